@@ -1,0 +1,69 @@
+package com.altetro.onecar.activity.web;
+
+import android.view.View;
+import android.widget.Chronometer;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.altetro.onecar.R;
+import com.altetro.onecar.view.LyLineView;
+
+public class FinancialWebOrderDetailActivity_ViewBinding implements Unbinder {
+  private FinancialWebOrderDetailActivity target;
+
+  public FinancialWebOrderDetailActivity_ViewBinding(FinancialWebOrderDetailActivity target) {
+    // Views are looked up from the window's decor view, so the content view must already be set.
+    this(target, target.getWindow().getDecorView());
+  }
+
+  public FinancialWebOrderDetailActivity_ViewBinding(FinancialWebOrderDetailActivity target,
+      View source) {
+    this.target = target;
+
+    // Every lookup is required: a missing id or a mismatched view type throws at bind time.
+    // ll_add_record is typed as RelativeLayout, so the layout must declare that type.
+    target.ch_timer = Utils.findRequiredViewAsType(source, R.id.ch_timer, "field 'ch_timer'", Chronometer.class);
+    target.lyview = Utils.findRequiredViewAsType(source, R.id.lyview, "field 'lyview'", LyLineView.class);
+    target.btn_start = Utils.findRequiredViewAsType(source, R.id.btn_start, "field 'btn_start'", ImageView.class);
+    target.btn_stop = Utils.findRequiredViewAsType(source, R.id.btn_stop, "field 'btn_stop'", ImageView.class);
+    target.rl_record = Utils.findRequiredViewAsType(source, R.id.rl_record, "field 'rl_record'", RelativeLayout.class);
+    target.tv_music_time = Utils.findRequiredViewAsType(source, R.id.tv_music_time, "field 'tv_music_time'", TextView.class);
+    target.sb_musice_seekbar = Utils.findRequiredViewAsType(source, R.id.sb_musice_seekbar, "field 'sb_musice_seekbar'", SeekBar.class);
+    target.btn_paly_start = Utils.findRequiredViewAsType(source, R.id.btn_paly_start, "field 'btn_paly_start'", ImageView.class);
+    target.btn_play_stop = Utils.findRequiredViewAsType(source, R.id.btn_play_stop, "field 'btn_play_stop'", ImageView.class);
+    target.rl_music_player = Utils.findRequiredViewAsType(source, R.id.rl_music_player, "field 'rl_music_player'", RelativeLayout.class);
+    target.ll_add_record = Utils.findRequiredViewAsType(source, R.id.ll_add_record, "field 'll_add_record'", RelativeLayout.class);
+    target.rl_add = Utils.findRequiredViewAsType(source, R.id.rl_add, "field 'rl_add'", RelativeLayout.class);
+    target.ivMenu = Utils.findRequiredViewAsType(source, R.id.iv_menu, "field 'ivMenu'", ImageView.class);
+  }
+
+  @Override
+  public void unbind() {
+    FinancialWebOrderDetailActivity target = this.target;
+    // target is cleared before the fields, so a second unbind() always throws instead of nulling
+    // twice.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    // This list mirrors the bindings above one for one. A new binding needs a matching null here,
+    // or the view stays referenced.
+    target.ch_timer = null;
+    target.lyview = null;
+    target.btn_start = null;
+    target.btn_stop = null;
+    target.rl_record = null;
+    target.tv_music_time = null;
+    target.sb_musice_seekbar = null;
+    target.btn_paly_start = null;
+    target.btn_play_stop = null;
+    target.rl_music_player = null;
+    target.ll_add_record = null;
+    target.rl_add = null;
+    target.ivMenu = null;
+  }
+}

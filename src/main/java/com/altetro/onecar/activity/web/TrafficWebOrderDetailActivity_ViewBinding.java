@@ -1,0 +1,75 @@
+package com.altetro.onecar.activity.web;
+
+import android.view.View;
+import android.widget.Chronometer;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.altetro.onecar.R;
+import com.altetro.onecar.view.LyLineView;
+
+/**
+ * Binds the layout views into the fields of TrafficWebOrderDetailActivity and clears them again on
+ * unbind.
+ */
+public class TrafficWebOrderDetailActivity_ViewBinding implements Unbinder {
+  private TrafficWebOrderDetailActivity target;
+
+  /**
+   * Binds against the window's decor view, so the activity's content view must already be set when
+   * this runs.
+   */
+  public TrafficWebOrderDetailActivity_ViewBinding(TrafficWebOrderDetailActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  public TrafficWebOrderDetailActivity_ViewBinding(TrafficWebOrderDetailActivity target,
+      View source) {
+    this.target = target;
+
+    // findRequiredViewAsType throws if the id is missing or the view has another type, so every id
+    // below must exist in the bound layout.
+    target.ch_timer = Utils.findRequiredViewAsType(source, R.ViewIds.ch_timer, "field 'ch_timer'", Chronometer.class);
+    target.lyview = Utils.findRequiredViewAsType(source, R.ViewIds.lyview, "field 'lyview'", LyLineView.class);
+    target.btn_start = Utils.findRequiredViewAsType(source, R.ViewIds.btn_start, "field 'btn_start'", ImageView.class);
+    target.btn_stop = Utils.findRequiredViewAsType(source, R.ViewIds.btn_stop, "field 'btn_stop'", ImageView.class);
+    target.rl_record = Utils.findRequiredViewAsType(source, R.ViewIds.rl_record, "field 'rl_record'", RelativeLayout.class);
+    target.tv_music_time = Utils.findRequiredViewAsType(source, R.ViewIds.tv_music_time, "field 'tv_music_time'", TextView.class);
+    target.sb_musice_seekbar = Utils.findRequiredViewAsType(source, R.ViewIds.sb_musice_seekbar, "field 'sb_musice_seekbar'", SeekBar.class);
+    target.btn_paly_start = Utils.findRequiredViewAsType(source, R.ViewIds.btn_paly_start, "field 'btn_paly_start'", ImageView.class);
+    target.btn_play_stop = Utils.findRequiredViewAsType(source, R.ViewIds.btn_play_stop, "field 'btn_play_stop'", ImageView.class);
+    target.rl_music_player = Utils.findRequiredViewAsType(source, R.ViewIds.rl_music_player, "field 'rl_music_player'", RelativeLayout.class);
+    target.ll_add_record = Utils.findRequiredViewAsType(source, R.ViewIds.ll_add_record, "field 'll_add_record'", RelativeLayout.class);
+    target.rl_add = Utils.findRequiredViewAsType(source, R.ViewIds.rl_add, "field 'rl_add'", RelativeLayout.class);
+    target.ivMenu = Utils.findRequiredViewAsType(source, R.ViewIds.iv_menu, "field 'ivMenu'", ImageView.class);
+  }
+
+  @Override
+  public void unbind() {
+    TrafficWebOrderDetailActivity target = this.target;
+    // A second unbind throws, because target is cleared on the first call.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    // Nulling the fields stops the activity holding views after unbinding; they must not be used
+    // after this.
+    target.ch_timer = null;
+    target.lyview = null;
+    target.btn_start = null;
+    target.btn_stop = null;
+    target.rl_record = null;
+    target.tv_music_time = null;
+    target.sb_musice_seekbar = null;
+    target.btn_paly_start = null;
+    target.btn_play_stop = null;
+    target.rl_music_player = null;
+    target.ll_add_record = null;
+    target.rl_add = null;
+    target.ivMenu = null;
+  }
+}

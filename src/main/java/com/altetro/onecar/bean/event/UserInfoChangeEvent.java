@@ -1,0 +1,7 @@
+package com.altetro.onecar.bean.event;
+
+/**
+ * 通知页面变化
+ */
+public class UserInfoChangeEvent {
+}

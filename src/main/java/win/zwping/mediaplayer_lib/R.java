@@ -1,0 +1,15 @@
+package win.zwping.mediaplayer_lib;
+
+/**
+ *  Automatically generated file.
+ */
+public final class R {
+    private R() {
+
+    }
+
+    public static final class string{
+        private string(){}
+        public static final int app_name = 2131886166;
+    }
+}
