@@ -47,8 +47,8 @@ public class LoginActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, R.ViewIds.btn_LoginCommit, "field 'btnLoginCommit' and method 'onViewClicked'");
-    target.btnLoginCommit = Utils.castView(view, R.ViewIds.btn_LoginCommit, "field 'btnLoginCommit'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn_LoginCommit, "field 'btnLoginCommit' and method 'onViewClicked'");
+    target.btnLoginCommit = Utils.castView(view, R.id.btn_LoginCommit, "field 'btnLoginCommit'", Button.class);
     // The view is kept here as well as on target, because unbind() nulls the target field but
     // still needs the view to clear its listener.
     btnLoginCommitView = view;
@@ -59,10 +59,10 @@ public class LoginActivity_ViewBinding implements Unbinder {
         target.onViewClicked(clicked);
       }
     });
-    target.cbAgree = Utils.findRequiredViewAsType(source, R.ViewIds.cb_agree, "field 'cbAgree'", CheckBox.class);
-    target.tvAgreement = Utils.findRequiredViewAsType(source, R.ViewIds.tv_agreement, "field 'tvAgreement'", TextView.class);
-    view = Utils.findRequiredView(source, R.ViewIds.iv_code, "field 'ivCode' and method 'onViewClicked'");
-    target.ivCode = Utils.castView(view, R.ViewIds.iv_code, "field 'ivCode'", ImageView.class);
+    target.cbAgree = Utils.findRequiredViewAsType(source, R.id.cb_agree, "field 'cbAgree'", CheckBox.class);
+    target.tvAgreement = Utils.findRequiredViewAsType(source, R.id.tv_agreement, "field 'tvAgreement'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.iv_code, "field 'ivCode' and method 'onViewClicked'");
+    target.ivCode = Utils.castView(view, R.id.iv_code, "field 'ivCode'", ImageView.class);
     ivCodeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -72,7 +72,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
     });
     // The name field is held only by this binding and never set on target. The casts below need
     // the layout view to be a TextView, or they throw ClassCastException.
-    view = Utils.findRequiredView(source, R.ViewIds.ed_Loginname, "method 'afterNameTextChanged'");
+    view = Utils.findRequiredView(source, R.id.ed_Loginname, "method 'afterNameTextChanged'");
     nameView = view;
     nameWatcher = new TextWatcher() {
       @Override
@@ -89,7 +89,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
       }
     };
     ((TextView) view).addTextChangedListener(nameWatcher);
-    view = Utils.findRequiredView(source, R.ViewIds.ed_Loginpwd, "method 'afterPwdTextChanged'");
+    view = Utils.findRequiredView(source, R.id.ed_Loginpwd, "method 'afterPwdTextChanged'");
     pwdView = view;
     pwdWatcher = new TextWatcher() {
       @Override
@@ -106,7 +106,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
       }
     };
     ((TextView) view).addTextChangedListener(pwdWatcher);
-    view = Utils.findRequiredView(source, R.ViewIds.ed_code, "method 'afterCodeTextChanged'");
+    view = Utils.findRequiredView(source, R.id.ed_code, "method 'afterCodeTextChanged'");
     codeView = view;
     codeWatcher = new TextWatcher() {
       @Override

@@ -29,35 +29,35 @@ public class MainActivity_ViewBinding implements Unbinder {
   public MainActivity_ViewBinding(MainActivity target, View source) {
     this.target = target;
 
-    target.rlTabHome = Utils.findRequiredViewAsType(source, R.ViewIds.rl_tab_home, "field 'rlTabHome'", RelativeLayout.class);
-    target.rlTabOrder = Utils.findRequiredViewAsType(source, R.ViewIds.rl_tab_order, "field 'rlTabOrder'", RelativeLayout.class);
-    target.rlTabMessage = Utils.findRequiredViewAsType(source, R.ViewIds.rl_tab_message, "field 'rlTabMessage'", RelativeLayout.class);
-    target.rlTabSchedule = Utils.findRequiredViewAsType(source, R.ViewIds.rl_tab_schedule, "field 'rlTabSchedule'", RelativeLayout.class);
-    target.rlTabWarehouse = Utils.findRequiredViewAsType(source, R.ViewIds.rl_tab_warehouse, "field 'rlTabWarehouse'", RelativeLayout.class);
-    target.rlTabMy = Utils.findRequiredViewAsType(source, R.ViewIds.rl_tab_my, "field 'rlTabMy'", RelativeLayout.class);
-    target.clPaiChengTab = Utils.findRequiredViewAsType(source, R.ViewIds.cl_pai_cheng_tab, "field 'clPaiChengTab'", ConstraintLayout.class);
+    target.rlTabHome = Utils.findRequiredViewAsType(source, R.id.rl_tab_home, "field 'rlTabHome'", RelativeLayout.class);
+    target.rlTabOrder = Utils.findRequiredViewAsType(source, R.id.rl_tab_order, "field 'rlTabOrder'", RelativeLayout.class);
+    target.rlTabMessage = Utils.findRequiredViewAsType(source, R.id.rl_tab_message, "field 'rlTabMessage'", RelativeLayout.class);
+    target.rlTabSchedule = Utils.findRequiredViewAsType(source, R.id.rl_tab_schedule, "field 'rlTabSchedule'", RelativeLayout.class);
+    target.rlTabWarehouse = Utils.findRequiredViewAsType(source, R.id.rl_tab_warehouse, "field 'rlTabWarehouse'", RelativeLayout.class);
+    target.rlTabMy = Utils.findRequiredViewAsType(source, R.id.rl_tab_my, "field 'rlTabMy'", RelativeLayout.class);
+    target.clPaiChengTab = Utils.findRequiredViewAsType(source, R.id.cl_pai_cheng_tab, "field 'clPaiChengTab'", ConstraintLayout.class);
     // Bound as a plain View with no type check, so the layout may use any view class for
     // cl_bottom.
-    target.clBottom = Utils.findRequiredView(source, R.ViewIds.cl_bottom, "field 'clBottom'");
-    target.ivTabHome = Utils.findRequiredViewAsType(source, R.ViewIds.iv_tab_home, "field 'ivTabHome'", ImageView.class);
-    target.ivTabOrder = Utils.findRequiredViewAsType(source, R.ViewIds.iv_tab_order, "field 'ivTabOrder'", ImageView.class);
-    target.ivTabMessage = Utils.findRequiredViewAsType(source, R.ViewIds.iv_tab_message, "field 'ivTabMessage'", ImageView.class);
-    target.ivTabSchedule = Utils.findRequiredViewAsType(source, R.ViewIds.iv_tab_schedule, "field 'ivTabSchedule'", ImageView.class);
-    target.ivTabWarehouse = Utils.findRequiredViewAsType(source, R.ViewIds.iv_tab_warehouse, "field 'ivTabWarehouse'", ImageView.class);
-    target.ivTabMy = Utils.findRequiredViewAsType(source, R.ViewIds.iv_tab_my, "field 'ivTabMy'", ImageView.class);
-    target.tvTabHome = Utils.findRequiredViewAsType(source, R.ViewIds.tv_tab_home, "field 'tvTabHome'", TextView.class);
-    target.tvTabOrder = Utils.findRequiredViewAsType(source, R.ViewIds.tv_tab_order, "field 'tvTabOrder'", TextView.class);
-    target.tvTabMessage = Utils.findRequiredViewAsType(source, R.ViewIds.tv_tab_message, "field 'tvTabMessage'", TextView.class);
-    target.tvTabSchedule = Utils.findRequiredViewAsType(source, R.ViewIds.tv_tab_schedule, "field 'tvTabSchedule'", TextView.class);
-    target.tvTabWarehouse = Utils.findRequiredViewAsType(source, R.ViewIds.tv_tab_warehouse, "field 'tvTabWarehouse'", TextView.class);
-    target.tvTabMy = Utils.findRequiredViewAsType(source, R.ViewIds.tv_tab_my, "field 'tvTabMy'", TextView.class);
-    target.image_dian = Utils.findRequiredViewAsType(source, R.ViewIds.image_dian, "field 'image_dian'", ImageView.class);
+    target.clBottom = Utils.findRequiredView(source, R.id.cl_bottom, "field 'clBottom'");
+    target.ivTabHome = Utils.findRequiredViewAsType(source, R.id.iv_tab_home, "field 'ivTabHome'", ImageView.class);
+    target.ivTabOrder = Utils.findRequiredViewAsType(source, R.id.iv_tab_order, "field 'ivTabOrder'", ImageView.class);
+    target.ivTabMessage = Utils.findRequiredViewAsType(source, R.id.iv_tab_message, "field 'ivTabMessage'", ImageView.class);
+    target.ivTabSchedule = Utils.findRequiredViewAsType(source, R.id.iv_tab_schedule, "field 'ivTabSchedule'", ImageView.class);
+    target.ivTabWarehouse = Utils.findRequiredViewAsType(source, R.id.iv_tab_warehouse, "field 'ivTabWarehouse'", ImageView.class);
+    target.ivTabMy = Utils.findRequiredViewAsType(source, R.id.iv_tab_my, "field 'ivTabMy'", ImageView.class);
+    target.tvTabHome = Utils.findRequiredViewAsType(source, R.id.tv_tab_home, "field 'tvTabHome'", TextView.class);
+    target.tvTabOrder = Utils.findRequiredViewAsType(source, R.id.tv_tab_order, "field 'tvTabOrder'", TextView.class);
+    target.tvTabMessage = Utils.findRequiredViewAsType(source, R.id.tv_tab_message, "field 'tvTabMessage'", TextView.class);
+    target.tvTabSchedule = Utils.findRequiredViewAsType(source, R.id.tv_tab_schedule, "field 'tvTabSchedule'", TextView.class);
+    target.tvTabWarehouse = Utils.findRequiredViewAsType(source, R.id.tv_tab_warehouse, "field 'tvTabWarehouse'", TextView.class);
+    target.tvTabMy = Utils.findRequiredViewAsType(source, R.id.tv_tab_my, "field 'tvTabMy'", TextView.class);
+    target.image_dian = Utils.findRequiredViewAsType(source, R.id.image_dian, "field 'image_dian'", ImageView.class);
     // The id is camel case here, unlike the other ids in this class. Keep the id and the layout in
     // step if either is renamed.
-    target.tvPaiCheng = Utils.findRequiredViewAsType(source, R.ViewIds.tvPaiCheng, "field 'tvPaiCheng'", TextView.class);
+    target.tvPaiCheng = Utils.findRequiredViewAsType(source, R.id.tvPaiCheng, "field 'tvPaiCheng'", TextView.class);
     // The field name differs from its id rv_measure_pop_hight. A rename must change both the field
     // and the id.
-    target.rvMeasure = Utils.findRequiredViewAsType(source, R.ViewIds.rv_measure_pop_hight, "field 'rvMeasure'", RecyclerView.class);
+    target.rvMeasure = Utils.findRequiredViewAsType(source, R.id.rv_measure_pop_hight, "field 'rvMeasure'", RecyclerView.class);
   }
 
   @Override

@@ -36,9 +36,9 @@ public class NoticeActivity extends BaseActivity {
     private ImageView ivErrorImage;
     private TextView tvErrorDesc, tvReload;
     private MySwipeRefreshLayout swipeRefreshLayout;
-    @BindView(R.ViewIds.recylerview)
+    @BindView(R.id.recylerview)
     RecyclerView mRecyclerView;
-    @BindView(R.ViewIds.ll_empty_message)
+    @BindView(R.id.ll_empty_message)
     LinearLayout llEmptyMessage;
     private View footView;
     private List<NoticeListBeanRtn.DataBean> datas = new ArrayList<>();
@@ -63,11 +63,11 @@ public class NoticeActivity extends BaseActivity {
     }
 
     private void init() {
-        errorLayout = findViewById(R.ViewIds.layout_error);
-        ivErrorImage = errorLayout.findViewById(R.ViewIds.iv_err_image);
-        tvErrorDesc = errorLayout.findViewById(R.ViewIds.tv_err_describe);
-        tvReload = errorLayout.findViewById(R.ViewIds.tv_reload);
-        swipeRefreshLayout = findViewById(R.ViewIds.swipe_refresh_layout);
+        errorLayout = findViewById(R.id.layout_error);
+        ivErrorImage = errorLayout.findViewById(R.id.iv_err_image);
+        tvErrorDesc = errorLayout.findViewById(R.id.tv_err_describe);
+        tvReload = errorLayout.findViewById(R.id.tv_reload);
+        swipeRefreshLayout = findViewById(R.id.swipe_refresh_layout);
         swipeRefreshLayout.setOnRefreshListener(this::onRefresh);
         // Reload asks for the current pageIndex again, not page 1.
         tvReload.setOnClickListener(view -> getNoticeList());

@@ -20,8 +20,8 @@ public class NoticeActivity_ViewBinding implements Unbinder {
   public NoticeActivity_ViewBinding(NoticeActivity target, View source) {
     this.target = target;
 
-    target.llEmptyMessage = Utils.findRequiredViewAsType(source, R.ViewIds.ll_empty_message, "field 'llEmptyMessage'", LinearLayout.class);
-    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.ViewIds.recylerview, "field 'mRecyclerView'", RecyclerView.class);
+    target.llEmptyMessage = Utils.findRequiredViewAsType(source, R.id.ll_empty_message, "field 'llEmptyMessage'", LinearLayout.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recylerview, "field 'mRecyclerView'", RecyclerView.class);
   }
 
   @Override

@@ -15,11 +15,11 @@ import com.altetro.onecar.view.SupportUrlClickTextView;
 import com.zzhoujay.richtext.RichText;
 
 public class NoticeDetailActivity extends BaseActivity {
-    @BindView(R.ViewIds.tv_title)
+    @BindView(R.id.tv_title)
     SafeTextView tvTitle;
-    @BindView(R.ViewIds.tv_time)
+    @BindView(R.id.tv_time)
     SafeTextView tvTime;
-    @BindView(R.ViewIds.tv_content)
+    @BindView(R.id.tv_content)
     SupportUrlClickTextView tvContent;
     private static final int ID_DETAIL = 1;
     private final String tag = "NoticeDetailActivity";

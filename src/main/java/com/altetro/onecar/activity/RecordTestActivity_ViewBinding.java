@@ -43,13 +43,13 @@ public class RecordTestActivity_ViewBinding implements Unbinder {
 
     // findRequiredViewAsType throws if the id is absent or the view is not of the given class. The
     // quoted text names the field in that error.
-    target.ch_timer = Utils.findRequiredViewAsType(source, R.ViewIds.ch_timer, "field 'ch_timer'", Chronometer.class);
-    target.lyview = Utils.findRequiredViewAsType(source, R.ViewIds.lyview, "field 'lyview'", LyLineView.class);
+    target.ch_timer = Utils.findRequiredViewAsType(source, R.id.ch_timer, "field 'ch_timer'", Chronometer.class);
+    target.lyview = Utils.findRequiredViewAsType(source, R.id.lyview, "field 'lyview'", LyLineView.class);
     View view;
     // btn_start is both a field and a click source, so it is looked up once and the raw View is
     // also kept for unbind.
-    view = Utils.findRequiredView(source, R.ViewIds.btn_start, "field 'btn_start' and method 'OnClick'");
-    target.btn_start = Utils.castView(view, R.ViewIds.btn_start, "field 'btn_start'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.btn_start, "field 'btn_start' and method 'OnClick'");
+    target.btn_start = Utils.castView(view, R.id.btn_start, "field 'btn_start'", ImageView.class);
     btnStartView = view;
     // DebouncingOnClickListener ignores further clicks until the main thread runs again, so one
     // tap reaches OnClick once.
@@ -59,12 +59,12 @@ public class RecordTestActivity_ViewBinding implements Unbinder {
         target.OnClick(p0);
       }
     });
-    target.btn_stop = Utils.findRequiredViewAsType(source, R.ViewIds.btn_stop, "field 'btn_stop'", ImageView.class);
-    target.rl_record = Utils.findRequiredViewAsType(source, R.ViewIds.rl_record, "field 'rl_record'", RelativeLayout.class);
-    target.tv_music_time = Utils.findRequiredViewAsType(source, R.ViewIds.tv_music_time, "field 'tv_music_time'", TextView.class);
-    target.sb_musice_seekbar = Utils.findRequiredViewAsType(source, R.ViewIds.sb_musice_seekbar, "field 'sb_musice_seekbar'", SeekBar.class);
-    view = Utils.findRequiredView(source, R.ViewIds.btn_paly_start, "field 'btn_paly_start' and method 'OnClick'");
-    target.btn_paly_start = Utils.castView(view, R.ViewIds.btn_paly_start, "field 'btn_paly_start'", ImageView.class);
+    target.btn_stop = Utils.findRequiredViewAsType(source, R.id.btn_stop, "field 'btn_stop'", ImageView.class);
+    target.rl_record = Utils.findRequiredViewAsType(source, R.id.rl_record, "field 'rl_record'", RelativeLayout.class);
+    target.tv_music_time = Utils.findRequiredViewAsType(source, R.id.tv_music_time, "field 'tv_music_time'", TextView.class);
+    target.sb_musice_seekbar = Utils.findRequiredViewAsType(source, R.id.sb_musice_seekbar, "field 'sb_musice_seekbar'", SeekBar.class);
+    view = Utils.findRequiredView(source, R.id.btn_paly_start, "field 'btn_paly_start' and method 'OnClick'");
+    target.btn_paly_start = Utils.castView(view, R.id.btn_paly_start, "field 'btn_paly_start'", ImageView.class);
     btnPlayStartView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -72,9 +72,9 @@ public class RecordTestActivity_ViewBinding implements Unbinder {
         target.OnClick(p0);
       }
     });
-    target.btn_play_stop = Utils.findRequiredViewAsType(source, R.ViewIds.btn_play_stop, "field 'btn_play_stop'", ImageView.class);
-    view = Utils.findRequiredView(source, R.ViewIds.rl_music_player, "field 'rl_music_player' and method 'OnClick'");
-    target.rl_music_player = Utils.castView(view, R.ViewIds.rl_music_player, "field 'rl_music_player'", RelativeLayout.class);
+    target.btn_play_stop = Utils.findRequiredViewAsType(source, R.id.btn_play_stop, "field 'btn_play_stop'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.rl_music_player, "field 'rl_music_player' and method 'OnClick'");
+    target.rl_music_player = Utils.castView(view, R.id.rl_music_player, "field 'rl_music_player'", RelativeLayout.class);
     rlMusicPlayerView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -82,10 +82,10 @@ public class RecordTestActivity_ViewBinding implements Unbinder {
         target.OnClick(p0);
       }
     });
-    target.ll_add_record = Utils.findRequiredViewAsType(source, R.ViewIds.ll_add_record, "field 'll_add_record'", RelativeLayout.class);
-    target.rl_add = Utils.findRequiredViewAsType(source, R.ViewIds.rl_add, "field 'rl_add'", RelativeLayout.class);
+    target.ll_add_record = Utils.findRequiredViewAsType(source, R.id.ll_add_record, "field 'll_add_record'", RelativeLayout.class);
+    target.rl_add = Utils.findRequiredViewAsType(source, R.id.rl_add, "field 'rl_add'", RelativeLayout.class);
     // ll_music_player has no field. Only its View is kept, so that unbind can detach the listener.
-    view = Utils.findRequiredView(source, R.ViewIds.ll_music_player, "method 'OnClick'");
+    view = Utils.findRequiredView(source, R.id.ll_music_player, "method 'OnClick'");
     llMusicPlayerView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -93,7 +93,7 @@ public class RecordTestActivity_ViewBinding implements Unbinder {
         target.OnClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.btn_add_record, "method 'OnClick'");
+    view = Utils.findRequiredView(source, R.id.btn_add_record, "method 'OnClick'");
     btnAddRecordView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -101,7 +101,7 @@ public class RecordTestActivity_ViewBinding implements Unbinder {
         target.OnClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.ll_add_record_file, "method 'OnClick'");
+    view = Utils.findRequiredView(source, R.id.ll_add_record_file, "method 'OnClick'");
     llAddRecordFileView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -109,7 +109,7 @@ public class RecordTestActivity_ViewBinding implements Unbinder {
         target.OnClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.rl_stop, "method 'OnClick'");
+    view = Utils.findRequiredView(source, R.id.rl_stop, "method 'OnClick'");
     rlStopView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -117,7 +117,7 @@ public class RecordTestActivity_ViewBinding implements Unbinder {
         target.OnClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.rl_cancel, "method 'OnClick'");
+    view = Utils.findRequiredView(source, R.id.rl_cancel, "method 'OnClick'");
     rlCancelView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -125,7 +125,7 @@ public class RecordTestActivity_ViewBinding implements Unbinder {
         target.OnClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.btn_paly_cancel, "method 'OnClick'");
+    view = Utils.findRequiredView(source, R.id.btn_paly_cancel, "method 'OnClick'");
     btnPlayCancelView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -133,7 +133,7 @@ public class RecordTestActivity_ViewBinding implements Unbinder {
         target.OnClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.rl_play_stop, "method 'OnClick'");
+    view = Utils.findRequiredView(source, R.id.rl_play_stop, "method 'OnClick'");
     rlPlayStopView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

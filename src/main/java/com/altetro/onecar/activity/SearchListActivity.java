@@ -50,27 +50,27 @@ public class SearchListActivity extends BaseActivity
 
     private static final int REQUEST_FOR_CHOOSE_IMG = 122;
     private boolean onlyToolsBtn = false;
-    @BindView(R.ViewIds.tvName)
+    @BindView(R.id.tvName)
     TextView tvName;
-    @BindView(R.ViewIds.edSearch)
+    @BindView(R.id.edSearch)
     EditText edSearch;
 
-    @BindView(R.ViewIds.rl_search)
+    @BindView(R.id.rl_search)
     RelativeLayout rlSearch;
-    @BindView(R.ViewIds.rl_list)
+    @BindView(R.id.rl_list)
     RecyclerView rlList;
-    @BindView(R.ViewIds.swipe_refresh_layout)
+    @BindView(R.id.swipe_refresh_layout)
     MySwipeRefreshLayout swipeRefreshLayout;
-    @BindView(R.ViewIds.layout_no_data)
+    @BindView(R.id.layout_no_data)
     LinearLayout layoutNoData;
-    @BindView(R.ViewIds.btn_cancel)
+    @BindView(R.id.btn_cancel)
     ImageView btnCancel;
 
-    @BindView(R.ViewIds.img_title)
+    @BindView(R.id.img_title)
     ImageView imgTitle;
-    @BindView(R.ViewIds.iv_menu)
+    @BindView(R.id.iv_menu)
     ImageView ivMenu;
-    @BindView(R.ViewIds.tv_empty_msg)
+    @BindView(R.id.tv_empty_msg)
     TextView tvEmptyMsg;
     /**
      * pageIndex starts at 1. Page 1 means a fresh query whose results replace the list in
@@ -146,13 +146,13 @@ public class SearchListActivity extends BaseActivity
 
     }
 
-    @OnClick({R.ViewIds.tvName, R.ViewIds.btn_search, R.ViewIds.btn_cancel})
+    @OnClick({R.id.tvName, R.id.btn_search, R.id.btn_cancel})
     public void onViewClicked(View view) {
         if (CommonUtil.isFastDoubleClick()) {
             return;
         }
         switch (view.getId()) {
-            case R.ViewIds.tvName:
+            case R.id.tvName:
                 // The arrow rotates on show and again on dismiss, so each show must be paired with
                 // one dismiss to keep its orientation.
                 SelectInfoPopupWindow popupWindow = new SelectInfoPopupWindow(this, this::mySelect);
@@ -168,17 +168,17 @@ public class SearchListActivity extends BaseActivity
                     }
                 });
                 break;
-            case R.ViewIds.btn_search:
+            case R.id.btn_search:
                 onRefresh();
                 break;
-            case R.ViewIds.btn_cancel:
+            case R.id.btn_cancel:
                 // Clearing the text fires editChangeListener, which hides this button.
                 edSearch.setText("");
                 break;
         }
     }
 
-    @OnTextChanged(value = R.ViewIds.edSearch, callback = OnTextChanged.Callback.AFTER_TEXT_CHANGED)
+    @OnTextChanged(value = R.id.edSearch, callback = OnTextChanged.Callback.AFTER_TEXT_CHANGED)
     void editChangeListener(Editable edt) {
         if (edt.length() == 0) {
             btnCancel.setVisibility(View.GONE);

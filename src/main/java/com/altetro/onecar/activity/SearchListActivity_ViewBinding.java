@@ -40,8 +40,8 @@ public class SearchListActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, R.ViewIds.tvName, "field 'tvName' and method 'onViewClicked'");
-    target.tvName = Utils.castView(view, R.ViewIds.tvName, "field 'tvName'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tvName, "field 'tvName' and method 'onViewClicked'");
+    target.tvName = Utils.castView(view, R.id.tvName, "field 'tvName'", TextView.class);
     tvNameView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -49,8 +49,8 @@ public class SearchListActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.edSearch, "field 'edSearch' and method 'editChangeListener'");
-    target.edSearch = Utils.castView(view, R.ViewIds.edSearch, "field 'edSearch'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.edSearch, "field 'edSearch' and method 'editChangeListener'");
+    target.edSearch = Utils.castView(view, R.id.edSearch, "field 'edSearch'", EditText.class);
     edSearchView = view;
     // Only afterTextChanged is forwarded, matching the AFTER_TEXT_CHANGED callback. The watcher is
     // kept in a field so unbind can remove this same instance.
@@ -69,12 +69,12 @@ public class SearchListActivity_ViewBinding implements Unbinder {
       }
     };
     ((TextView) view).addTextChangedListener(edSearchTextWatcher);
-    target.rlSearch = Utils.findRequiredViewAsType(source, R.ViewIds.rl_search, "field 'rlSearch'", RelativeLayout.class);
-    target.rlList = Utils.findRequiredViewAsType(source, R.ViewIds.rl_list, "field 'rlList'", RecyclerView.class);
-    target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.ViewIds.swipe_refresh_layout, "field 'swipeRefreshLayout'", MySwipeRefreshLayout.class);
-    target.layoutNoData = Utils.findRequiredViewAsType(source, R.ViewIds.layout_no_data, "field 'layoutNoData'", LinearLayout.class);
-    view = Utils.findRequiredView(source, R.ViewIds.btn_cancel, "field 'btnCancel' and method 'onViewClicked'");
-    target.btnCancel = Utils.castView(view, R.ViewIds.btn_cancel, "field 'btnCancel'", ImageView.class);
+    target.rlSearch = Utils.findRequiredViewAsType(source, R.id.rl_search, "field 'rlSearch'", RelativeLayout.class);
+    target.rlList = Utils.findRequiredViewAsType(source, R.id.rl_list, "field 'rlList'", RecyclerView.class);
+    target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipe_refresh_layout, "field 'swipeRefreshLayout'", MySwipeRefreshLayout.class);
+    target.layoutNoData = Utils.findRequiredViewAsType(source, R.id.layout_no_data, "field 'layoutNoData'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.btn_cancel, "field 'btnCancel' and method 'onViewClicked'");
+    target.btnCancel = Utils.castView(view, R.id.btn_cancel, "field 'btnCancel'", ImageView.class);
     btnCancelView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -82,11 +82,11 @@ public class SearchListActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.imgTitle = Utils.findRequiredViewAsType(source, R.ViewIds.img_title, "field 'imgTitle'", ImageView.class);
-    target.ivMenu = Utils.findRequiredViewAsType(source, R.ViewIds.iv_menu, "field 'ivMenu'", ImageView.class);
-    target.tvEmptyMsg = Utils.findRequiredViewAsType(source, R.ViewIds.tv_empty_msg, "field 'tvEmptyMsg'", TextView.class);
+    target.imgTitle = Utils.findRequiredViewAsType(source, R.id.img_title, "field 'imgTitle'", ImageView.class);
+    target.ivMenu = Utils.findRequiredViewAsType(source, R.id.iv_menu, "field 'ivMenu'", ImageView.class);
+    target.tvEmptyMsg = Utils.findRequiredViewAsType(source, R.id.tv_empty_msg, "field 'tvEmptyMsg'", TextView.class);
     // btn_search has no field. Only its View is kept, so that unbind can detach the listener.
-    view = Utils.findRequiredView(source, R.ViewIds.btn_search, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.btn_search, "method 'onViewClicked'");
     btnSearchView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

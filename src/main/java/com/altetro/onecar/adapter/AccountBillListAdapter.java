@@ -111,13 +111,13 @@ public class AccountBillListAdapter extends GroupedRecyclerViewAdapter {
         holder.itemView.setOnClickListener(v -> {});
         // The listener gets the group position from the latest bind, along with that group's month
         // count and year-month.
-        holder.get(R.ViewIds.tv_date).setOnClickListener(v -> {
+        holder.get(R.id.tv_date).setOnClickListener(v -> {
             if (listener != null) {
                 listener.onChooseDate(groupPosition, datas.get(groupPosition).getShowMonthCount(), datas.get(groupPosition).getYearMonth());
             }
         });
-        holder.setText(R.ViewIds.tv_date, datas.get(groupPosition).getYearMonth());
-        holder.setText(R.ViewIds.tv_income, datas.get(groupPosition).getFlowFeeTotal());
+        holder.setText(R.id.tv_date, datas.get(groupPosition).getYearMonth());
+        holder.setText(R.id.tv_income, datas.get(groupPosition).getFlowFeeTotal());
     }
 
     @Override
@@ -134,11 +134,11 @@ public class AccountBillListAdapter extends GroupedRecyclerViewAdapter {
             return;
         }
         BillListGroupBean.BillListChildrenBean childrenBean = bean.getFlowInfoList().get(childPosition);
-        holder.setText(R.ViewIds.tv_transfer_main_body, childrenBean.getFeeTitle());
-        holder.setText(R.ViewIds.tv_anount, childrenBean.getFeeValue());
+        holder.setText(R.id.tv_transfer_main_body, childrenBean.getFeeTitle());
+        holder.setText(R.id.tv_anount, childrenBean.getFeeValue());
 
         // The row's date line joins the formatted flow time and the app code with a spaced bar.
-        holder.setText(R.ViewIds.tv_date, DateUtil.getWalletItemDateInfo(childrenBean.getFeeFlowTime()) + "  |  " + childrenBean.getAppCode());
+        holder.setText(R.id.tv_date, DateUtil.getWalletItemDateInfo(childrenBean.getFeeFlowTime()) + "  |  " + childrenBean.getAppCode());
 
     }
 

@@ -25,9 +25,9 @@ public class AddWeekWorkAdapter extends AppAdapter<WeekAddBean> implements BaseA
      */
     public AddWeekWorkAdapter(Context context) {
         super(context);
-        setOnChildClickListener(R.ViewIds.iv_add_week_del, this);
-        setOnChildClickListener(R.ViewIds.tv_week_connect, this);
-        setOnChildClickListener(R.ViewIds.tv_time_connect, this);
+        setOnChildClickListener(R.id.iv_add_week_del, this);
+        setOnChildClickListener(R.id.tv_week_connect, this);
+        setOnChildClickListener(R.id.tv_time_connect, this);
     }
 
     @Override
@@ -39,9 +39,9 @@ public class AddWeekWorkAdapter extends AppAdapter<WeekAddBean> implements BaseA
     public void onChildClick(RecyclerView recyclerView, View childView, int position) {
         if (listener == null) return;
         int id = childView.getId();
-        if (id == R.ViewIds.iv_add_week_del) {
+        if (id == R.id.iv_add_week_del) {
             listener.delClick(position);
-        } else if (id == R.ViewIds.tv_time_connect || id == R.ViewIds.tv_week_connect) {
+        } else if (id == R.id.tv_time_connect || id == R.id.tv_week_connect) {
             listener.selectTimeClick(position, getItem(position));
         }
     }
@@ -62,13 +62,13 @@ public class AddWeekWorkAdapter extends AppAdapter<WeekAddBean> implements BaseA
          * Java runs these field initializers after the super call in ViewHolder(), so they look up
          * views in the layout given there.
          */
-        private final TextView tvWeekTitle = (TextView) findViewById(R.ViewIds.tv_add_week_title);
+        private final TextView tvWeekTitle = (TextView) findViewById(R.id.tv_add_week_title);
 
-        private final TextView tvWeekConnect = (TextView) findViewById(R.ViewIds.tv_week_connect);
+        private final TextView tvWeekConnect = (TextView) findViewById(R.id.tv_week_connect);
 
-        private final TextView tvTimeConnect = (TextView) findViewById(R.ViewIds.tv_time_connect);
+        private final TextView tvTimeConnect = (TextView) findViewById(R.id.tv_time_connect);
 
-        private final ImageView ivWeekDel = (ImageView) findViewById(R.ViewIds.iv_add_week_del);
+        private final ImageView ivWeekDel = (ImageView) findViewById(R.id.iv_add_week_del);
 
         ViewHolder() {
             super(R.layout.item_week_add);

@@ -56,8 +56,8 @@ public class NoticeAdapter extends BaseRecyclerViewAdapter<NoticeListBeanRtn.Dat
 
         public MyHolder(View itemView) {
             super(itemView);
-            this.tvTime = (SafeTextView) itemView.findViewById(R.ViewIds.tv_time);
-            this.tvContent = (SafeTextView) itemView.findViewById(R.ViewIds.tv_content);
+            this.tvTime = (SafeTextView) itemView.findViewById(R.id.tv_time);
+            this.tvContent = (SafeTextView) itemView.findViewById(R.id.tv_content);
         }
     }
 }

@@ -21,17 +21,17 @@ public class SelectInfoAdapter$MyHolder_ViewBinding implements Unbinder {
   public SelectInfoAdapter$MyHolder_ViewBinding(SelectInfoAdapter.MyHolder target, View source) {
     this.target = target;
 
-    target.tvTitle = Utils.findRequiredViewAsType(source, R.ViewIds.tv_title, "field 'tvTitle'", TextView.class);
-    target.tvTicketType = Utils.findRequiredViewAsType(source, R.ViewIds.tv_ticket_type, "field 'tvTicketType'", TextView.class);
-    target.tvTicketState = Utils.findRequiredViewAsType(source, R.ViewIds.tv_ticket_state, "field 'tvTicketState'", TextView.class);
-    target.tvDealPeople = Utils.findRequiredViewAsType(source, R.ViewIds.tv_deal_people, "field 'tvDealPeople'", TextView.class);
-    target.tvClient = Utils.findRequiredViewAsType(source, R.ViewIds.tv_client, "field 'tvClient'", TextView.class);
-    target.tvAddress = Utils.findRequiredViewAsType(source, R.ViewIds.tv_address, "field 'tvAddress'", TextView.class);
-    target.tvCarPeopleName = Utils.findRequiredViewAsType(source, R.ViewIds.tv_car_people_name, "field 'tvCarPeopleName'", TextView.class);
-    target.tvCarNumber = Utils.findRequiredViewAsType(source, R.ViewIds.tv_car_number, "field 'tvCarNumber'", TextView.class);
-    target.tvCarShelfNumber = Utils.findRequiredViewAsType(source, R.ViewIds.tv_car_shelf_number, "field 'tvCarShelfNumber'", TextView.class);
-    target.tvService = Utils.findRequiredViewAsType(source, R.ViewIds.tv_service, "field 'tvService'", TextView.class);
-    target.tvAgreementAddress = Utils.findRequiredViewAsType(source, R.ViewIds.tv_agreement_address, "field 'tvAgreementAddress'", TextView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.tvTicketType = Utils.findRequiredViewAsType(source, R.id.tv_ticket_type, "field 'tvTicketType'", TextView.class);
+    target.tvTicketState = Utils.findRequiredViewAsType(source, R.id.tv_ticket_state, "field 'tvTicketState'", TextView.class);
+    target.tvDealPeople = Utils.findRequiredViewAsType(source, R.id.tv_deal_people, "field 'tvDealPeople'", TextView.class);
+    target.tvClient = Utils.findRequiredViewAsType(source, R.id.tv_client, "field 'tvClient'", TextView.class);
+    target.tvAddress = Utils.findRequiredViewAsType(source, R.id.tv_address, "field 'tvAddress'", TextView.class);
+    target.tvCarPeopleName = Utils.findRequiredViewAsType(source, R.id.tv_car_people_name, "field 'tvCarPeopleName'", TextView.class);
+    target.tvCarNumber = Utils.findRequiredViewAsType(source, R.id.tv_car_number, "field 'tvCarNumber'", TextView.class);
+    target.tvCarShelfNumber = Utils.findRequiredViewAsType(source, R.id.tv_car_shelf_number, "field 'tvCarShelfNumber'", TextView.class);
+    target.tvService = Utils.findRequiredViewAsType(source, R.id.tv_service, "field 'tvService'", TextView.class);
+    target.tvAgreementAddress = Utils.findRequiredViewAsType(source, R.id.tv_agreement_address, "field 'tvAgreementAddress'", TextView.class);
   }
 
   @Override

@@ -71,27 +71,27 @@ public class SelectInfoAdapter extends BaseRecyclerViewAdapter<SelectInfoBean.Da
     }
 
     public class MyHolder extends RecyclerView.ViewHolder {
-        @BindView(R.ViewIds.tv_title)
+        @BindView(R.id.tv_title)
         TextView tvTitle;
-        @BindView(R.ViewIds.tv_ticket_type)
+        @BindView(R.id.tv_ticket_type)
         TextView tvTicketType;
-        @BindView(R.ViewIds.tv_ticket_state)
+        @BindView(R.id.tv_ticket_state)
         TextView tvTicketState;
-        @BindView(R.ViewIds.tv_deal_people)
+        @BindView(R.id.tv_deal_people)
         TextView tvDealPeople;
-        @BindView(R.ViewIds.tv_client)
+        @BindView(R.id.tv_client)
         TextView tvClient;
-        @BindView(R.ViewIds.tv_address)
+        @BindView(R.id.tv_address)
         TextView tvAddress;
-        @BindView(R.ViewIds.tv_car_people_name)
+        @BindView(R.id.tv_car_people_name)
         TextView tvCarPeopleName;
-        @BindView(R.ViewIds.tv_car_number)
+        @BindView(R.id.tv_car_number)
         TextView tvCarNumber;
-        @BindView(R.ViewIds.tv_car_shelf_number)
+        @BindView(R.id.tv_car_shelf_number)
         TextView tvCarShelfNumber;
-        @BindView(R.ViewIds.tv_service)
+        @BindView(R.id.tv_service)
         TextView tvService;
-        @BindView(R.ViewIds.tv_agreement_address)
+        @BindView(R.id.tv_agreement_address)
         TextView tvAgreementAddress;
 
         public MyHolder(View itemView) {

@@ -19,9 +19,9 @@ public class SignPictureAdapter$MyViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.ivData = Utils.findRequiredViewAsType(source, R.ViewIds.img_data, "field 'ivData'", ImageView.class);
-    target.ivDelete = Utils.findRequiredViewAsType(source, R.ViewIds.img_delete, "field 'ivDelete'", ImageView.class);
-    target.autoFrameLayout = Utils.findRequiredViewAsType(source, R.ViewIds.ll_all, "field 'autoFrameLayout'", LinearLayout.class);
+    target.ivData = Utils.findRequiredViewAsType(source, R.id.img_data, "field 'ivData'", ImageView.class);
+    target.ivDelete = Utils.findRequiredViewAsType(source, R.id.img_delete, "field 'ivDelete'", ImageView.class);
+    target.autoFrameLayout = Utils.findRequiredViewAsType(source, R.id.ll_all, "field 'autoFrameLayout'", LinearLayout.class);
   }
 
   @Override

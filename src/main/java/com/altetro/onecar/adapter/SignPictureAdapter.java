@@ -121,11 +121,11 @@ public class SignPictureAdapter extends RecyclerView.Adapter<SignPictureAdapter.
     }
 
     public static class MyViewHolder extends RecyclerView.ViewHolder {
-        @BindView(R.ViewIds.img_data)
+        @BindView(R.id.img_data)
         ImageView ivData;
-        @BindView(R.ViewIds.img_delete)
+        @BindView(R.id.img_delete)
         ImageView ivDelete;
-        @BindView(R.ViewIds.ll_all)
+        @BindView(R.id.ll_all)
         LinearLayout autoFrameLayout;
 
         public MyViewHolder(View itemView) {

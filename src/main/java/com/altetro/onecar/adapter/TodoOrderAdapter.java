@@ -48,7 +48,7 @@ public class TodoOrderAdapter  extends FragmentStateAdapter {
         // No parent is passed, so the view is inflated without parent layout params.
         view = LayoutInflater.from(context).inflate(R.layout.item_order_tablayout,
                 null);
-        TextView textView = view.findViewById(R.ViewIds.tv_title);
+        TextView textView = view.findViewById(R.id.tv_title);
         textView.setText(titles.get(position));
         viewMap.put(position, view);
         return view;

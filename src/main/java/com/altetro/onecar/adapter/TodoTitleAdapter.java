@@ -27,9 +27,9 @@ public class TodoTitleAdapter extends BaseRecyclerViewAdapter<TabBean> {
 
         public MyHolder(View itemView) {
             super(itemView);
-            tvTitle=itemView.findViewById(R.ViewIds.tv_title);
-            ivRedPoint=itemView.findViewById(R.ViewIds.iv_red_point);
-            ivTab=itemView.findViewById(R.ViewIds.iv_tab);
+            tvTitle=itemView.findViewById(R.id.tv_title);
+            ivRedPoint=itemView.findViewById(R.id.iv_red_point);
+            ivTab=itemView.findViewById(R.id.iv_tab);
         }
     }
 

@@ -29,8 +29,8 @@ public class WorkbenchAdapter extends BaseRecyclerViewAdapter<WorkbenchListInfoU
 
         public MyHolder(View itemView) {
             super(itemView);
-            tvTitle = itemView.findViewById(R.ViewIds.tv_title);
-            ivIcon = itemView.findViewById(R.ViewIds.iv_icon);
+            tvTitle = itemView.findViewById(R.id.tv_title);
+            ivIcon = itemView.findViewById(R.id.iv_icon);
         }
     }
 

@@ -38,8 +38,8 @@ public class ManagerFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, R.ViewIds.tvName, "field 'tvName' and method 'onViewClicked'");
-    target.tvName = Utils.castView(view, R.ViewIds.tvName, "field 'tvName'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tvName, "field 'tvName' and method 'onViewClicked'");
+    target.tvName = Utils.castView(view, R.id.tvName, "field 'tvName'", TextView.class);
     tvNameView = view;
     // The debouncing listener drops repeat clicks that arrive before the main thread re-enables
     // clicking, so quick double taps reach onViewClicked once.
@@ -49,8 +49,8 @@ public class ManagerFragment_ViewBinding implements Unbinder {
         target.onViewClicked(clicked);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.edSearch, "field 'edSearch' and method 'editChangeListener'");
-    target.edSearch = Utils.castView(view, R.ViewIds.edSearch, "field 'edSearch'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.edSearch, "field 'edSearch' and method 'editChangeListener'");
+    target.edSearch = Utils.castView(view, R.id.edSearch, "field 'edSearch'", EditText.class);
     edSearchView = view;
     // The watcher is kept in a field because removeTextChangedListener needs the same instance.
     // Only afterTextChanged forwards, once per edit.
@@ -69,8 +69,8 @@ public class ManagerFragment_ViewBinding implements Unbinder {
       }
     };
     ((TextView) view).addTextChangedListener(edSearchWatcher);
-    view = Utils.findRequiredView(source, R.ViewIds.relThirtyMy, "field 'relThirtyMy' and method 'onViewClicked'");
-    target.relThirtyMy = Utils.castView(view, R.ViewIds.relThirtyMy, "field 'relThirtyMy'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.relThirtyMy, "field 'relThirtyMy' and method 'onViewClicked'");
+    target.relThirtyMy = Utils.castView(view, R.id.relThirtyMy, "field 'relThirtyMy'", RelativeLayout.class);
     relThirtyMyView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -78,8 +78,8 @@ public class ManagerFragment_ViewBinding implements Unbinder {
         target.onViewClicked(clicked);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.relNoFinish, "field 'relNoFinish' and method 'onViewClicked'");
-    target.relNoFinish = Utils.castView(view, R.ViewIds.relNoFinish, "field 'relNoFinish'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.relNoFinish, "field 'relNoFinish' and method 'onViewClicked'");
+    target.relNoFinish = Utils.castView(view, R.id.relNoFinish, "field 'relNoFinish'", RelativeLayout.class);
     relNoFinishView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -87,8 +87,8 @@ public class ManagerFragment_ViewBinding implements Unbinder {
         target.onViewClicked(clicked);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.relDispatchNoFinish, "field 'relDispatchNoFinish' and method 'onViewClicked'");
-    target.relDispatchNoFinish = Utils.castView(view, R.ViewIds.relDispatchNoFinish, "field 'relDispatchNoFinish'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.relDispatchNoFinish, "field 'relDispatchNoFinish' and method 'onViewClicked'");
+    target.relDispatchNoFinish = Utils.castView(view, R.id.relDispatchNoFinish, "field 'relDispatchNoFinish'", RelativeLayout.class);
     relDispatchNoFinishView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -98,12 +98,12 @@ public class ManagerFragment_ViewBinding implements Unbinder {
     });
     // These views get no listener, so no view reference is stored and unbind() only nulls the
     // fields.
-    target.tvYestuDay = Utils.findRequiredViewAsType(source, R.ViewIds.tvYestuDay, "field 'tvYestuDay'", TextView.class);
-    target.tvDay = Utils.findRequiredViewAsType(source, R.ViewIds.tvDay, "field 'tvDay'", TextView.class);
-    target.rlSearch = Utils.findRequiredViewAsType(source, R.ViewIds.rl_search, "field 'rlSearch'", RelativeLayout.class);
-    target.imgTitle = Utils.findRequiredViewAsType(source, R.ViewIds.img_title, "field 'imgTitle'", ImageView.class);
-    view = Utils.findRequiredView(source, R.ViewIds.btn_cancel, "field 'btnCancel' and method 'onViewClicked'");
-    target.btnCancel = Utils.castView(view, R.ViewIds.btn_cancel, "field 'btnCancel'", ImageView.class);
+    target.tvYestuDay = Utils.findRequiredViewAsType(source, R.id.tvYestuDay, "field 'tvYestuDay'", TextView.class);
+    target.tvDay = Utils.findRequiredViewAsType(source, R.id.tvDay, "field 'tvDay'", TextView.class);
+    target.rlSearch = Utils.findRequiredViewAsType(source, R.id.rl_search, "field 'rlSearch'", RelativeLayout.class);
+    target.imgTitle = Utils.findRequiredViewAsType(source, R.id.img_title, "field 'imgTitle'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.btn_cancel, "field 'btnCancel' and method 'onViewClicked'");
+    target.btnCancel = Utils.castView(view, R.id.btn_cancel, "field 'btnCancel'", ImageView.class);
     btnCancelView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -113,7 +113,7 @@ public class ManagerFragment_ViewBinding implements Unbinder {
     });
     // btn_search has a click handler but no field on the target, so it is only stored here for
     // unbind().
-    view = Utils.findRequiredView(source, R.ViewIds.btn_search, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.btn_search, "method 'onViewClicked'");
     btnSearchView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -68,33 +68,33 @@ public class MyFragment extends BaseFragment implements SignOffWorkListener {
     private static final int OFF_WORK_SIGN = 51; //下班打卡
     private static final int GET_OFF_WORK_STATE = 52; //获取下班打卡状态
     public static final String JR_SERVICE_CODE = "1002";
-    @BindView(R.ViewIds.tvName)
+    @BindView(R.id.tvName)
     TextView tvName;
-    @BindView(R.ViewIds.tvName2)
+    @BindView(R.id.tvName2)
     TextView tvNmaeUser;
-    @BindView(R.ViewIds.tvPhone)
+    @BindView(R.id.tvPhone)
     TextView tvPhone;
-    @BindView(R.ViewIds.tvUserState)
+    @BindView(R.id.tvUserState)
     TextView tvUserState;
     private Integer userStatus;
     private String userTel;
-    @BindView(R.ViewIds.view0)
+    @BindView(R.id.view0)
     View view0;
-    @BindView(R.ViewIds.view1)
+    @BindView(R.id.view1)
     View view1;
-    @BindView(R.ViewIds.relhelp)
+    @BindView(R.id.relhelp)
     RelativeLayout relhelp;
-    @BindView(R.ViewIds.rl_wallet)
+    @BindView(R.id.rl_wallet)
     RelativeLayout rlWallet;
-    @BindView(R.ViewIds.tv_all_money)
+    @BindView(R.id.tv_all_money)
     TextView tvAllMoney;
-    @BindView(R.ViewIds.tv_amount)
+    @BindView(R.id.tv_amount)
     TextView tvAmount;
-    @BindView(R.ViewIds.rel_off_sign)
+    @BindView(R.id.rel_off_sign)
     RelativeLayout relOffSign;
-    @BindView(R.ViewIds.tv_off_work_state)
+    @BindView(R.id.tv_off_work_state)
     TextView tvOffWorkState;
-    @BindView(R.ViewIds.relatSuggest2)
+    @BindView(R.id.relatSuggest2)
     RelativeLayout relPwd;
     private OffWorkPopWindow offWorkPopWindow;
     private boolean offWorkState;
@@ -340,38 +340,38 @@ public class MyFragment extends BaseFragment implements SignOffWorkListener {
             return;
         }
         switch (view.getId()) {
-            case R.ViewIds.ll_head:
+            case R.id.ll_head:
                 startActivity(UpdatePhoneActivity.class);
                 break;
-            case R.ViewIds.rl_wallet:
+            case R.id.rl_wallet:
                 startActivity(WalletActivity.class);
                 break;
-            case R.ViewIds.rl_optimize:
+            case R.id.rl_optimize:
                 startActivity(OptimumUsageActivity.class);
                 break;
-            case R.ViewIds.rl_permission:
+            case R.id.rl_permission:
                 startActivity(PermissionActivity.class);
                 break;
-            case R.ViewIds.rl_Suggest:
+            case R.id.rl_Suggest:
                 startActivity(SuggestActivity.class);
                 break;
-            case R.ViewIds.rel_off_sign:
+            case R.id.rel_off_sign:
                 offWorkPopWindow.setCanClick();
                 offWorkPopWindow.showPopupWindow();
                 break;
-            case R.ViewIds.rl_Exit:
+            case R.id.rl_Exit:
                 getOut();
                 break;
-            case R.ViewIds.relatSuggest:
+            case R.id.relatSuggest:
                 startActivity(NoticeSettingActivity.class);
                 break;
-            case R.ViewIds.relatSuggest2:
+            case R.id.relatSuggest2:
                 startActivity(AccountAndSecurityActivity.class);
                 break;
-            case R.ViewIds.relatSuggest22:
+            case R.id.relatSuggest22:
                 startActivity(AboutUsActivity.class);
                 break;
-            case R.ViewIds.relhelp:
+            case R.id.relhelp:
                 startActivity(HelpActivity.class);
                 break;
         }
@@ -388,13 +388,13 @@ public class MyFragment extends BaseFragment implements SignOffWorkListener {
             .config(new QuickPopupConfig()
                 .gravity(Gravity.CENTER)
                 .dismissOnOutSideTouch(true)
-                .withClick(R.ViewIds.tv_cancel, new View.OnClickListener() {
+                .withClick(R.id.tv_cancel, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                     }
                 }, true)
 
-                .withClick(R.ViewIds.tv_confirm, new View.OnClickListener() {
+                .withClick(R.id.tv_confirm, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         Intent intent = new Intent(getContext(), LoginActivity.class);

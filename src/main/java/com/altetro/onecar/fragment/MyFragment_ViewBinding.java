@@ -52,10 +52,10 @@ public class MyFragment_ViewBinding implements Unbinder {
     View view;
     // The field relPwd is filled from the id relatSuggest2. Renaming either one must keep this
     // pairing.
-    view = Utils.findRequiredView(source, R.ViewIds.relatSuggest2, "field 'relPwd' and method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.relatSuggest2, "field 'relPwd' and method 'onViewClicked'");
     // Fails with the description text if the view is not a RelativeLayout, so a layout change of
     // type breaks binding here.
-    target.relPwd = Utils.castView(view, R.ViewIds.relatSuggest2, "field 'relPwd'", RelativeLayout.class);
+    target.relPwd = Utils.castView(view, R.id.relatSuggest2, "field 'relPwd'", RelativeLayout.class);
     viewRelPwd = view;
     // Debouncing drops a repeated click that arrives before the previous one has finished
     // dispatching, so onViewClicked is not run twice for a fast double tap.
@@ -65,12 +65,12 @@ public class MyFragment_ViewBinding implements Unbinder {
         target.onViewClicked(clickedView);
       }
     });
-    target.tvName = Utils.findRequiredViewAsType(source, R.ViewIds.tvName, "field 'tvName'", TextView.class);
-    target.tvNmaeUser = Utils.findRequiredViewAsType(source, R.ViewIds.tvName2, "field 'tvNmaeUser'", TextView.class);
-    target.tvPhone = Utils.findRequiredViewAsType(source, R.ViewIds.tvPhone, "field 'tvPhone'", TextView.class);
-    target.tvUserState = Utils.findRequiredViewAsType(source, R.ViewIds.tvUserState, "field 'tvUserState'", TextView.class);
-    view = Utils.findRequiredView(source, R.ViewIds.rl_wallet, "field 'rlWallet' and method 'onViewClicked'");
-    target.rlWallet = Utils.castView(view, R.ViewIds.rl_wallet, "field 'rlWallet'", RelativeLayout.class);
+    target.tvName = Utils.findRequiredViewAsType(source, R.id.tvName, "field 'tvName'", TextView.class);
+    target.tvNmaeUser = Utils.findRequiredViewAsType(source, R.id.tvName2, "field 'tvNmaeUser'", TextView.class);
+    target.tvPhone = Utils.findRequiredViewAsType(source, R.id.tvPhone, "field 'tvPhone'", TextView.class);
+    target.tvUserState = Utils.findRequiredViewAsType(source, R.id.tvUserState, "field 'tvUserState'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.rl_wallet, "field 'rlWallet' and method 'onViewClicked'");
+    target.rlWallet = Utils.castView(view, R.id.rl_wallet, "field 'rlWallet'", RelativeLayout.class);
     viewRlWallet = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -78,10 +78,10 @@ public class MyFragment_ViewBinding implements Unbinder {
         target.onViewClicked(clickedView);
       }
     });
-    target.tvAmount = Utils.findRequiredViewAsType(source, R.ViewIds.tv_amount, "field 'tvAmount'", TextView.class);
-    target.tvAllMoney = Utils.findRequiredViewAsType(source, R.ViewIds.tv_all_money, "field 'tvAllMoney'", TextView.class);
-    view = Utils.findRequiredView(source, R.ViewIds.relhelp, "field 'relhelp' and method 'onViewClicked'");
-    target.relhelp = Utils.castView(view, R.ViewIds.relhelp, "field 'relhelp'", RelativeLayout.class);
+    target.tvAmount = Utils.findRequiredViewAsType(source, R.id.tv_amount, "field 'tvAmount'", TextView.class);
+    target.tvAllMoney = Utils.findRequiredViewAsType(source, R.id.tv_all_money, "field 'tvAllMoney'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.relhelp, "field 'relhelp' and method 'onViewClicked'");
+    target.relhelp = Utils.castView(view, R.id.relhelp, "field 'relhelp'", RelativeLayout.class);
     viewRelhelp = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -89,9 +89,9 @@ public class MyFragment_ViewBinding implements Unbinder {
         target.onViewClicked(clickedView);
       }
     });
-    target.view1 = Utils.findRequiredView(source, R.ViewIds.view1, "field 'view1'");
-    view = Utils.findRequiredView(source, R.ViewIds.rel_off_sign, "field 'relOffSign' and method 'onViewClicked'");
-    target.relOffSign = Utils.castView(view, R.ViewIds.rel_off_sign, "field 'relOffSign'", RelativeLayout.class);
+    target.view1 = Utils.findRequiredView(source, R.id.view1, "field 'view1'");
+    view = Utils.findRequiredView(source, R.id.rel_off_sign, "field 'relOffSign' and method 'onViewClicked'");
+    target.relOffSign = Utils.castView(view, R.id.rel_off_sign, "field 'relOffSign'", RelativeLayout.class);
     viewRelOffSign = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -99,11 +99,11 @@ public class MyFragment_ViewBinding implements Unbinder {
         target.onViewClicked(clickedView);
       }
     });
-    target.view0 = Utils.findRequiredView(source, R.ViewIds.view0, "field 'view0'");
-    target.tvOffWorkState = Utils.findRequiredViewAsType(source, R.ViewIds.tv_off_work_state, "field 'tvOffWorkState'", TextView.class);
+    target.view0 = Utils.findRequiredView(source, R.id.view0, "field 'view0'");
+    target.tvOffWorkState = Utils.findRequiredViewAsType(source, R.id.tv_off_work_state, "field 'tvOffWorkState'", TextView.class);
     // ll_head and the views after it have no field on the target. The view is kept only so unbind
     // can detach its listener.
-    view = Utils.findRequiredView(source, R.ViewIds.ll_head, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.ll_head, "method 'onViewClicked'");
     viewLlHead = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -111,7 +111,7 @@ public class MyFragment_ViewBinding implements Unbinder {
         target.onViewClicked(clickedView);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.rl_Exit, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.rl_Exit, "method 'onViewClicked'");
     viewRlExit = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -119,7 +119,7 @@ public class MyFragment_ViewBinding implements Unbinder {
         target.onViewClicked(clickedView);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.rl_Suggest, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.rl_Suggest, "method 'onViewClicked'");
     viewRlSuggest = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -127,7 +127,7 @@ public class MyFragment_ViewBinding implements Unbinder {
         target.onViewClicked(clickedView);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.relatSuggest22, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.relatSuggest22, "method 'onViewClicked'");
     viewRelatSuggest22 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -135,7 +135,7 @@ public class MyFragment_ViewBinding implements Unbinder {
         target.onViewClicked(clickedView);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.relatSuggest, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.relatSuggest, "method 'onViewClicked'");
     viewRelatSuggest = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -143,7 +143,7 @@ public class MyFragment_ViewBinding implements Unbinder {
         target.onViewClicked(clickedView);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.rl_permission, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.rl_permission, "method 'onViewClicked'");
     viewRlPermission = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -151,7 +151,7 @@ public class MyFragment_ViewBinding implements Unbinder {
         target.onViewClicked(clickedView);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.rl_optimize, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.rl_optimize, "method 'onViewClicked'");
     viewRlOptimize = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -159,7 +159,7 @@ public class MyFragment_ViewBinding implements Unbinder {
         target.onViewClicked(clickedView);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.imageHeader, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.imageHeader, "method 'onViewClicked'");
     viewImageHeader = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

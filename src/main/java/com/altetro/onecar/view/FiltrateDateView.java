@@ -72,13 +72,13 @@ public class FiltrateDateView extends FiltrateBaseView {
         setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         LinearLayout layout = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.layout_filtrate_choose, null);
         if (layout != null) {
-            tvName = layout.findViewById(R.ViewIds.tv_name);
-            tvChoose = layout.findViewById(R.ViewIds.tv_choose);
+            tvName = layout.findViewById(R.id.tv_name);
+            tvChoose = layout.findViewById(R.id.tv_choose);
             // Only the start picker opens here; the end picker opens after a start is chosen.
             tvChoose.setOnClickListener(v -> {
                 pvStartTime.show(false);
             });
-            ivRefresh = (ImageView) layout.findViewById(R.ViewIds.iv_refresh);
+            ivRefresh = (ImageView) layout.findViewById(R.id.iv_refresh);
             ivRefresh.setOnClickListener(v -> {
                 clear();
             });
@@ -117,9 +117,9 @@ public class FiltrateDateView extends FiltrateBaseView {
             begin = date;
             showEndPeckerView();
         }).setLayoutRes(R.layout.pickerview_custom_time, v -> {
-            TextView tvFinish = (TextView) v.findViewById(R.ViewIds.tv_finish);
-            TextView tvCancel = (TextView) v.findViewById(R.ViewIds.tv_cancel);
-            TextView tvTitle = (TextView) v.findViewById(R.ViewIds.tv_title);
+            TextView tvFinish = (TextView) v.findViewById(R.id.tv_finish);
+            TextView tvCancel = (TextView) v.findViewById(R.id.tv_cancel);
+            TextView tvTitle = (TextView) v.findViewById(R.id.tv_title);
             // returnData hands the wheel's date to the selection callback above. Cancel only
             // dismisses, so no callback runs.
             tvFinish.setOnClickListener(view -> {
@@ -148,9 +148,9 @@ public class FiltrateDateView extends FiltrateBaseView {
             }
 
         }).setLayoutRes(R.layout.pickerview_custom_time, v -> {
-            TextView tvFinish = (TextView) v.findViewById(R.ViewIds.tv_finish);
-            TextView tvCancel = (TextView) v.findViewById(R.ViewIds.tv_cancel);
-            TextView tvTitle = (TextView) v.findViewById(R.ViewIds.tv_title);
+            TextView tvFinish = (TextView) v.findViewById(R.id.tv_finish);
+            TextView tvCancel = (TextView) v.findViewById(R.id.tv_cancel);
+            TextView tvTitle = (TextView) v.findViewById(R.id.tv_title);
             tvFinish.setOnClickListener(view -> {
                 pvEndTime.returnData();
                 pvEndTime.dismiss();

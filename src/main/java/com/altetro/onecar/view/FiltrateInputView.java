@@ -34,8 +34,8 @@ public class FiltrateInputView extends FiltrateBaseView {
         setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         LinearLayout layout = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.layout_filtrate_input, null);
         if (layout != null) {
-            tvName = layout.findViewById(R.ViewIds.tv_name);
-            etInput = layout.findViewById(R.ViewIds.et_input);
+            tvName = layout.findViewById(R.id.tv_name);
+            etInput = layout.findViewById(R.id.et_input);
 
         }
         divideView = new View(context);

@@ -68,8 +68,8 @@ public class FiltrateListSelectCwOrderView extends FiltrateBaseView implements N
         setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         LinearLayout layout = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.layout_filtrate_list, null);
         if (layout != null) {
-            tvName = layout.findViewById(R.ViewIds.tv_name);
-            flList = layout.findViewById(R.ViewIds.fl_list);
+            tvName = layout.findViewById(R.id.tv_name);
+            flList = layout.findViewById(R.id.fl_list);
 
             tvName.setText(beanRtn.getPropertyName());
             //数据源类型为1时从配置的json解析selects
@@ -104,7 +104,7 @@ public class FiltrateListSelectCwOrderView extends FiltrateBaseView implements N
                 FixedResourceBean bean = resourceBeanList.get(i);
                 View view = inflater.inflate(R.layout.layout_filtrate_select, null);
                 //保持之前选中的状态
-                TextView tvSelect = view.findViewById(R.ViewIds.tv_select);
+                TextView tvSelect = view.findViewById(R.id.tv_select);
                 boolean hasSelecte = false;
                 if (!selectedLast.isEmpty()) {
                     for (int j = 0; j < selectedLast.size(); j++) {
@@ -132,7 +132,7 @@ public class FiltrateListSelectCwOrderView extends FiltrateBaseView implements N
                     } else {
                         //单选
                         for (int j = 0; j < flList.getChildCount(); j++) {
-                            TextView tView = flList.getChildAt(j).findViewById(R.ViewIds.tv_select);
+                            TextView tView = flList.getChildAt(j).findViewById(R.id.tv_select);
                             tView.setSelected(tView == v1);
                         }
                     }
@@ -158,7 +158,7 @@ public class FiltrateListSelectCwOrderView extends FiltrateBaseView implements N
         // Selected values are joined in child order. For example, children 0 and 2 with values "a"
         // and "c" give "a,c".
         for (int i = 0; i < flList.getChildCount(); i++) {
-            TextView tvSelect = flList.getChildAt(i).findViewById(R.ViewIds.tv_select);
+            TextView tvSelect = flList.getChildAt(i).findViewById(R.id.tv_select);
             if (tvSelect.isSelected()) {
                 if (TextUtils.isEmpty(allSelectOne)) {
                     allSelectOne = resourceBeanList.get(i).getValue();
@@ -179,7 +179,7 @@ public class FiltrateListSelectCwOrderView extends FiltrateBaseView implements N
         // Clearing only deselects the tags; the loaded options stay.
         if (flList.getChildCount() <= 0) return;
         for (int i = 0; i < flList.getChildCount(); i++) {
-            TextView tvSelect = flList.getChildAt(i).findViewById(R.ViewIds.tv_select);
+            TextView tvSelect = flList.getChildAt(i).findViewById(R.id.tv_select);
             tvSelect.setSelected(false);
         }
     }

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.altetro.onecar.R.ViewIds;
+import com.altetro.onecar.R;
 
 /**
  * Binds views in the target's content view to its fields and sends their clicks to
@@ -60,10 +60,10 @@ public class NewSelectTypeActivityWorkPow_ViewBinding implements Unbinder {
     View view;
     // findRequiredView throws if the id is absent from source. The description string is only used
     // in that error message, so renaming a field or the click method means updating it here.
-    view = Utils.findRequiredView(source, ViewIds.tv_all_type, "field 'tvAllType' and method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.tv_all_type, "field 'tvAllType' and method 'onViewClicked'");
     // castView throws if the view found is not a SafeTextView. A layout change to another widget
     // type fails here, at bind time.
-    target.tvAllType = Utils.castView(view, ViewIds.tv_all_type, "field 'tvAllType'", SafeTextView.class);
+    target.tvAllType = Utils.castView(view, R.id.tv_all_type, "field 'tvAllType'", SafeTextView.class);
     allTypeClickView = view;
     // The debouncing listener drops clicks that arrive before the previous one has been handled,
     // so a double tap cannot toggle or save twice.
@@ -73,8 +73,8 @@ public class NewSelectTypeActivityWorkPow_ViewBinding implements Unbinder {
         target.onViewClicked(clicked);
       }
     });
-    view = Utils.findRequiredView(source, ViewIds.tv_type_ziyinganzhuang, "field 'tvTypeZiyinganzhuang' and method 'onViewClicked'");
-    target.tvTypeZiyinganzhuang = Utils.castView(view, ViewIds.tv_type_ziyinganzhuang, "field 'tvTypeZiyinganzhuang'", SafeTextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_type_ziyinganzhuang, "field 'tvTypeZiyinganzhuang' and method 'onViewClicked'");
+    target.tvTypeZiyinganzhuang = Utils.castView(view, R.id.tv_type_ziyinganzhuang, "field 'tvTypeZiyinganzhuang'", SafeTextView.class);
     ziyinganzhuangClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -82,8 +82,8 @@ public class NewSelectTypeActivityWorkPow_ViewBinding implements Unbinder {
         target.onViewClicked(clicked);
       }
     });
-    view = Utils.findRequiredView(source, ViewIds.tv_type_ziyingjianxiu, "field 'tvTypeZiyingjianxiu' and method 'onViewClicked'");
-    target.tvTypeZiyingjianxiu = Utils.castView(view, ViewIds.tv_type_ziyingjianxiu, "field 'tvTypeZiyingjianxiu'", SafeTextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_type_ziyingjianxiu, "field 'tvTypeZiyingjianxiu' and method 'onViewClicked'");
+    target.tvTypeZiyingjianxiu = Utils.castView(view, R.id.tv_type_ziyingjianxiu, "field 'tvTypeZiyingjianxiu'", SafeTextView.class);
     ziyingjianxiuClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -91,8 +91,8 @@ public class NewSelectTypeActivityWorkPow_ViewBinding implements Unbinder {
         target.onViewClicked(clicked);
       }
     });
-    view = Utils.findRequiredView(source, ViewIds.tv_type_ziyingchaiji, "field 'tvTypeZiyingchaiji' and method 'onViewClicked'");
-    target.tvTypeZiyingchaiji = Utils.castView(view, ViewIds.tv_type_ziyingchaiji, "field 'tvTypeZiyingchaiji'", SafeTextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_type_ziyingchaiji, "field 'tvTypeZiyingchaiji' and method 'onViewClicked'");
+    target.tvTypeZiyingchaiji = Utils.castView(view, R.id.tv_type_ziyingchaiji, "field 'tvTypeZiyingchaiji'", SafeTextView.class);
     ziyingchaijiClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -100,8 +100,8 @@ public class NewSelectTypeActivityWorkPow_ViewBinding implements Unbinder {
         target.onViewClicked(clicked);
       }
     });
-    view = Utils.findRequiredView(source, ViewIds.tv_type_ziyingyiji, "field 'tvTypeZiyingyiji' and method 'onViewClicked'");
-    target.tvTypeZiyingyiji = Utils.castView(view, ViewIds.tv_type_ziyingyiji, "field 'tvTypeZiyingyiji'", SafeTextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_type_ziyingyiji, "field 'tvTypeZiyingyiji' and method 'onViewClicked'");
+    target.tvTypeZiyingyiji = Utils.castView(view, R.id.tv_type_ziyingyiji, "field 'tvTypeZiyingyiji'", SafeTextView.class);
     ziyingyijiClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -109,8 +109,8 @@ public class NewSelectTypeActivityWorkPow_ViewBinding implements Unbinder {
         target.onViewClicked(clicked);
       }
     });
-    view = Utils.findRequiredView(source, ViewIds.tv_type_zonghe, "field 'tvTypeZonghe' and method 'onViewClicked'");
-    target.tvTypeZonghe = Utils.castView(view, ViewIds.tv_type_zonghe, "field 'tvTypeZonghe'", SafeTextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_type_zonghe, "field 'tvTypeZonghe' and method 'onViewClicked'");
+    target.tvTypeZonghe = Utils.castView(view, R.id.tv_type_zonghe, "field 'tvTypeZonghe'", SafeTextView.class);
     zongheClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -118,8 +118,8 @@ public class NewSelectTypeActivityWorkPow_ViewBinding implements Unbinder {
         target.onViewClicked(clicked);
       }
     });
-    view = Utils.findRequiredView(source, ViewIds.tv_type_anzhuang, "field 'tvTypeAnzhuang' and method 'onViewClicked'");
-    target.tvTypeAnzhuang = Utils.castView(view, ViewIds.tv_type_anzhuang, "field 'tvTypeAnzhuang'", SafeTextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_type_anzhuang, "field 'tvTypeAnzhuang' and method 'onViewClicked'");
+    target.tvTypeAnzhuang = Utils.castView(view, R.id.tv_type_anzhuang, "field 'tvTypeAnzhuang'", SafeTextView.class);
     anzhuangClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -127,8 +127,8 @@ public class NewSelectTypeActivityWorkPow_ViewBinding implements Unbinder {
         target.onViewClicked(clicked);
       }
     });
-    view = Utils.findRequiredView(source, ViewIds.tv_type_jianxiu, "field 'tvTypeJianxiu' and method 'onViewClicked'");
-    target.tvTypeJianxiu = Utils.castView(view, ViewIds.tv_type_jianxiu, "field 'tvTypeJianxiu'", SafeTextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_type_jianxiu, "field 'tvTypeJianxiu' and method 'onViewClicked'");
+    target.tvTypeJianxiu = Utils.castView(view, R.id.tv_type_jianxiu, "field 'tvTypeJianxiu'", SafeTextView.class);
     jianxiuClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -136,8 +136,8 @@ public class NewSelectTypeActivityWorkPow_ViewBinding implements Unbinder {
         target.onViewClicked(clicked);
       }
     });
-    view = Utils.findRequiredView(source, ViewIds.tv_type_chaiji, "field 'tvTypeChaiji' and method 'onViewClicked'");
-    target.tvTypeChaiji = Utils.castView(view, ViewIds.tv_type_chaiji, "field 'tvTypeChaiji'", SafeTextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_type_chaiji, "field 'tvTypeChaiji' and method 'onViewClicked'");
+    target.tvTypeChaiji = Utils.castView(view, R.id.tv_type_chaiji, "field 'tvTypeChaiji'", SafeTextView.class);
     chaijiClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -145,8 +145,8 @@ public class NewSelectTypeActivityWorkPow_ViewBinding implements Unbinder {
         target.onViewClicked(clicked);
       }
     });
-    view = Utils.findRequiredView(source, ViewIds.tv_type_yiji, "field 'tvTypeYiji' and method 'onViewClicked'");
-    target.tvTypeYiji = Utils.castView(view, ViewIds.tv_type_yiji, "field 'tvTypeYiji'", SafeTextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_type_yiji, "field 'tvTypeYiji' and method 'onViewClicked'");
+    target.tvTypeYiji = Utils.castView(view, R.id.tv_type_yiji, "field 'tvTypeYiji'", SafeTextView.class);
     yijiClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -154,8 +154,8 @@ public class NewSelectTypeActivityWorkPow_ViewBinding implements Unbinder {
         target.onViewClicked(clicked);
       }
     });
-    view = Utils.findRequiredView(source, ViewIds.tv_used_car, "field 'tvUsedCar' and method 'onViewClicked'");
-    target.tvUsedCar = Utils.castView(view, ViewIds.tv_used_car, "field 'tvUsedCar'", SafeTextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_used_car, "field 'tvUsedCar' and method 'onViewClicked'");
+    target.tvUsedCar = Utils.castView(view, R.id.tv_used_car, "field 'tvUsedCar'", SafeTextView.class);
     usedCarClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -163,8 +163,8 @@ public class NewSelectTypeActivityWorkPow_ViewBinding implements Unbinder {
         target.onViewClicked(clicked);
       }
     });
-    view = Utils.findRequiredView(source, ViewIds.tv_clear, "field 'tvClear' and method 'onViewClicked'");
-    target.tvClear = Utils.castView(view, ViewIds.tv_clear, "field 'tvClear'", SafeTextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_clear, "field 'tvClear' and method 'onViewClicked'");
+    target.tvClear = Utils.castView(view, R.id.tv_clear, "field 'tvClear'", SafeTextView.class);
     clearClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -172,8 +172,8 @@ public class NewSelectTypeActivityWorkPow_ViewBinding implements Unbinder {
         target.onViewClicked(clicked);
       }
     });
-    view = Utils.findRequiredView(source, ViewIds.tv_sure, "field 'tvSure' and method 'onViewClicked'");
-    target.tvSure = Utils.castView(view, ViewIds.tv_sure, "field 'tvSure'", SafeTextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_sure, "field 'tvSure' and method 'onViewClicked'");
+    target.tvSure = Utils.castView(view, R.id.tv_sure, "field 'tvSure'", SafeTextView.class);
     sureClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -183,10 +183,10 @@ public class NewSelectTypeActivityWorkPow_ViewBinding implements Unbinder {
     });
     // llAllType has no click handler. It gets no *ClickView field and no listener to remove in
     // unbind().
-    target.llAllType = Utils.findRequiredViewAsType(source, ViewIds.ll_all_type, "field 'llAllType'", LinearLayout.class);
+    target.llAllType = Utils.findRequiredViewAsType(source, R.id.ll_all_type, "field 'llAllType'", LinearLayout.class);
     // view1 and view2 are kept as plain View, so no cast is done and any widget type in the layout
     // is accepted.
-    view = Utils.findRequiredView(source, ViewIds.view1, "field 'view1' and method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.view1, "field 'view1' and method 'onViewClicked'");
     target.view1 = view;
     view1ClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -195,7 +195,7 @@ public class NewSelectTypeActivityWorkPow_ViewBinding implements Unbinder {
         target.onViewClicked(clicked);
       }
     });
-    view = Utils.findRequiredView(source, ViewIds.view2, "field 'view2' and method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.view2, "field 'view2' and method 'onViewClicked'");
     target.view2 = view;
     view2ClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {

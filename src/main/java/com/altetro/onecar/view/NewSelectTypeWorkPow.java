@@ -10,7 +10,6 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.altetro.onecar.R;
-import com.altetro.onecar.R.ViewIds;
 import com.altetro.onecar.activity.home.ElectTodoActivity;
 import com.altetro.onecar.bean.event.CdTodoEvent;
 import com.altetro.onecar.fragment.home.order.OrderTodoParentFragment;
@@ -38,37 +37,37 @@ public class NewSelectTypeWorkPow extends BasePopupWindow {
      * so its selected state is never cleared or saved.
      */
     List<SafeTextView> viewList;
-    @BindView(ViewIds.tv_all_type)
+    @BindView(R.id.tv_all_type)
     SafeTextView tvAllType;
-    @BindView(ViewIds.tv_type_ziyinganzhuang)
+    @BindView(R.id.tv_type_ziyinganzhuang)
     SafeTextView tvTypeZiyinganzhuang;
-    @BindView(ViewIds.tv_type_ziyingjianxiu)
+    @BindView(R.id.tv_type_ziyingjianxiu)
     SafeTextView tvTypeZiyingjianxiu;
-    @BindView(ViewIds.tv_type_ziyingchaiji)
+    @BindView(R.id.tv_type_ziyingchaiji)
     SafeTextView tvTypeZiyingchaiji;
-    @BindView(ViewIds.tv_type_ziyingyiji)
+    @BindView(R.id.tv_type_ziyingyiji)
     SafeTextView tvTypeZiyingyiji;
-    @BindView(ViewIds.tv_type_zonghe)
+    @BindView(R.id.tv_type_zonghe)
     SafeTextView tvTypeZonghe;
-    @BindView(ViewIds.tv_type_anzhuang)
+    @BindView(R.id.tv_type_anzhuang)
     SafeTextView tvTypeAnzhuang;
-    @BindView(ViewIds.tv_type_jianxiu)
+    @BindView(R.id.tv_type_jianxiu)
     SafeTextView tvTypeJianxiu;
-    @BindView(ViewIds.tv_type_chaiji)
+    @BindView(R.id.tv_type_chaiji)
     SafeTextView tvTypeChaiji;
-    @BindView(ViewIds.tv_type_yiji)
+    @BindView(R.id.tv_type_yiji)
     SafeTextView tvTypeYiji;
-    @BindView(ViewIds.tv_used_car)
+    @BindView(R.id.tv_used_car)
     SafeTextView tvUsedCar;
-    @BindView(ViewIds.tv_clear)
+    @BindView(R.id.tv_clear)
     SafeTextView tvClear;
-    @BindView(ViewIds.tv_sure)
+    @BindView(R.id.tv_sure)
     SafeTextView tvSure;
-    @BindView(ViewIds.ll_all_type)
+    @BindView(R.id.ll_all_type)
     LinearLayout llAllType;
-    @BindView(ViewIds.view1)
+    @BindView(R.id.view1)
     View view1;
-    @BindView(ViewIds.view2)
+    @BindView(R.id.view2)
     View view2;
 
     /**
@@ -133,26 +132,26 @@ public class NewSelectTypeWorkPow extends BasePopupWindow {
      * Every id here needs a case below. An id missing from the switch falls into default and does
      * nothing.
      */
-    @OnClick({ViewIds.tv_all_type, ViewIds.tv_type_ziyinganzhuang, ViewIds.tv_type_ziyingjianxiu, ViewIds.tv_type_ziyingchaiji, ViewIds.tv_type_ziyingyiji, ViewIds.tv_type_zonghe, ViewIds.tv_type_anzhuang, ViewIds.tv_type_jianxiu, ViewIds.tv_type_chaiji, ViewIds.tv_type_yiji, ViewIds.tv_clear, ViewIds.tv_sure, ViewIds.view1, ViewIds.tv_used_car, ViewIds.view2})
+    @OnClick({R.id.tv_all_type, R.id.tv_type_ziyinganzhuang, R.id.tv_type_ziyingjianxiu, R.id.tv_type_ziyingchaiji, R.id.tv_type_ziyingyiji, R.id.tv_type_zonghe, R.id.tv_type_anzhuang, R.id.tv_type_jianxiu, R.id.tv_type_chaiji, R.id.tv_type_yiji, R.id.tv_clear, R.id.tv_sure, R.id.view1, R.id.tv_used_car, R.id.view2})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             default:
                 break;
-            case ViewIds.view1:
-            case ViewIds.view2:
+            case R.id.view1:
+            case R.id.view2:
                 dismiss();
                 break;
-            case ViewIds.tv_all_type:
-            case ViewIds.tv_type_anzhuang:
-            case ViewIds.tv_type_chaiji:
-            case ViewIds.tv_type_jianxiu:
-            case ViewIds.tv_type_yiji:
-            case ViewIds.tv_type_ziyinganzhuang:
-            case ViewIds.tv_type_ziyingchaiji:
-            case ViewIds.tv_type_ziyingjianxiu:
-            case ViewIds.tv_type_ziyingyiji:
-            case ViewIds.tv_type_zonghe:
-            case ViewIds.tv_used_car:
+            case R.id.tv_all_type:
+            case R.id.tv_type_anzhuang:
+            case R.id.tv_type_chaiji:
+            case R.id.tv_type_jianxiu:
+            case R.id.tv_type_yiji:
+            case R.id.tv_type_ziyinganzhuang:
+            case R.id.tv_type_ziyingchaiji:
+            case R.id.tv_type_ziyingjianxiu:
+            case R.id.tv_type_ziyingyiji:
+            case R.id.tv_type_zonghe:
+            case R.id.tv_used_car:
                 // The cast holds only because every id in this group is bound as a SafeTextView.
                 SafeTextView textView = (SafeTextView) view;
                 if (textView.isSelected()) {
@@ -163,10 +162,10 @@ public class NewSelectTypeWorkPow extends BasePopupWindow {
                     textView.setSelected(true, 0xff4971ff);
                 }
                 break;
-            case ViewIds.tv_clear:
+            case R.id.tv_clear:
                 doClear();
                 break;
-            case ViewIds.tv_sure:
+            case R.id.tv_sure:
                 // The analytics event is sent before saving, so it is recorded even if saving
                 // throws.
                 MobclickAgent.onEvent(getContext(), "btn_commit_result");

@@ -40,12 +40,12 @@ public class CdCommonActivity_ViewBinding implements Unbinder {
   public CdCommonActivity_ViewBinding(final CdCommonActivity target, View source) {
     this.target = target;
 
-    target.tlTabs = Utils.findRequiredViewAsType(source, R.ViewIds.tl_tabs, "field 'tlTabs'", TabLayout.class);
-    target.vpContent = Utils.findRequiredViewAsType(source, R.ViewIds.vp_content, "field 'vpContent'", NoScrollViewPager.class);
+    target.tlTabs = Utils.findRequiredViewAsType(source, R.id.tl_tabs, "field 'tlTabs'", TabLayout.class);
+    target.vpContent = Utils.findRequiredViewAsType(source, R.id.vp_content, "field 'vpContent'", NoScrollViewPager.class);
     View view;
     // findRequiredView throws if the id is absent. The quoted text only names the field and method
     // in that error. The raw view stays in `view` so the watcher can be attached to it.
-    target.edSearch = Utils.castView(view = Utils.findRequiredView(source, R.ViewIds.ed_search, "field 'edSearch' and method 'afterSearchTextChanged'"), R.ViewIds.ed_search, "field 'edSearch'", ClearEditText.class);
+    target.edSearch = Utils.castView(view = Utils.findRequiredView(source, R.id.ed_search, "field 'edSearch' and method 'afterSearchTextChanged'"), R.id.ed_search, "field 'edSearch'", ClearEditText.class);
     // Only afterTextChanged is forwarded. The watcher is kept in a field because
     // removeTextChangedListener needs the same instance.
     edSearchTextWatcher = new TextWatcher() {
@@ -64,8 +64,8 @@ public class CdCommonActivity_ViewBinding implements Unbinder {
     };
     ((TextView) view).addTextChangedListener(edSearchTextWatcher);
     edSearchView = view;
-    view = Utils.findRequiredView(source, R.ViewIds.tv_type, "field 'tvType' and method 'onViewClicked'");
-    target.tvType = Utils.castView(view, R.ViewIds.tv_type, "field 'tvType'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_type, "field 'tvType' and method 'onViewClicked'");
+    target.tvType = Utils.castView(view, R.id.tv_type, "field 'tvType'", TextView.class);
     tvTypeView = view;
     // The debouncing listener drops a quick second tap, so onViewClicked is not run twice for one
     // double tap.
@@ -76,8 +76,8 @@ public class CdCommonActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.image_search, "field 'imageRight' and method 'onViewClicked'");
-    target.imageRight = Utils.castView(view, R.ViewIds.image_search, "field 'imageRight'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.image_search, "field 'imageRight' and method 'onViewClicked'");
+    target.imageRight = Utils.castView(view, R.id.image_search, "field 'imageRight'", ImageView.class);
     imageRightView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -85,8 +85,8 @@ public class CdCommonActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.tv_cancel, "field 'tvCancel' and method 'onViewClicked'");
-    target.tvCancel = Utils.castView(view, R.ViewIds.tv_cancel, "field 'tvCancel'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_cancel, "field 'tvCancel' and method 'onViewClicked'");
+    target.tvCancel = Utils.castView(view, R.id.tv_cancel, "field 'tvCancel'", TextView.class);
     tvCancelView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -94,8 +94,8 @@ public class CdCommonActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.tv_search, "field 'tvSearch' and method 'onViewClicked'");
-    target.tvSearch = Utils.castView(view, R.ViewIds.tv_search, "field 'tvSearch'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_search, "field 'tvSearch' and method 'onViewClicked'");
+    target.tvSearch = Utils.castView(view, R.id.tv_search, "field 'tvSearch'", TextView.class);
     tvSearchView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -103,12 +103,12 @@ public class CdCommonActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.llParent = Utils.findRequiredViewAsType(source, R.ViewIds.ll_parent, "field 'llParent'", LinearLayout.class);
+    target.llParent = Utils.findRequiredViewAsType(source, R.id.ll_parent, "field 'llParent'", LinearLayout.class);
     // These two stay plain View with no cast, so any view type is accepted.
-    target.layoutNoPermission = Utils.findRequiredView(source, R.ViewIds.layout_no_permission, "field 'layoutNoPermission'");
-    target.llRote = Utils.findRequiredView(source, R.ViewIds.ll_rote, "field 'llRote'");
-    view = Utils.findRequiredView(source, R.ViewIds.iv_menu, "field 'ivMenu' and method 'onViewClicked'");
-    target.ivMenu = Utils.castView(view, R.ViewIds.iv_menu, "field 'ivMenu'", ImageView.class);
+    target.layoutNoPermission = Utils.findRequiredView(source, R.id.layout_no_permission, "field 'layoutNoPermission'");
+    target.llRote = Utils.findRequiredView(source, R.id.ll_rote, "field 'llRote'");
+    view = Utils.findRequiredView(source, R.id.iv_menu, "field 'ivMenu' and method 'onViewClicked'");
+    target.ivMenu = Utils.castView(view, R.id.iv_menu, "field 'ivMenu'", ImageView.class);
     ivMenuView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -59,10 +59,10 @@ public class CsHasCountCommonActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tlTabs = Utils.findRequiredViewAsType(source, R.ViewIds.tl_tabs, "field 'tlTabs'", TabLayout.class);
-    target.vpContent = Utils.findRequiredViewAsType(source, R.ViewIds.vp_content, "field 'vpContent'", NoScrollViewPager.class);
-    view = Utils.findRequiredView(source, R.ViewIds.ed_search, "field 'edSearch' and method 'afterSearchTextChanged'");
-    target.edSearch = Utils.castView(view, R.ViewIds.ed_search, "field 'edSearch'", ClearEditText.class);
+    target.tlTabs = Utils.findRequiredViewAsType(source, R.id.tl_tabs, "field 'tlTabs'", TabLayout.class);
+    target.vpContent = Utils.findRequiredViewAsType(source, R.id.vp_content, "field 'vpContent'", NoScrollViewPager.class);
+    view = Utils.findRequiredView(source, R.id.ed_search, "field 'edSearch' and method 'afterSearchTextChanged'");
+    target.edSearch = Utils.castView(view, R.id.ed_search, "field 'edSearch'", ClearEditText.class);
     viewEdSearch = view;
     // Kept in a field so unbind can pass this same instance to removeTextChangedListener. Only
     // afterTextChanged forwards to the activity.
@@ -81,8 +81,8 @@ public class CsHasCountCommonActivity_ViewBinding implements Unbinder {
       }
     };
     ((TextView) view).addTextChangedListener(viewEdSearchTextWatcher);
-    view = Utils.findRequiredView(source, R.ViewIds.tv_type, "field 'tvType' and method 'onViewClicked'");
-    target.tvType = Utils.castView(view, R.ViewIds.tv_type, "field 'tvType'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_type, "field 'tvType' and method 'onViewClicked'");
+    target.tvType = Utils.castView(view, R.id.tv_type, "field 'tvType'", TextView.class);
     viewTvType = view;
     // Eight clickable views share onViewClicked, which must tell them apart by v's id. The
     // debouncing listener drops repeat clicks until the main thread runs its posted re-enable.
@@ -92,8 +92,8 @@ public class CsHasCountCommonActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.image_search, "field 'imageRight' and method 'onViewClicked'");
-    target.imageRight = Utils.castView(view, R.ViewIds.image_search, "field 'imageRight'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.image_search, "field 'imageRight' and method 'onViewClicked'");
+    target.imageRight = Utils.castView(view, R.id.image_search, "field 'imageRight'", ImageView.class);
     viewImageSearch = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -101,8 +101,8 @@ public class CsHasCountCommonActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.tv_cancel, "field 'tvCancel' and method 'onViewClicked'");
-    target.tvCancel = Utils.castView(view, R.ViewIds.tv_cancel, "field 'tvCancel'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_cancel, "field 'tvCancel' and method 'onViewClicked'");
+    target.tvCancel = Utils.castView(view, R.id.tv_cancel, "field 'tvCancel'", TextView.class);
     viewTvCancel = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -110,8 +110,8 @@ public class CsHasCountCommonActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.tv_search, "field 'tvSearch' and method 'onViewClicked'");
-    target.tvSearch = Utils.castView(view, R.ViewIds.tv_search, "field 'tvSearch'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_search, "field 'tvSearch' and method 'onViewClicked'");
+    target.tvSearch = Utils.castView(view, R.id.tv_search, "field 'tvSearch'", TextView.class);
     viewTvSearch = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -119,15 +119,15 @@ public class CsHasCountCommonActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.llParent = Utils.findRequiredViewAsType(source, R.ViewIds.ll_parent, "field 'llParent'", LinearLayout.class);
+    target.llParent = Utils.findRequiredViewAsType(source, R.id.ll_parent, "field 'llParent'", LinearLayout.class);
     // Bound as plain View, so no type check applies to these two.
-    target.layoutNoPermission = Utils.findRequiredView(source, R.ViewIds.layout_no_permission, "field 'layoutNoPermission'");
-    target.llRote = Utils.findRequiredView(source, R.ViewIds.ll_rote, "field 'llRote'");
-    target.llTimeSelect = Utils.findRequiredViewAsType(source, R.ViewIds.ll_time_select, "field 'llTimeSelect'", LinearLayout.class);
+    target.layoutNoPermission = Utils.findRequiredView(source, R.id.layout_no_permission, "field 'layoutNoPermission'");
+    target.llRote = Utils.findRequiredView(source, R.id.ll_rote, "field 'llRote'");
+    target.llTimeSelect = Utils.findRequiredViewAsType(source, R.id.ll_time_select, "field 'llTimeSelect'", LinearLayout.class);
     // This label and the three after it use the same handler as the search bar controls.
     // onViewClicked must therefore cover their ids too.
-    view = Utils.findRequiredView(source, R.ViewIds.tv_guang_qi_data, "field 'tvGuangQi' and method 'onViewClicked'");
-    target.tvGuangQi = Utils.castView(view, R.ViewIds.tv_guang_qi_data, "field 'tvGuangQi'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_guang_qi_data, "field 'tvGuangQi' and method 'onViewClicked'");
+    target.tvGuangQi = Utils.castView(view, R.id.tv_guang_qi_data, "field 'tvGuangQi'", TextView.class);
     viewTvGuangQi = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -135,8 +135,8 @@ public class CsHasCountCommonActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.tv_lian_zhuang_data, "field 'tvLianZhuang' and method 'onViewClicked'");
-    target.tvLianZhuang = Utils.castView(view, R.ViewIds.tv_lian_zhuang_data, "field 'tvLianZhuang'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_lian_zhuang_data, "field 'tvLianZhuang' and method 'onViewClicked'");
+    target.tvLianZhuang = Utils.castView(view, R.id.tv_lian_zhuang_data, "field 'tvLianZhuang'", TextView.class);
     viewTvLianZhuang = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -144,8 +144,8 @@ public class CsHasCountCommonActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.tv_wu_ling_data, "field 'tvWuLing' and method 'onViewClicked'");
-    target.tvWuLing = Utils.castView(view, R.ViewIds.tv_wu_ling_data, "field 'tvWuLing'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_wu_ling_data, "field 'tvWuLing' and method 'onViewClicked'");
+    target.tvWuLing = Utils.castView(view, R.id.tv_wu_ling_data, "field 'tvWuLing'", TextView.class);
     viewTvWuLing = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -153,8 +153,8 @@ public class CsHasCountCommonActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.tv_other_data, "field 'tvOther' and method 'onViewClicked'");
-    target.tvOther = Utils.castView(view, R.ViewIds.tv_other_data, "field 'tvOther'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_other_data, "field 'tvOther' and method 'onViewClicked'");
+    target.tvOther = Utils.castView(view, R.id.tv_other_data, "field 'tvOther'", TextView.class);
     viewTvOther = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -34,13 +34,13 @@ public class UpdatePhoneActivity_ViewBinding implements Unbinder {
         View view;
         // Throws if the id is missing or is another view type. The quoted text only names the
         // field in that error.
-        target.tvPhoneName = Utils.findRequiredViewAsType(source, R.ViewIds.tv_phone_name, "field 'tvPhoneName'", TextView.class);
-        target.tvPhoneUserName = Utils.findRequiredViewAsType(source, R.ViewIds.tv_phone_userName, "field 'tvPhoneUserName'", TextView.class);
-        target.tvPhone = Utils.findRequiredViewAsType(source, R.ViewIds.tv_phone, "field 'tvPhone'", TextView.class);
-        target.tvAddress = Utils.findRequiredViewAsType(source, R.ViewIds.tv_my_address, "field 'tvAddress'", TextView.class);
+        target.tvPhoneName = Utils.findRequiredViewAsType(source, R.id.tv_phone_name, "field 'tvPhoneName'", TextView.class);
+        target.tvPhoneUserName = Utils.findRequiredViewAsType(source, R.id.tv_phone_userName, "field 'tvPhoneUserName'", TextView.class);
+        target.tvPhone = Utils.findRequiredViewAsType(source, R.id.tv_phone, "field 'tvPhone'", TextView.class);
+        target.tvAddress = Utils.findRequiredViewAsType(source, R.id.tv_my_address, "field 'tvAddress'", TextView.class);
         // The view is looked up once so the same instance fills the field and gets the listener.
-        view = Utils.findRequiredView(source, R.ViewIds.iv_address_pencil, "field 'ivPencil' and method 'onViewClicked'");
-        target.ivPencil = Utils.castView(view, R.ViewIds.iv_address_pencil, "field 'ivPencil'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.iv_address_pencil, "field 'ivPencil' and method 'onViewClicked'");
+        target.ivPencil = Utils.castView(view, R.id.iv_address_pencil, "field 'ivPencil'", ImageView.class);
         // Kept here so unbind can still detach the listener after the target's field is nulled.
         viewAddressPencil = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -49,8 +49,8 @@ public class UpdatePhoneActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        view = Utils.findRequiredView(source, R.ViewIds.ll_add_address, "field 'llAddress' and method 'onViewClicked'");
-        target.llAddress = Utils.castView(view, R.ViewIds.ll_add_address, "field 'llAddress'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.ll_add_address, "field 'llAddress' and method 'onViewClicked'");
+        target.llAddress = Utils.castView(view, R.id.ll_add_address, "field 'llAddress'", LinearLayout.class);
         viewAddAddress = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -58,11 +58,11 @@ public class UpdatePhoneActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        target.llAcquisitionFailed = Utils.findRequiredViewAsType(source, R.ViewIds.ll_acquisition_failed, "field 'llAcquisitionFailed'", LinearLayout.class);
-        target.tvWorkStateInfo = Utils.findRequiredViewAsType(source, R.ViewIds.tv_work_state_info, "field 'tvWorkStateInfo'", TextView.class);
+        target.llAcquisitionFailed = Utils.findRequiredViewAsType(source, R.id.ll_acquisition_failed, "field 'llAcquisitionFailed'", LinearLayout.class);
+        target.tvWorkStateInfo = Utils.findRequiredViewAsType(source, R.id.tv_work_state_info, "field 'tvWorkStateInfo'", TextView.class);
         // This view has no field, only a click handler. All four clickable views call the same
         // onViewClicked, which gets the clicked view to tell them apart.
-        view = Utils.findRequiredView(source, R.ViewIds.relPhone, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.relPhone, "method 'onViewClicked'");
         viewRelPhone = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -70,7 +70,7 @@ public class UpdatePhoneActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        view = Utils.findRequiredView(source, R.ViewIds.rel_work_state, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.rel_work_state, "method 'onViewClicked'");
         viewRelWorkState = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

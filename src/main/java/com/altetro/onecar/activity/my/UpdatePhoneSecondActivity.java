@@ -34,11 +34,11 @@ public class UpdatePhoneSecondActivity extends BaseActivity {
      * httpDao.
      */
     public static final int DO_ID_UPDATE_PHONE = 35;
-    @BindView(R.ViewIds.ed_phone)
+    @BindView(R.id.ed_phone)
     EditText edPhone;
     ClearEditText edNewPhone;
     ClearEditText edNewPhoneTrue;
-    @BindView(R.ViewIds.btnCommit)
+    @BindView(R.id.btnCommit)
     Button btnCommit;
 
     protected final boolean NO = false;
@@ -51,8 +51,8 @@ public class UpdatePhoneSecondActivity extends BaseActivity {
     protected void setContentView() {
         setView(R.layout.activity_second_phone, "修改手机号");
 
-        edNewPhone = (ClearEditText) findViewById(R.ViewIds.ed_new_phone);
-        edNewPhoneTrue = (ClearEditText) findViewById(R.ViewIds.ed_newpwd2);
+        edNewPhone = (ClearEditText) findViewById(R.id.ed_new_phone);
+        edNewPhoneTrue = (ClearEditText) findViewById(R.id.ed_newpwd2);
         // Only the new-number field is limited to digits here.
         edNewPhone.setInputType(InputType.TYPE_CLASS_NUMBER);
         // Sent as userCenterId with the update request.
@@ -65,14 +65,14 @@ public class UpdatePhoneSecondActivity extends BaseActivity {
         }
     }
 
-    @OnClick({R.ViewIds.btnCommit})
+    @OnClick({R.id.btnCommit})
     public void onViewClicked(View view) {
         // A repeat tap in quick succession is ignored before any validation runs.
         if (CommonUtil.isFastDoubleClick()) {
             return;
         }
         switch (view.getId()) {
-            case R.ViewIds.btnCommit:
+            case R.id.btnCommit:
                 // Checks run in order. The first one that fails shows its message and stops, and
                 // the request is sent only if all pass.
                 if (TextUtils.isEmpty(edPhone.getText())) {
@@ -121,17 +121,17 @@ public class UpdatePhoneSecondActivity extends BaseActivity {
         }
     }
 
-    @OnTextChanged(value = R.ViewIds.ed_phone, callback = OnTextChanged.Callback.AFTER_TEXT_CHANGED)
+    @OnTextChanged(value = R.id.ed_phone, callback = OnTextChanged.Callback.AFTER_TEXT_CHANGED)
     void editOldPhone(Editable editable) {
         isNotEmpty();
     }
 
-    @OnTextChanged(value = R.ViewIds.ed_new_phone, callback = OnTextChanged.Callback.AFTER_TEXT_CHANGED)
+    @OnTextChanged(value = R.id.ed_new_phone, callback = OnTextChanged.Callback.AFTER_TEXT_CHANGED)
     void editNewPhone(Editable editable) {
         isNotEmpty();
     }
 
-    @OnTextChanged(value = R.ViewIds.ed_newpwd2, callback = OnTextChanged.Callback.AFTER_TEXT_CHANGED)
+    @OnTextChanged(value = R.id.ed_newpwd2, callback = OnTextChanged.Callback.AFTER_TEXT_CHANGED)
     void editNewPhone2(Editable editable) {
         isNotEmpty();
     }

@@ -40,8 +40,8 @@ public class UpdatePhoneSecondActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        view = Utils.findRequiredView(source, R.ViewIds.ed_phone, "field 'edPhone' and method 'editOldPhone'");
-        target.edPhone = Utils.castView(view, R.ViewIds.ed_phone, "field 'edPhone'", EditText.class);
+        view = Utils.findRequiredView(source, R.id.ed_phone, "field 'edPhone' and method 'editOldPhone'");
+        target.edPhone = Utils.castView(view, R.id.ed_phone, "field 'edPhone'", EditText.class);
         viewEdPhone = view;
         // Only afterTextChanged forwards to the activity, matching the AFTER_TEXT_CHANGED
         // callback. The other two methods stay empty.
@@ -62,8 +62,8 @@ public class UpdatePhoneSecondActivity_ViewBinding implements Unbinder {
         ((TextView) view).addTextChangedListener(viewEdPhoneTextWatcher);
         // Clicks go through DebouncingOnClickListener, and the activity also checks
         // isFastDoubleClick.
-        view = Utils.findRequiredView(source, R.ViewIds.btnCommit, "field 'btnCommit' and method 'onViewClicked'");
-        target.btnCommit = Utils.castView(view, R.ViewIds.btnCommit, "field 'btnCommit'", Button.class);
+        view = Utils.findRequiredView(source, R.id.btnCommit, "field 'btnCommit' and method 'onViewClicked'");
+        target.btnCommit = Utils.castView(view, R.id.btnCommit, "field 'btnCommit'", Button.class);
         viewBtnCommit = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -73,7 +73,7 @@ public class UpdatePhoneSecondActivity_ViewBinding implements Unbinder {
         });
         // Only a watcher is attached here. The activity fills this field itself, so unbind does
         // not null it on the target.
-        view = Utils.findRequiredView(source, R.ViewIds.ed_new_phone, "method 'editNewPhone'");
+        view = Utils.findRequiredView(source, R.id.ed_new_phone, "method 'editNewPhone'");
         viewEdNewPhone = view;
         viewEdNewPhoneTextWatcher = new TextWatcher() {
             @Override
@@ -90,7 +90,7 @@ public class UpdatePhoneSecondActivity_ViewBinding implements Unbinder {
             }
         };
         ((TextView) view).addTextChangedListener(viewEdNewPhoneTextWatcher);
-        view = Utils.findRequiredView(source, R.ViewIds.ed_newpwd2, "method 'editNewPhone2'");
+        view = Utils.findRequiredView(source, R.id.ed_newpwd2, "method 'editNewPhone2'");
         viewEdNewPwd2 = view;
         viewEdNewPwd2TextWatcher = new TextWatcher() {
             @Override

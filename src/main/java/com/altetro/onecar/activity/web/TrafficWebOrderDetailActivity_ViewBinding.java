@@ -34,19 +34,19 @@ public class TrafficWebOrderDetailActivity_ViewBinding implements Unbinder {
 
     // findRequiredViewAsType throws if the id is missing or the view has another type, so every id
     // below must exist in the bound layout.
-    target.ch_timer = Utils.findRequiredViewAsType(source, R.ViewIds.ch_timer, "field 'ch_timer'", Chronometer.class);
-    target.lyview = Utils.findRequiredViewAsType(source, R.ViewIds.lyview, "field 'lyview'", LyLineView.class);
-    target.btn_start = Utils.findRequiredViewAsType(source, R.ViewIds.btn_start, "field 'btn_start'", ImageView.class);
-    target.btn_stop = Utils.findRequiredViewAsType(source, R.ViewIds.btn_stop, "field 'btn_stop'", ImageView.class);
-    target.rl_record = Utils.findRequiredViewAsType(source, R.ViewIds.rl_record, "field 'rl_record'", RelativeLayout.class);
-    target.tv_music_time = Utils.findRequiredViewAsType(source, R.ViewIds.tv_music_time, "field 'tv_music_time'", TextView.class);
-    target.sb_musice_seekbar = Utils.findRequiredViewAsType(source, R.ViewIds.sb_musice_seekbar, "field 'sb_musice_seekbar'", SeekBar.class);
-    target.btn_paly_start = Utils.findRequiredViewAsType(source, R.ViewIds.btn_paly_start, "field 'btn_paly_start'", ImageView.class);
-    target.btn_play_stop = Utils.findRequiredViewAsType(source, R.ViewIds.btn_play_stop, "field 'btn_play_stop'", ImageView.class);
-    target.rl_music_player = Utils.findRequiredViewAsType(source, R.ViewIds.rl_music_player, "field 'rl_music_player'", RelativeLayout.class);
-    target.ll_add_record = Utils.findRequiredViewAsType(source, R.ViewIds.ll_add_record, "field 'll_add_record'", RelativeLayout.class);
-    target.rl_add = Utils.findRequiredViewAsType(source, R.ViewIds.rl_add, "field 'rl_add'", RelativeLayout.class);
-    target.ivMenu = Utils.findRequiredViewAsType(source, R.ViewIds.iv_menu, "field 'ivMenu'", ImageView.class);
+    target.ch_timer = Utils.findRequiredViewAsType(source, R.id.ch_timer, "field 'ch_timer'", Chronometer.class);
+    target.lyview = Utils.findRequiredViewAsType(source, R.id.lyview, "field 'lyview'", LyLineView.class);
+    target.btn_start = Utils.findRequiredViewAsType(source, R.id.btn_start, "field 'btn_start'", ImageView.class);
+    target.btn_stop = Utils.findRequiredViewAsType(source, R.id.btn_stop, "field 'btn_stop'", ImageView.class);
+    target.rl_record = Utils.findRequiredViewAsType(source, R.id.rl_record, "field 'rl_record'", RelativeLayout.class);
+    target.tv_music_time = Utils.findRequiredViewAsType(source, R.id.tv_music_time, "field 'tv_music_time'", TextView.class);
+    target.sb_musice_seekbar = Utils.findRequiredViewAsType(source, R.id.sb_musice_seekbar, "field 'sb_musice_seekbar'", SeekBar.class);
+    target.btn_paly_start = Utils.findRequiredViewAsType(source, R.id.btn_paly_start, "field 'btn_paly_start'", ImageView.class);
+    target.btn_play_stop = Utils.findRequiredViewAsType(source, R.id.btn_play_stop, "field 'btn_play_stop'", ImageView.class);
+    target.rl_music_player = Utils.findRequiredViewAsType(source, R.id.rl_music_player, "field 'rl_music_player'", RelativeLayout.class);
+    target.ll_add_record = Utils.findRequiredViewAsType(source, R.id.ll_add_record, "field 'll_add_record'", RelativeLayout.class);
+    target.rl_add = Utils.findRequiredViewAsType(source, R.id.rl_add, "field 'rl_add'", RelativeLayout.class);
+    target.ivMenu = Utils.findRequiredViewAsType(source, R.id.iv_menu, "field 'ivMenu'", ImageView.class);
   }
 
   @Override

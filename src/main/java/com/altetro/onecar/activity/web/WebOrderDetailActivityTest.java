@@ -49,34 +49,34 @@ public class WebOrderDetailActivityTest extends BaseWebActivity {
      * These fields are filled by WebOrderDetailActivityTest_ViewBinding; each id must exist in
      * activity_web_order_detail.
      */
-    @BindView(R.ViewIds.ch_timer)
+    @BindView(R.id.ch_timer)
     Chronometer ch_timer;
-    @BindView(R.ViewIds.lyview)
+    @BindView(R.id.lyview)
     LyLineView lyview;
-    @BindView(R.ViewIds.btn_start)
+    @BindView(R.id.btn_start)
     ImageView btn_start;
 
-    @BindView(R.ViewIds.btn_stop)
+    @BindView(R.id.btn_stop)
     ImageView btn_stop;
-    @BindView(R.ViewIds.rl_record)
+    @BindView(R.id.rl_record)
     RelativeLayout rl_record;
 
-    @BindView(R.ViewIds.tv_music_time)
+    @BindView(R.id.tv_music_time)
     TextView tv_music_time;
-    @BindView(R.ViewIds.sb_musice_seekbar)
+    @BindView(R.id.sb_musice_seekbar)
     SeekBar sb_musice_seekbar;
-    @BindView(R.ViewIds.btn_paly_start)
+    @BindView(R.id.btn_paly_start)
     ImageView btn_paly_start;
 
-    @BindView(R.ViewIds.btn_play_stop)
+    @BindView(R.id.btn_play_stop)
     ImageView btn_play_stop;
-    @BindView(R.ViewIds.rl_music_player)
+    @BindView(R.id.rl_music_player)
     RelativeLayout rl_music_player;
-    @BindView(R.ViewIds.ll_add_record)
+    @BindView(R.id.ll_add_record)
     RelativeLayout ll_add_record;
-    @BindView(R.ViewIds.rl_add)
+    @BindView(R.id.rl_add)
     RelativeLayout rl_add;
-    @BindView(R.ViewIds.iv_menu)
+    @BindView(R.id.iv_menu)
     ImageView ivMenu;
 
     private WebView wb_webview;
@@ -151,7 +151,7 @@ public class WebOrderDetailActivityTest extends BaseWebActivity {
 
 
     private void initView() {
-        wb_webview = findViewById(R.ViewIds.xWebViews);
+        wb_webview = findViewById(R.id.xWebViews);
         leftImag.setOnClickListener(v -> onBackPressed());
 
         getIntent();

@@ -25,20 +25,20 @@ public class CdTodoListAdapter$MyHolder_ViewBinding implements Unbinder {
   public CdTodoListAdapter$MyHolder_ViewBinding(CdTodoListAdapter.MyHolder target, View source) {
     this.target = target;
 
-    target.tv_orderTypeName = Utils.findRequiredViewAsType(source, R.ViewIds.tv_orderTypeName, "field 'tv_orderTypeName'", SafeTextView.class);
-    target.tv_custColumnInfo = Utils.findRequiredViewAsType(source, R.ViewIds.tv_custColumnInfo, "field 'tv_custColumnInfo'", SafeTextView.class);
-    target.tv_closeStatusName = Utils.findRequiredViewAsType(source, R.ViewIds.tv_closeStatusName, "field 'tv_closeStatusName'", SafeTextView.class);
-    target.tvBatch = Utils.findRequiredViewAsType(source, R.ViewIds.tv_batch, "field 'tvBatch'", SafeTextView.class);
-    target.tvCareType = Utils.findRequiredViewAsType(source, R.ViewIds.tv_car_type, "field 'tvCareType'", SafeTextView.class);
-    target.tv_workStatus = Utils.findRequiredViewAsType(source, R.ViewIds.tv_workStatus, "field 'tv_workStatus'", SafeTextView.class);
-    target.llCountdown = Utils.findRequiredViewAsType(source, R.ViewIds.ll_countdown, "field 'llCountdown'", LinearLayout.class);
-    target.rvCountdown = Utils.findRequiredViewAsType(source, R.ViewIds.rv_countdown, "field 'rvCountdown'", RecyclerView.class);
-    target.rlBottom = Utils.findRequiredViewAsType(source, R.ViewIds.rl_bottom, "field 'rlBottom'", LinearLayout.class);
-    target.ivMenu = Utils.findRequiredViewAsType(source, R.ViewIds.iv_menu, "field 'ivMenu'", TextView.class);
-    target.tvMainButton = Utils.findRequiredViewAsType(source, R.ViewIds.tv_main_button, "field 'tvMainButton'", SafeTextView.class);
-    target.tvSubmainButton = Utils.findRequiredViewAsType(source, R.ViewIds.tv_submain_button, "field 'tvSubmainButton'", SafeTextView.class);
-    target.tvThreeButton = Utils.findRequiredViewAsType(source, R.ViewIds.tv_three_button, "field 'tvThreeButton'", SafeTextView.class);
-    target.rvCenter = Utils.findRequiredViewAsType(source, R.ViewIds.rv_center, "field 'rvCenter'", RecyclerView.class);
+    target.tv_orderTypeName = Utils.findRequiredViewAsType(source, R.id.tv_orderTypeName, "field 'tv_orderTypeName'", SafeTextView.class);
+    target.tv_custColumnInfo = Utils.findRequiredViewAsType(source, R.id.tv_custColumnInfo, "field 'tv_custColumnInfo'", SafeTextView.class);
+    target.tv_closeStatusName = Utils.findRequiredViewAsType(source, R.id.tv_closeStatusName, "field 'tv_closeStatusName'", SafeTextView.class);
+    target.tvBatch = Utils.findRequiredViewAsType(source, R.id.tv_batch, "field 'tvBatch'", SafeTextView.class);
+    target.tvCareType = Utils.findRequiredViewAsType(source, R.id.tv_car_type, "field 'tvCareType'", SafeTextView.class);
+    target.tv_workStatus = Utils.findRequiredViewAsType(source, R.id.tv_workStatus, "field 'tv_workStatus'", SafeTextView.class);
+    target.llCountdown = Utils.findRequiredViewAsType(source, R.id.ll_countdown, "field 'llCountdown'", LinearLayout.class);
+    target.rvCountdown = Utils.findRequiredViewAsType(source, R.id.rv_countdown, "field 'rvCountdown'", RecyclerView.class);
+    target.rlBottom = Utils.findRequiredViewAsType(source, R.id.rl_bottom, "field 'rlBottom'", LinearLayout.class);
+    target.ivMenu = Utils.findRequiredViewAsType(source, R.id.iv_menu, "field 'ivMenu'", TextView.class);
+    target.tvMainButton = Utils.findRequiredViewAsType(source, R.id.tv_main_button, "field 'tvMainButton'", SafeTextView.class);
+    target.tvSubmainButton = Utils.findRequiredViewAsType(source, R.id.tv_submain_button, "field 'tvSubmainButton'", SafeTextView.class);
+    target.tvThreeButton = Utils.findRequiredViewAsType(source, R.id.tv_three_button, "field 'tvThreeButton'", SafeTextView.class);
+    target.rvCenter = Utils.findRequiredViewAsType(source, R.id.rv_center, "field 'rvCenter'", RecyclerView.class);
   }
 
   /**

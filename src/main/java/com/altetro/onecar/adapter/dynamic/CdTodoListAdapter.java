@@ -306,9 +306,9 @@ public class CdTodoListAdapter extends BaseRecyclerViewAdapter<CommonDataRegroup
     @Override
     public void onClick(View view) {
         if (btnClickListener == null ||
-                (view.getId() != R.ViewIds.tv_main_button
-                        && view.getId() != R.ViewIds.tv_submain_button
-                        && view.getId() != R.ViewIds.iv_menu && view.getId() != R.ViewIds.tv_three_button)) {
+                (view.getId() != R.id.tv_main_button
+                        && view.getId() != R.id.tv_submain_button
+                        && view.getId() != R.id.iv_menu && view.getId() != R.id.tv_three_button)) {
             super.onClick(view);
 
             return;
@@ -322,33 +322,33 @@ public class CdTodoListAdapter extends BaseRecyclerViewAdapter<CommonDataRegroup
      * fails when the holder is created.
      */
     public static class MyHolder extends RecyclerView.ViewHolder {
-        @BindView(R.ViewIds.tv_orderTypeName)
+        @BindView(R.id.tv_orderTypeName)
         SafeTextView tv_orderTypeName;
-        @BindView(R.ViewIds.tv_custColumnInfo)
+        @BindView(R.id.tv_custColumnInfo)
         SafeTextView tv_custColumnInfo;
-        @BindView(R.ViewIds.tv_closeStatusName)
+        @BindView(R.id.tv_closeStatusName)
         SafeTextView tv_closeStatusName;
-        @BindView(R.ViewIds.tv_batch)
+        @BindView(R.id.tv_batch)
         SafeTextView tvBatch;
-        @BindView(R.ViewIds.tv_car_type)
+        @BindView(R.id.tv_car_type)
         SafeTextView tvCareType;
-        @BindView(R.ViewIds.tv_workStatus)
+        @BindView(R.id.tv_workStatus)
         SafeTextView tv_workStatus;
-        @BindView(R.ViewIds.ll_countdown)
+        @BindView(R.id.ll_countdown)
         LinearLayout llCountdown;
-        @BindView(R.ViewIds.rv_countdown)
+        @BindView(R.id.rv_countdown)
         RecyclerView rvCountdown;
-        @BindView(R.ViewIds.rl_bottom)
+        @BindView(R.id.rl_bottom)
         LinearLayout rlBottom;
-        @BindView(R.ViewIds.iv_menu)
+        @BindView(R.id.iv_menu)
         TextView ivMenu;
-        @BindView(R.ViewIds.tv_main_button)
+        @BindView(R.id.tv_main_button)
         SafeTextView tvMainButton;
-        @BindView(R.ViewIds.tv_submain_button)
+        @BindView(R.id.tv_submain_button)
         SafeTextView tvSubmainButton;
-        @BindView(R.ViewIds.tv_three_button)
+        @BindView(R.id.tv_three_button)
         SafeTextView tvThreeButton;
-        @BindView(R.ViewIds.rv_center)
+        @BindView(R.id.rv_center)
         RecyclerView rvCenter;
 
         public MyHolder(View itemView) {

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.altetro.onecar.R.ViewIds;
+import com.altetro.onecar.R;
 import com.altetro.onecar.view.JrMenuBtnView;
 import com.altetro.onecar.view.SafeTextView;
 
@@ -26,20 +26,20 @@ public class JrAreaListAdapter$MyHolder_ViewBinding implements Unbinder {
 
     // Each lookup is required. A missing id or a wrong view type throws here, when the holder is
     // created, rather than on first use.
-    target.vWaterMark = Utils.findRequiredViewAsType(source, ViewIds.vWaterMark, "field 'vWaterMark'", ImageView.class);
-    target.tv_orderNumb = Utils.findRequiredViewAsType(source, ViewIds.tv_orderNumb, "field 'tv_orderNumb'", SafeTextView.class);
-    target.tv_service_type = Utils.findRequiredViewAsType(source, ViewIds.tv_service_type, "field 'tv_service_type'", SafeTextView.class);
-    target.tvSubjectName = Utils.findRequiredViewAsType(source, ViewIds.tv_subject_name, "field 'tvSubjectName'", SafeTextView.class);
-    target.tv_night = Utils.findRequiredViewAsType(source, ViewIds.tv_night, "field 'tv_night'", SafeTextView.class);
-    target.tv_workStatus = Utils.findRequiredViewAsType(source, ViewIds.tv_workStatus, "field 'tv_workStatus'", SafeTextView.class);
-    target.rlBottom = Utils.findRequiredViewAsType(source, ViewIds.rl_bottom, "field 'rlBottom'", LinearLayout.class);
-    target.rvCenter = Utils.findRequiredViewAsType(source, ViewIds.rv_center, "field 'rvCenter'", RecyclerView.class);
-    target.jrMenuBtnView = Utils.findRequiredViewAsType(source, ViewIds.jr_menu_btn_view, "field 'jrMenuBtnView'", JrMenuBtnView.class);
-    target.tvMoneyState = Utils.findRequiredViewAsType(source, ViewIds.tv_money_state, "field 'tvMoneyState'", SafeTextView.class);
-    target.tvFollowState = Utils.findRequiredViewAsType(source, ViewIds.tv_follow_state, "field 'tvFollowState'", SafeTextView.class);
-    target.tvAfcCompleteState = Utils.findRequiredViewAsType(source, ViewIds.tv_afc_complete_state, "field 'tvAfcCompleteState'", SafeTextView.class);
-    target.tvInterviewState = Utils.findRequiredViewAsType(source, ViewIds.tv_interview_state, "field 'tvInterviewState'", SafeTextView.class);
-    target.btnComment = Utils.findRequiredViewAsType(source, ViewIds.btnComment, "field 'btnComment'", Button.class);
+    target.vWaterMark = Utils.findRequiredViewAsType(source, R.id.vWaterMark, "field 'vWaterMark'", ImageView.class);
+    target.tv_orderNumb = Utils.findRequiredViewAsType(source, R.id.tv_orderNumb, "field 'tv_orderNumb'", SafeTextView.class);
+    target.tv_service_type = Utils.findRequiredViewAsType(source, R.id.tv_service_type, "field 'tv_service_type'", SafeTextView.class);
+    target.tvSubjectName = Utils.findRequiredViewAsType(source, R.id.tv_subject_name, "field 'tvSubjectName'", SafeTextView.class);
+    target.tv_night = Utils.findRequiredViewAsType(source, R.id.tv_night, "field 'tv_night'", SafeTextView.class);
+    target.tv_workStatus = Utils.findRequiredViewAsType(source, R.id.tv_workStatus, "field 'tv_workStatus'", SafeTextView.class);
+    target.rlBottom = Utils.findRequiredViewAsType(source, R.id.rl_bottom, "field 'rlBottom'", LinearLayout.class);
+    target.rvCenter = Utils.findRequiredViewAsType(source, R.id.rv_center, "field 'rvCenter'", RecyclerView.class);
+    target.jrMenuBtnView = Utils.findRequiredViewAsType(source, R.id.jr_menu_btn_view, "field 'jrMenuBtnView'", JrMenuBtnView.class);
+    target.tvMoneyState = Utils.findRequiredViewAsType(source, R.id.tv_money_state, "field 'tvMoneyState'", SafeTextView.class);
+    target.tvFollowState = Utils.findRequiredViewAsType(source, R.id.tv_follow_state, "field 'tvFollowState'", SafeTextView.class);
+    target.tvAfcCompleteState = Utils.findRequiredViewAsType(source, R.id.tv_afc_complete_state, "field 'tvAfcCompleteState'", SafeTextView.class);
+    target.tvInterviewState = Utils.findRequiredViewAsType(source, R.id.tv_interview_state, "field 'tvInterviewState'", SafeTextView.class);
+    target.btnComment = Utils.findRequiredViewAsType(source, R.id.btnComment, "field 'btnComment'", Button.class);
   }
 
   @Override

@@ -16,7 +16,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.altetro.onecar.R;
-import com.altetro.onecar.R.ViewIds;
 import com.altetro.onecar.adapter.BaseRecyclerViewAdapter;
 import com.altetro.onecar.bean.CommonDataRegroupBean;
 import com.altetro.onecar.interfaces.OnJrMoreMenuClickListener;
@@ -321,7 +320,7 @@ public class JrAreaListAdapter extends BaseRecyclerViewAdapter<CommonDataRegroup
     @Override
     public void onClick(View view) {
         if (btnClickListener != null
-                && (view.getId() == ViewIds.tv_main_button || view.getId() == ViewIds.tv_submain_button)) {
+                && (view.getId() == R.id.tv_main_button || view.getId() == R.id.tv_submain_button)) {
             btnClickListener.onBtnClickListener(view, (Integer) view.getTag());
         } else {
             super.onClick(view);
@@ -333,34 +332,34 @@ public class JrAreaListAdapter extends BaseRecyclerViewAdapter<CommonDataRegroup
      * with the declared type.
      */
     public static class MyHolder extends RecyclerView.ViewHolder {
-        @BindView(ViewIds.vWaterMark)
+        @BindView(R.id.vWaterMark)
         ImageView vWaterMark;
-        @BindView(ViewIds.tv_orderNumb)
+        @BindView(R.id.tv_orderNumb)
         SafeTextView tv_orderNumb;
-        @BindView(ViewIds.tv_service_type)
+        @BindView(R.id.tv_service_type)
         SafeTextView tv_service_type;
-        @BindView(ViewIds.tv_subject_name)
+        @BindView(R.id.tv_subject_name)
         SafeTextView tvSubjectName;
-        @BindView(ViewIds.tv_night)
+        @BindView(R.id.tv_night)
         SafeTextView tv_night;
-        @BindView(ViewIds.tv_workStatus)
+        @BindView(R.id.tv_workStatus)
         SafeTextView tv_workStatus;
-        @BindView(ViewIds.rl_bottom)
+        @BindView(R.id.rl_bottom)
         LinearLayout rlBottom;
-        @BindView(ViewIds.rv_center)
+        @BindView(R.id.rv_center)
         RecyclerView rvCenter;
-        @BindView(ViewIds.jr_menu_btn_view)
+        @BindView(R.id.jr_menu_btn_view)
         JrMenuBtnView jrMenuBtnView;
 
-        @BindView(ViewIds.tv_money_state)
+        @BindView(R.id.tv_money_state)
         SafeTextView tvMoneyState;
-        @BindView(ViewIds.tv_follow_state)
+        @BindView(R.id.tv_follow_state)
         SafeTextView tvFollowState;
-        @BindView(ViewIds.tv_afc_complete_state)
+        @BindView(R.id.tv_afc_complete_state)
         SafeTextView tvAfcCompleteState;
-        @BindView(ViewIds.tv_interview_state)
+        @BindView(R.id.tv_interview_state)
         SafeTextView tvInterviewState;
-        @BindView(ViewIds.btnComment)
+        @BindView(R.id.btnComment)
         Button btnComment;
 
         public MyHolder(View view) {

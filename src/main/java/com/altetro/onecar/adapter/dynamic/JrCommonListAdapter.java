@@ -413,45 +413,45 @@ public class JrCommonListAdapter extends BaseRecyclerViewAdapter<CommonDataRegro
 
     public static class MyHolder extends RecyclerView.ViewHolder {
 
-        @BindView(R.ViewIds.vWaterMark)
+        @BindView(R.id.vWaterMark)
         ImageView vWaterMark;
-        @BindView(R.ViewIds.tv_workStatus)
+        @BindView(R.id.tv_workStatus)
         SafeTextView tv_workStatus;
-        @BindView(R.ViewIds.tv_is_cache)
+        @BindView(R.id.tv_is_cache)
         SafeTextView tvIsCache;
-        @BindView(R.ViewIds.ll_countdown)
+        @BindView(R.id.ll_countdown)
         LinearLayout llCountdown;
-        @BindView(R.ViewIds.rv_countdown)
+        @BindView(R.id.rv_countdown)
         RecyclerView rvCountdown;
-        @BindView(R.ViewIds.rv_center)
+        @BindView(R.id.rv_center)
         RecyclerView rvCenter;
 
-        @BindView(R.ViewIds.jr_menu_btn_view)
+        @BindView(R.id.jr_menu_btn_view)
         JrMenuBtnView jrMenuBtnView;
 
         // 上面布局的控件
-        @BindView(R.ViewIds.tv_subject_name)
+        @BindView(R.id.tv_subject_name)
         SafeTextView tvSubjectName;
-        @BindView(R.ViewIds.tv_money_state)
+        @BindView(R.id.tv_money_state)
         SafeTextView tvMoneyState;
-        @BindView(R.ViewIds.tv_follow_state)
+        @BindView(R.id.tv_follow_state)
         SafeTextView tvFollowState;
-        @BindView(R.ViewIds.tv_returned_unrecord_tag)
+        @BindView(R.id.tv_returned_unrecord_tag)
         SafeTextView tvReturnedUnrecordTag;
-        @BindView(R.ViewIds.tv_over_time_tag)
+        @BindView(R.id.tv_over_time_tag)
         SafeTextView tvOverTimeTag;
-        @BindView(R.ViewIds.tv_customer_brief_name)
+        @BindView(R.id.tv_customer_brief_name)
         SafeTextView tvCustomerBriefName;
-        @BindView(R.ViewIds.tv_interview_tag)
+        @BindView(R.id.tv_interview_tag)
         SafeTextView tvInterviewTag;
 
-        @BindView(R.ViewIds.cl_mark_title_parent)
+        @BindView(R.id.cl_mark_title_parent)
         ConstraintLayout clMarkTitleParent;
-        @BindView(R.ViewIds.view_top_empty)
+        @BindView(R.id.view_top_empty)
         View viewTopEmpty;
-        @BindView(R.ViewIds.tv_mark_title_info)
+        @BindView(R.id.tv_mark_title_info)
         TextView tvMarkTitleInfo;
-        @BindView(R.ViewIds.iv_mark_hint_icon)
+        @BindView(R.id.iv_mark_hint_icon)
         ImageView ivMarkHintIcon;
 
         public MyHolder(View itemView) {
@@ -480,7 +480,7 @@ public class JrCommonListAdapter extends BaseRecyclerViewAdapter<CommonDataRegro
     public void onClick(View v) {
         // Only these view ids go to btnClickListener, with the view's Integer tag as position.
         // Every other click, or any click with no listener set, falls back to the base adapter.
-        if (btnClickListener != null && (v.getId() == R.ViewIds.tv_main_button || v.getId() == R.ViewIds.tv_submain_button || v.getId() == R.ViewIds.tv_receivable_submission || v.getId() == R.ViewIds.tv_appointment_btn || v.getId() == R.ViewIds.ll_didian || v.getId() == R.ViewIds.cl_mark_title_parent)) {
+        if (btnClickListener != null && (v.getId() == R.id.tv_main_button || v.getId() == R.id.tv_submain_button || v.getId() == R.id.tv_receivable_submission || v.getId() == R.id.tv_appointment_btn || v.getId() == R.id.ll_didian || v.getId() == R.id.cl_mark_title_parent)) {
             btnClickListener.onBtnClickListener(v, (Integer) v.getTag());
         } else {
             super.onClick(v);

@@ -28,32 +28,32 @@ public class FinancialAreaAdapter$MyHolder_ViewBinding implements Unbinder {
 
     // The fields are assigned in this order, and each one must match its @BindView id and declared
     // type in MyHolder.
-    target.vWaterMark = Utils.findRequiredViewAsType(source, R.ViewIds.vWaterMark, "field 'vWaterMark'", ImageView.class);
-    target.tv_orderNumb = Utils.findRequiredViewAsType(source, R.ViewIds.tv_orderNumb, "field 'tv_orderNumb'", SafeTextView.class);
-    target.tv_service_type = Utils.findRequiredViewAsType(source, R.ViewIds.tv_service_type, "field 'tv_service_type'", SafeTextView.class);
-    target.tv_night = Utils.findRequiredViewAsType(source, R.ViewIds.tv_night, "field 'tv_night'", SafeTextView.class);
-    target.tv_workStatus = Utils.findRequiredViewAsType(source, R.ViewIds.tv_workStatus, "field 'tv_workStatus'", SafeTextView.class);
-    target.tv_time_peding_organ = Utils.findRequiredViewAsType(source, R.ViewIds.tv_item_peding_organ, "field 'tv_time_peding_organ'", SafeTextView.class);
-    target.tv_item_peding_proName = Utils.findRequiredViewAsType(source, R.ViewIds.tv_item_peding_proName, "field 'tv_item_peding_proName'", SafeTextView.class);
-    target.tv_item_peding_installTime = Utils.findRequiredViewAsType(source, R.ViewIds.tv_item_peding_installTime, "field 'tv_item_peding_installTime'", SafeTextView.class);
-    target.tv_item_peding_lx_name = Utils.findRequiredViewAsType(source, R.ViewIds.tv_item_peding_lx_name, "field 'tv_item_peding_lx_name'", SafeTextView.class);
-    target.tv_item_peding_lx_phone = Utils.findRequiredViewAsType(source, R.ViewIds.tv_item_peding_lx_phone, "field 'tv_item_peding_lx_phone'", SafeTextView.class);
-    target.tv_item_peding_remark = Utils.findRequiredViewAsType(source, R.ViewIds.tv_item_peding_remark, "field 'tv_item_peding_remark'", SafeTextView.class);
-    target.tvRemarkTitle = Utils.findRequiredViewAsType(source, R.ViewIds.tvbeizhu, "field 'tvRemarkTitle'", SafeTextView.class);
-    target.image_location = Utils.findRequiredViewAsType(source, R.ViewIds.image_location, "field 'image_location'", ImageView.class);
-    target.tvMainButton = Utils.findRequiredViewAsType(source, R.ViewIds.tv_main_button, "field 'tvMainButton'", SafeTextView.class);
-    target.tvSubmainButton = Utils.findRequiredViewAsType(source, R.ViewIds.tv_submain_button, "field 'tvSubmainButton'", SafeTextView.class);
-    target.tvAppointmentBtn = Utils.findRequiredViewAsType(source, R.ViewIds.tv_appointment_btn, "field 'tvAppointmentBtn'", SafeTextView.class);
-    target.tvRoadWork = Utils.findRequiredViewAsType(source, R.ViewIds.tv_road_work, "field 'tvRoadWork'", SafeTextView.class);
-    target.rlBottom = Utils.findRequiredViewAsType(source, R.ViewIds.rl_bottom, "field 'rlBottom'", LinearLayout.class);
-    target.llDidian = Utils.findRequiredViewAsType(source, R.ViewIds.ll_didian, "field 'llDidian'", LinearLayout.class);
-    target.tvMortgageeTitle = Utils.findRequiredViewAsType(source, R.ViewIds.tv_mortgagee_title, "field 'tvMortgageeTitle'", SafeTextView.class);
-    target.jrOldMenuBtnView = Utils.findRequiredViewAsType(source, R.ViewIds.jr_old_menu_btn_view, "field 'jrOldMenuBtnView'", JrOldMenuBtnView.class);
-    target.llTitle = Utils.findRequiredViewAsType(source, R.ViewIds.ll_title, "field 'llTitle'", LinearLayout.class);
-    target.tv_workStatus2 = Utils.findRequiredViewAsType(source, R.ViewIds.tv_workStatus2, "field 'tv_workStatus2'", SafeTextView.class);
-    target.tvIsCache = Utils.findRequiredViewAsType(source, R.ViewIds.tv_is_cache, "field 'tvIsCache'", SafeTextView.class);
-    target.tvMoneyState = Utils.findRequiredViewAsType(source, R.ViewIds.tv_money_state, "field 'tvMoneyState'", SafeTextView.class);
-    target.tvFollowState = Utils.findRequiredViewAsType(source, R.ViewIds.tv_follow_state, "field 'tvFollowState'", SafeTextView.class);
+    target.vWaterMark = Utils.findRequiredViewAsType(source, R.id.vWaterMark, "field 'vWaterMark'", ImageView.class);
+    target.tv_orderNumb = Utils.findRequiredViewAsType(source, R.id.tv_orderNumb, "field 'tv_orderNumb'", SafeTextView.class);
+    target.tv_service_type = Utils.findRequiredViewAsType(source, R.id.tv_service_type, "field 'tv_service_type'", SafeTextView.class);
+    target.tv_night = Utils.findRequiredViewAsType(source, R.id.tv_night, "field 'tv_night'", SafeTextView.class);
+    target.tv_workStatus = Utils.findRequiredViewAsType(source, R.id.tv_workStatus, "field 'tv_workStatus'", SafeTextView.class);
+    target.tv_time_peding_organ = Utils.findRequiredViewAsType(source, R.id.tv_item_peding_organ, "field 'tv_time_peding_organ'", SafeTextView.class);
+    target.tv_item_peding_proName = Utils.findRequiredViewAsType(source, R.id.tv_item_peding_proName, "field 'tv_item_peding_proName'", SafeTextView.class);
+    target.tv_item_peding_installTime = Utils.findRequiredViewAsType(source, R.id.tv_item_peding_installTime, "field 'tv_item_peding_installTime'", SafeTextView.class);
+    target.tv_item_peding_lx_name = Utils.findRequiredViewAsType(source, R.id.tv_item_peding_lx_name, "field 'tv_item_peding_lx_name'", SafeTextView.class);
+    target.tv_item_peding_lx_phone = Utils.findRequiredViewAsType(source, R.id.tv_item_peding_lx_phone, "field 'tv_item_peding_lx_phone'", SafeTextView.class);
+    target.tv_item_peding_remark = Utils.findRequiredViewAsType(source, R.id.tv_item_peding_remark, "field 'tv_item_peding_remark'", SafeTextView.class);
+    target.tvRemarkTitle = Utils.findRequiredViewAsType(source, R.id.tvbeizhu, "field 'tvRemarkTitle'", SafeTextView.class);
+    target.image_location = Utils.findRequiredViewAsType(source, R.id.image_location, "field 'image_location'", ImageView.class);
+    target.tvMainButton = Utils.findRequiredViewAsType(source, R.id.tv_main_button, "field 'tvMainButton'", SafeTextView.class);
+    target.tvSubmainButton = Utils.findRequiredViewAsType(source, R.id.tv_submain_button, "field 'tvSubmainButton'", SafeTextView.class);
+    target.tvAppointmentBtn = Utils.findRequiredViewAsType(source, R.id.tv_appointment_btn, "field 'tvAppointmentBtn'", SafeTextView.class);
+    target.tvRoadWork = Utils.findRequiredViewAsType(source, R.id.tv_road_work, "field 'tvRoadWork'", SafeTextView.class);
+    target.rlBottom = Utils.findRequiredViewAsType(source, R.id.rl_bottom, "field 'rlBottom'", LinearLayout.class);
+    target.llDidian = Utils.findRequiredViewAsType(source, R.id.ll_didian, "field 'llDidian'", LinearLayout.class);
+    target.tvMortgageeTitle = Utils.findRequiredViewAsType(source, R.id.tv_mortgagee_title, "field 'tvMortgageeTitle'", SafeTextView.class);
+    target.jrOldMenuBtnView = Utils.findRequiredViewAsType(source, R.id.jr_old_menu_btn_view, "field 'jrOldMenuBtnView'", JrOldMenuBtnView.class);
+    target.llTitle = Utils.findRequiredViewAsType(source, R.id.ll_title, "field 'llTitle'", LinearLayout.class);
+    target.tv_workStatus2 = Utils.findRequiredViewAsType(source, R.id.tv_workStatus2, "field 'tv_workStatus2'", SafeTextView.class);
+    target.tvIsCache = Utils.findRequiredViewAsType(source, R.id.tv_is_cache, "field 'tvIsCache'", SafeTextView.class);
+    target.tvMoneyState = Utils.findRequiredViewAsType(source, R.id.tv_money_state, "field 'tvMoneyState'", SafeTextView.class);
+    target.tvFollowState = Utils.findRequiredViewAsType(source, R.id.tv_follow_state, "field 'tvFollowState'", SafeTextView.class);
   }
 
   @Override

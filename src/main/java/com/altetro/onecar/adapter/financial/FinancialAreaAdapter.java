@@ -415,67 +415,67 @@ public class FinancialAreaAdapter extends BaseRecyclerViewAdapter<FinancialTodoB
 
     public static class MyHolder extends RecyclerView.ViewHolder {
 
-        @BindView(R.ViewIds.vWaterMark)
+        @BindView(R.id.vWaterMark)
         ImageView vWaterMark;
-        @BindView(R.ViewIds.ll_title)
+        @BindView(R.id.ll_title)
         LinearLayout llTitle;
-        @BindView(R.ViewIds.jr_old_menu_btn_view)
+        @BindView(R.id.jr_old_menu_btn_view)
         JrOldMenuBtnView jrOldMenuBtnView;
-        @BindView(R.ViewIds.tv_mortgagee_title)
+        @BindView(R.id.tv_mortgagee_title)
         SafeTextView tvMortgageeTitle;
-        @BindView(R.ViewIds.tv_workStatus2)
+        @BindView(R.id.tv_workStatus2)
         SafeTextView tv_workStatus2;
         // 是否缓存
-        @BindView(R.ViewIds.tv_is_cache)
+        @BindView(R.id.tv_is_cache)
         SafeTextView tvIsCache;
 
-        @BindView(R.ViewIds.tv_orderNumb)
+        @BindView(R.id.tv_orderNumb)
         SafeTextView tv_orderNumb;
-        @BindView(R.ViewIds.tv_service_type)
+        @BindView(R.id.tv_service_type)
         SafeTextView tv_service_type;
         // 夜访title
-        @BindView(R.ViewIds.tv_night)
+        @BindView(R.id.tv_night)
         SafeTextView tv_night;
         //应收title
-        @BindView(R.ViewIds.tv_money_state)
+        @BindView(R.id.tv_money_state)
         SafeTextView tvMoneyState;
         //跟进状态
-        @BindView(R.ViewIds.tv_follow_state)
+        @BindView(R.id.tv_follow_state)
         SafeTextView tvFollowState;
         // 标题title
-        @BindView(R.ViewIds.tv_item_peding_organ)
+        @BindView(R.id.tv_item_peding_organ)
         SafeTextView tv_time_peding_organ;
-        @BindView(R.ViewIds.tv_workStatus)
+        @BindView(R.id.tv_workStatus)
         SafeTextView tv_workStatus;
         // 详细地址
-        @BindView(R.ViewIds.tv_item_peding_proName)
+        @BindView(R.id.tv_item_peding_proName)
         SafeTextView tv_item_peding_proName;
-        @BindView(R.ViewIds.tv_item_peding_installTime)
+        @BindView(R.id.tv_item_peding_installTime)
         SafeTextView tv_item_peding_installTime;
-        @BindView(R.ViewIds.tv_item_peding_lx_name)
+        @BindView(R.id.tv_item_peding_lx_name)
         SafeTextView tv_item_peding_lx_name;
-        @BindView(R.ViewIds.tv_item_peding_lx_phone)
+        @BindView(R.id.tv_item_peding_lx_phone)
         SafeTextView tv_item_peding_lx_phone;
         // 申请备注
-        @BindView(R.ViewIds.tv_item_peding_remark)
+        @BindView(R.id.tv_item_peding_remark)
         SafeTextView tv_item_peding_remark;
 
-        @BindView(R.ViewIds.tvbeizhu)
+        @BindView(R.id.tvbeizhu)
         SafeTextView tvRemarkTitle;
-        @BindView(R.ViewIds.image_location)
+        @BindView(R.id.image_location)
         ImageView image_location;
-        @BindView(R.ViewIds.tv_road_work)
+        @BindView(R.id.tv_road_work)
         SafeTextView tvRoadWork;
 
-        @BindView(R.ViewIds.tv_main_button)
+        @BindView(R.id.tv_main_button)
         SafeTextView tvMainButton;
-        @BindView(R.ViewIds.tv_submain_button)
+        @BindView(R.id.tv_submain_button)
         SafeTextView tvSubmainButton;
-        @BindView(R.ViewIds.tv_appointment_btn)
+        @BindView(R.id.tv_appointment_btn)
         SafeTextView tvAppointmentBtn;
-        @BindView(R.ViewIds.ll_didian)
+        @BindView(R.id.ll_didian)
         LinearLayout llDidian;
-        @BindView(R.ViewIds.rl_bottom)
+        @BindView(R.id.rl_bottom)
         LinearLayout rlBottom;
 
 
@@ -498,7 +498,7 @@ public class FinancialAreaAdapter extends BaseRecyclerViewAdapter<FinancialTodoB
         // Any other view, or a click with no listener set, falls through to the base class
         // handler.
         if (listener != null) {
-            if (v.getId() == R.ViewIds.tv_main_button || v.getId() == R.ViewIds.tv_submain_button || v.getId() == R.ViewIds.ll_didian || v.getId() == R.ViewIds.tv_appointment_btn) {
+            if (v.getId() == R.id.tv_main_button || v.getId() == R.id.tv_submain_button || v.getId() == R.id.ll_didian || v.getId() == R.id.tv_appointment_btn) {
                 listener.onBtnClickListener(v, (Integer) v.getTag());
                 return;
             }

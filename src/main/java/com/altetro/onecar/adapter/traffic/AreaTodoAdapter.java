@@ -323,74 +323,74 @@ public class AreaTodoAdapter extends BaseRecyclerViewAdapter<CwTodoListBean.Data
      */
     public static class MyHolder extends RecyclerView.ViewHolder {
 
-        @BindView(R.ViewIds.tv_workStatus2)
+        @BindView(R.id.tv_workStatus2)
         SafeTextView tv_workStatus2;
-        @BindView(R.ViewIds.tv_workStatus)
+        @BindView(R.id.tv_workStatus)
         SafeTextView tv_workStatus;
-        @BindView(R.ViewIds.tv_orderTypeName)
+        @BindView(R.id.tv_orderTypeName)
         SafeTextView tv_orderTypeName;
-        @BindView(R.ViewIds.tv_receipt)
+        @BindView(R.id.tv_receipt)
         SafeTextView tvReceipt;
-        @BindView(R.ViewIds.tv_signed)
+        @BindView(R.id.tv_signed)
         SafeTextView tvSigned;
-        @BindView(R.ViewIds.tv_closeStatusName)
+        @BindView(R.id.tv_closeStatusName)
         SafeTextView tv_closeStatusName;
-        @BindView(R.ViewIds.tv_collection_state)
+        @BindView(R.id.tv_collection_state)
         SafeTextView tvCollectionStatus;
-        @BindView(R.ViewIds.tv_check_state)
+        @BindView(R.id.tv_check_state)
         SafeTextView tvCheckStatus;
-        @BindView(R.ViewIds.tv_vhs_re_shelf)
+        @BindView(R.id.tv_vhs_re_shelf)
         SafeTextView tvVhsReShelf;
-        @BindView(R.ViewIds.tv_relay_mortgage)
+        @BindView(R.id.tv_relay_mortgage)
         SafeTextView tvRelayMortgage;
-        @BindView(R.ViewIds.tv_item_peding_proName)
+        @BindView(R.id.tv_item_peding_proName)
         SafeTextView tv_item_peding_proName;
-        @BindView(R.ViewIds.tv_item_peding_installTime)
+        @BindView(R.id.tv_item_peding_installTime)
         SafeTextView tv_item_peding_installTime;
-        @BindView(R.ViewIds.tv_item_peding_lx_name)
+        @BindView(R.id.tv_item_peding_lx_name)
         SafeTextView tv_item_peding_lx_name;
-        @BindView(R.ViewIds.tv_item_peding_lx_phone)
+        @BindView(R.id.tv_item_peding_lx_phone)
         SafeTextView tv_item_peding_lx_phone;
-        @BindView(R.ViewIds.tv_item_peding_lx_name2)
+        @BindView(R.id.tv_item_peding_lx_name2)
         SafeTextView tv_item_peding_lx_name2;
-        @BindView(R.ViewIds.tv_item_peding_lx_phone2)
+        @BindView(R.id.tv_item_peding_lx_phone2)
         SafeTextView tv_item_peding_lx_phone2;
-        @BindView(R.ViewIds.tv_item_peding_remark)
+        @BindView(R.id.tv_item_peding_remark)
         SafeTextView tv_item_peding_remark;
-        @BindView(R.ViewIds.image_location)
+        @BindView(R.id.image_location)
         ImageView image_location;
-        @BindView(R.ViewIds.tv_item_peding_installTime_Day)
+        @BindView(R.id.tv_item_peding_installTime_Day)
         SafeTextView tv_item_peding_installTime_Day;
-        @BindView(R.ViewIds.iv_dian)
+        @BindView(R.id.iv_dian)
         ImageView iv_dian;
-        @BindView(R.ViewIds.tv_main_button)
+        @BindView(R.id.tv_main_button)
         SafeTextView tvMainButton;
-        @BindView(R.ViewIds.tv_submain_button)
+        @BindView(R.id.tv_submain_button)
         SafeTextView tvSubmainButton;
-        @BindView(R.ViewIds.iv_menu)
+        @BindView(R.id.iv_menu)
         ImageView ivMenu;
 
-        @BindView(R.ViewIds.tv_service)
+        @BindView(R.id.tv_service)
         SafeTextView tvService;
-        @BindView(R.ViewIds.rl_bottom)
+        @BindView(R.id.rl_bottom)
         RelativeLayout rlBottom;
-        @BindView(R.ViewIds.ll_didian)
+        @BindView(R.id.ll_didian)
         LinearLayout llDidian;
-        @BindView(R.ViewIds.tv_mortgagee_title)
+        @BindView(R.id.tv_mortgagee_title)
         SafeTextView tvMortgageeTitle;
-        @BindView(R.ViewIds.tv_loan_type)
+        @BindView(R.id.tv_loan_type)
         SafeTextView tvLoanType;
-        @BindView(R.ViewIds.tv_settle_status_type_name)
+        @BindView(R.id.tv_settle_status_type_name)
         SafeTextView tvSettleStatusTypeName;
-        @BindView(R.ViewIds.view_menu)
+        @BindView(R.id.view_menu)
         CwMenuBtnView cwMenuBtnView;
-        @BindView(R.ViewIds.ll_title)
+        @BindView(R.id.ll_title)
         LinearLayout llTitle;
-        @BindView(R.ViewIds.tv_combination_subjects)
+        @BindView(R.id.tv_combination_subjects)
         SafeTextView tvCombinationSubjects;
-        @BindView(R.ViewIds.tv_instant_booking)
+        @BindView(R.id.tv_instant_booking)
         SafeTextView tvInstantBooking;
-        @BindView(R.ViewIds.tv_batch_car)
+        @BindView(R.id.tv_batch_car)
         SafeTextView tvBatchCar;
 
 
@@ -534,10 +534,10 @@ public class AreaTodoAdapter extends BaseRecyclerViewAdapter<CwTodoListBean.Data
     @Override
     public void onClick(View v) {
         if (listener != null &&
-                (v.getId() == R.ViewIds.tv_main_button
-                        || v.getId() == R.ViewIds.tv_submain_button
-                        || v.getId() == R.ViewIds.iv_menu
-                        || v.getId() == R.ViewIds.ll_didian)) {
+                (v.getId() == R.id.tv_main_button
+                        || v.getId() == R.id.tv_submain_button
+                        || v.getId() == R.id.iv_menu
+                        || v.getId() == R.id.ll_didian)) {
             listener.onBtnClickListener(v, (Integer) v.getTag());
         } else {
             super.onClick(v);

@@ -21,7 +21,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.altetro.onecar.R;
-import com.altetro.onecar.R.ViewIds;
 import com.altetro.onecar.activity.management.AreaNotCompletedActivity;
 import com.altetro.onecar.activity.web.CommonWebOrderDetailActivity;
 import com.altetro.onecar.activity.web.WebOrderDetailActivity;
@@ -62,19 +61,19 @@ import org.greenrobot.eventbus.ThreadMode;
 
 public class PendingAreaFragment_backup extends BaseFragment {
 
-    @BindView(ViewIds.recylerview)
+    @BindView(R.id.recylerview)
     RecyclerView mRecyclerView;
 
-    @BindView(ViewIds.iv_to_top)
+    @BindView(R.id.iv_to_top)
     ImageView ivToTop;
 
-    @BindView(ViewIds.swipe_refresh_layout)
+    @BindView(R.id.swipe_refresh_layout)
     MySwipeRefreshLayout swipeRefreshLayout;
 
-    @BindView(ViewIds.layout_no_data)
+    @BindView(R.id.layout_no_data)
     LinearLayout llNoData;
 
-    @BindView(ViewIds.btn_one_year)
+    @BindView(R.id.btn_one_year)
     Button btnShowAll;
 
     private ImageView ivEmpty;
@@ -168,10 +167,10 @@ public class PendingAreaFragment_backup extends BaseFragment {
     }
 
     private void init(View view) {
-        errorLayout = view.findViewById(ViewIds.layout_error);
-        ivErrorImage = errorLayout.findViewById(ViewIds.iv_err_image);
-        tvErrorDesc = errorLayout.findViewById(ViewIds.tv_err_describe);
-        tvReload = errorLayout.findViewById(ViewIds.tv_reload);
+        errorLayout = view.findViewById(R.id.layout_error);
+        ivErrorImage = errorLayout.findViewById(R.id.iv_err_image);
+        tvErrorDesc = errorLayout.findViewById(R.id.tv_err_describe);
+        tvReload = errorLayout.findViewById(R.id.tv_reload);
         tvReload.setOnClickListener(view1 -> onRefresh());
 
         Bundle bundle = getArguments();
@@ -179,8 +178,8 @@ public class PendingAreaFragment_backup extends BaseFragment {
             applyStatus = bundle.getInt("applyStatus");
         }
 
-        ivEmpty = (ImageView) view.findViewById(ViewIds.iv_empty);
-        tvEmptyMsg = (TextView) view.findViewById(ViewIds.tv_empty_msg);
+        ivEmpty = (ImageView) view.findViewById(R.id.iv_empty);
+        tvEmptyMsg = (TextView) view.findViewById(R.id.tv_empty_msg);
 
         LogUtil.i("applyStatus : " + applyStatus);
 
@@ -284,7 +283,7 @@ public class PendingAreaFragment_backup extends BaseFragment {
             PedingResponseBean.DataBean dataBean = datas.get(position);
             int workStatus = dataBean.getWorkStatus();
 
-            if (v.getId() == ViewIds.tv_main_button || v.getId() == ViewIds.tv_for_submit_results) {
+            if (v.getId() == R.id.tv_main_button || v.getId() == R.id.tv_for_submit_results) {
                 if (workStatus == 3 || workStatus == 4 || workStatus == 5) {
                     bundle.putString("tag", "acceptOrder");
                     bundle.putString("orderId", datas.get(position).getId());
@@ -334,7 +333,7 @@ public class PendingAreaFragment_backup extends BaseFragment {
                     check(ID_IS_HAS_PERMISSION_OTHER);
                 }
 
-            } else if (v.getId() == ViewIds.tv_submain_button) {
+            } else if (v.getId() == R.id.tv_submain_button) {
                 Intent intent = new Intent(getActivity(), CommonWebOrderDetailActivity.class);
                 Bundle bundle1 = new android.os.Bundle();
                 if (workStatus == 3 || workStatus == 5) {
@@ -371,7 +370,7 @@ public class PendingAreaFragment_backup extends BaseFragment {
                     checkIsYunXing(ID_IS_HAS_PERMISSION_OTHER);
                 }
 
-            } else if (v.getId() == ViewIds.tv_three_button) {   //异常反馈
+            } else if (v.getId() == R.id.tv_three_button) {   //异常反馈
                 bundle.putBoolean("isShowMenu", true);
                 bundle.putString("tag", "abnormal");
                 bundle.putString("orderType", datas.get(position).getOrderType());
@@ -379,7 +378,7 @@ public class PendingAreaFragment_backup extends BaseFragment {
                 webIntent.putExtras(bundle);
                 startActivityForResult(webIntent, ACT_WEB);
 
-            } else if (v.getId() == ViewIds.iv_menu) {
+            } else if (v.getId() == R.id.iv_menu) {
                 List<String> strings = new ArrayList<>();
                 if (workStatus == 6) {
                     strings.add("撤回");
@@ -390,7 +389,7 @@ public class PendingAreaFragment_backup extends BaseFragment {
                 }
                 showMenus(strings, position, v);
 
-            } else if (v.getId() == ViewIds.ll_didian) {
+            } else if (v.getId() == R.id.ll_didian) {
                 String customerAddress = dataBean.getProName() + dataBean.getCityName() + dataBean.getAreaName() + dataBean.getInstallAddress();
                 if (!TextUtils.isEmpty(customerAddress)) {
                     NavigationUtils.getInstance().startNavigation(getActivity(), customerAddress);

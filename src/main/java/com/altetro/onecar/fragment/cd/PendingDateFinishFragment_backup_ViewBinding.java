@@ -26,11 +26,11 @@ public class PendingDateFinishFragment_backup_ViewBinding implements Unbinder {
 
     // Each lookup throws if the id is absent or the view is of another type. The quoted field name
     // is there only for that error message.
-    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.ViewIds.recylerview, "field 'mRecyclerView'", RecyclerView.class);
-    target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.ViewIds.swipe_refresh_layout, "field 'swipeRefreshLayout'", MySwipeRefreshLayout.class);
-    target.llNoData = Utils.findRequiredViewAsType(source, R.ViewIds.layout_no_data, "field 'llNoData'", LinearLayout.class);
-    target.ivToTop = Utils.findRequiredViewAsType(source, R.ViewIds.iv_to_top, "field 'ivToTop'", ImageView.class);
-    target.btnShowAll = Utils.findRequiredViewAsType(source, R.ViewIds.btn_one_year, "field 'btnShowAll'", Button.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recylerview, "field 'mRecyclerView'", RecyclerView.class);
+    target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipe_refresh_layout, "field 'swipeRefreshLayout'", MySwipeRefreshLayout.class);
+    target.llNoData = Utils.findRequiredViewAsType(source, R.id.layout_no_data, "field 'llNoData'", LinearLayout.class);
+    target.ivToTop = Utils.findRequiredViewAsType(source, R.id.iv_to_top, "field 'ivToTop'", ImageView.class);
+    target.btnShowAll = Utils.findRequiredViewAsType(source, R.id.btn_one_year, "field 'btnShowAll'", Button.class);
   }
 
   @Override

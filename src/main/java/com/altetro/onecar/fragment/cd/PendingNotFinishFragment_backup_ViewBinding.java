@@ -25,11 +25,11 @@ public class PendingNotFinishFragment_backup_ViewBinding implements Unbinder {
 
     // A missing id or a wrong view type makes this throw. The quoted field name is only used in
     // that message.
-    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.ViewIds.recylerview, "field 'mRecyclerView'", RecyclerView.class);
-    target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.ViewIds.swipe_refresh_layout, "field 'swipeRefreshLayout'", MySwipeRefreshLayout.class);
-    target.llNoData = Utils.findRequiredViewAsType(source, R.ViewIds.layout_no_data, "field 'llNoData'", LinearLayout.class);
-    target.ivToTop = Utils.findRequiredViewAsType(source, R.ViewIds.iv_to_top, "field 'ivToTop'", ImageView.class);
-    target.btnShowAll = Utils.findRequiredViewAsType(source, R.ViewIds.btn_one_year, "field 'btnShowAll'", Button.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recylerview, "field 'mRecyclerView'", RecyclerView.class);
+    target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipe_refresh_layout, "field 'swipeRefreshLayout'", MySwipeRefreshLayout.class);
+    target.llNoData = Utils.findRequiredViewAsType(source, R.id.layout_no_data, "field 'llNoData'", LinearLayout.class);
+    target.ivToTop = Utils.findRequiredViewAsType(source, R.id.iv_to_top, "field 'ivToTop'", ImageView.class);
+    target.btnShowAll = Utils.findRequiredViewAsType(source, R.id.btn_one_year, "field 'btnShowAll'", Button.class);
   }
 
   @Override

@@ -58,21 +58,21 @@ public abstract class BaseDynamicFragment extends BaseFragment {
     protected int pageIndex = 1;                        //从第一页开始加载
     private int pageSize = 10;                          //每页10条消息
     private boolean isListLoading = false;              //是否在加载列表
-    @BindView(R.ViewIds.swipe_refresh_layout)
+    @BindView(R.id.swipe_refresh_layout)
     protected MySwipeRefreshLayout swipeRefreshLayout;
-    @BindView(R.ViewIds.recylerview)
+    @BindView(R.id.recylerview)
     protected RecyclerView mRecyclerView;
-    @BindView(R.ViewIds.iv_to_top)
+    @BindView(R.id.iv_to_top)
     protected ImageView ivToTop;
     private View footView;
     //错误提示
-    @BindView(R.ViewIds.layout_error)
+    @BindView(R.id.layout_error)
     protected LinearLayout llError;
     protected ImageView ivErrorImage;
     protected TextView tvErrorDesc;
     protected TextView tvReload;
     //无数据提示
-    @BindView(R.ViewIds.layout_no_data)
+    @BindView(R.id.layout_no_data)
     protected LinearLayout llNoData;
     protected ImageView ivEmpty;
     protected TextView tvEmptyMsg;
@@ -212,11 +212,11 @@ public abstract class BaseDynamicFragment extends BaseFragment {
     protected abstract BaseRecyclerViewAdapter<CommonDataRegroupBean> getAdapter();
 
     private void init() {
-        ivEmpty = llNoData.findViewById(R.ViewIds.iv_empty);
-        tvEmptyMsg = llNoData.findViewById(R.ViewIds.tv_empty_msg);
-        ivErrorImage = llError.findViewById(R.ViewIds.iv_err_image);
-        tvErrorDesc = llError.findViewById(R.ViewIds.tv_err_describe);
-        tvReload = llError.findViewById(R.ViewIds.tv_reload);
+        ivEmpty = llNoData.findViewById(R.id.iv_empty);
+        tvEmptyMsg = llNoData.findViewById(R.id.tv_empty_msg);
+        ivErrorImage = llError.findViewById(R.id.iv_err_image);
+        tvErrorDesc = llError.findViewById(R.id.tv_err_describe);
+        tvReload = llError.findViewById(R.id.tv_reload);
         // Reload from the error view restarts at page 1 with the current rules.
         tvReload.setOnClickListener(view -> onRefresh());
         swipeRefreshLayout.setOnRefreshListener(this::onRefresh);

@@ -23,11 +23,11 @@ public class BaseDynamicFragment_ViewBinding implements Unbinder {
 
     // A lookup throws if the id is missing or the view has another type. The quoted name appears
     // in that error.
-    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.ViewIds.recylerview, "field 'mRecyclerView'", RecyclerView.class);
-    target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.ViewIds.swipe_refresh_layout, "field 'swipeRefreshLayout'", MySwipeRefreshLayout.class);
-    target.llNoData = Utils.findRequiredViewAsType(source, R.ViewIds.layout_no_data, "field 'llNoData'", LinearLayout.class);
-    target.llError = Utils.findRequiredViewAsType(source, R.ViewIds.layout_error, "field 'llError'", LinearLayout.class);
-    target.ivToTop = Utils.findRequiredViewAsType(source, R.ViewIds.iv_to_top, "field 'ivToTop'", ImageView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recylerview, "field 'mRecyclerView'", RecyclerView.class);
+    target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipe_refresh_layout, "field 'swipeRefreshLayout'", MySwipeRefreshLayout.class);
+    target.llNoData = Utils.findRequiredViewAsType(source, R.id.layout_no_data, "field 'llNoData'", LinearLayout.class);
+    target.llError = Utils.findRequiredViewAsType(source, R.id.layout_error, "field 'llError'", LinearLayout.class);
+    target.ivToTop = Utils.findRequiredViewAsType(source, R.id.iv_to_top, "field 'ivToTop'", ImageView.class);
   }
 
   @Override

@@ -41,9 +41,9 @@ public class JrFinishReturnMoneyListFragment extends BaseFragment {
 
     private static final String tag = "JrFinishReturnMoneyListFragment";
 
-    @BindView(R.ViewIds.tl_tabs)
+    @BindView(R.id.tl_tabs)
     TabLayout tlTabs;
-    @BindView(R.ViewIds.vp_content)
+    @BindView(R.id.vp_content)
     NoScrollViewPager vpContent;
     public TabLayout getTlTabs() {
         return tlTabs;
@@ -180,7 +180,7 @@ public class JrFinishReturnMoneyListFragment extends BaseFragment {
         // and does not fire for the starting tab, so that tab's title is coloured here.
         View view = adapter.getTabView(page);
         if (view != null) {
-            ((TextView) view.findViewById(R.ViewIds.tv_title)).setTextColor(0xff3e74fa);
+            ((TextView) view.findViewById(R.id.tv_title)).setTextColor(0xff3e74fa);
             TabLayout.Tab tabAt = tlTabs.getTabAt(page);
             if (tabAt != null) {
                 tabAt.setCustomView(view);
@@ -191,7 +191,7 @@ public class JrFinishReturnMoneyListFragment extends BaseFragment {
             public void onTabSelected(TabLayout.Tab tab) {
                 View view = tab.getCustomView();
                 if (view != null){
-                    ((TextView) view.findViewById(R.ViewIds.tv_title)).setTextColor(0xff3e74fa);
+                    ((TextView) view.findViewById(R.id.tv_title)).setTextColor(0xff3e74fa);
                 }
             }
 
@@ -199,7 +199,7 @@ public class JrFinishReturnMoneyListFragment extends BaseFragment {
             public void onTabUnselected(TabLayout.Tab tab) {
                 View view = tab.getCustomView();
                 if (view != null){
-                    ((TextView) view.findViewById(R.ViewIds.tv_title)).setTextColor(0x80000000);
+                    ((TextView) view.findViewById(R.id.tv_title)).setTextColor(0x80000000);
                 }
             }
 
@@ -266,7 +266,7 @@ public class JrFinishReturnMoneyListFragment extends BaseFragment {
         int tabCount = tlTabs.getTabCount();
         for (int i = 0; i < tabCount; i++) {
             View view = getAdapter().getTabView(i);
-            TextView tv_title = view.findViewById(R.ViewIds.tv_title);
+            TextView tv_title = view.findViewById(R.id.tv_title);
             tv_title.setText(titles.get(i));
             TabLayout.Tab tabAt = tlTabs.getTabAt(i);
             if (tabAt != null) {

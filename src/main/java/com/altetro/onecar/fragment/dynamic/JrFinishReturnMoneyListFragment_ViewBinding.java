@@ -17,8 +17,8 @@ public class JrFinishReturnMoneyListFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     // findRequiredViewAsType throws when the layout lacks the id or the view has another type.
-    target.tlTabs = Utils.findRequiredViewAsType(source, R.ViewIds.tl_tabs, "field 'tlTabs'", TabLayout.class);
-    target.vpContent = Utils.findRequiredViewAsType(source, R.ViewIds.vp_content, "field 'vpContent'", NoScrollViewPager.class);
+    target.tlTabs = Utils.findRequiredViewAsType(source, R.id.tl_tabs, "field 'tlTabs'", TabLayout.class);
+    target.vpContent = Utils.findRequiredViewAsType(source, R.id.vp_content, "field 'vpContent'", NoScrollViewPager.class);
   }
 
   @Override

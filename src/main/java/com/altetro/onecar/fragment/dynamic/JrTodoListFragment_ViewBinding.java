@@ -26,10 +26,10 @@ public class JrTodoListFragment_ViewBinding extends BaseDynamicFragment_ViewBind
 
     this.target = target;
 
-    target.llJrTime = Utils.findRequiredViewAsType(source, R.ViewIds.ll_jr_time, "field 'llJrTime'", LinearLayout.class);
+    target.llJrTime = Utils.findRequiredViewAsType(source, R.id.ll_jr_time, "field 'llJrTime'", LinearLayout.class);
     View view;
-    view = Utils.findRequiredView(source, R.ViewIds.tv_out_time, "field 'tvOutTime' and method 'onViewClicked'");
-    target.tvOutTime = Utils.castView(view, R.ViewIds.tv_out_time, "field 'tvOutTime'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_out_time, "field 'tvOutTime' and method 'onViewClicked'");
+    target.tvOutTime = Utils.castView(view, R.id.tv_out_time, "field 'tvOutTime'", TextView.class);
     // Each clickable view is kept in a field so unbind can detach its listener later.
     outTimeView = view;
     // DebouncingOnClickListener ignores a click that follows another too quickly, so a double tap
@@ -40,8 +40,8 @@ public class JrTodoListFragment_ViewBinding extends BaseDynamicFragment_ViewBind
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.tv_today_door, "field 'tvTodayDoor' and method 'onViewClicked'");
-    target.tvTodayDoor = Utils.castView(view, R.ViewIds.tv_today_door, "field 'tvTodayDoor'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_today_door, "field 'tvTodayDoor' and method 'onViewClicked'");
+    target.tvTodayDoor = Utils.castView(view, R.id.tv_today_door, "field 'tvTodayDoor'", TextView.class);
     todayDoorView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -49,8 +49,8 @@ public class JrTodoListFragment_ViewBinding extends BaseDynamicFragment_ViewBind
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.tv_tomorrow_door, "field 'tvTomorrowDoor' and method 'onViewClicked'");
-    target.tvTomorrowDoor = Utils.castView(view, R.ViewIds.tv_tomorrow_door, "field 'tvTomorrowDoor'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_tomorrow_door, "field 'tvTomorrowDoor' and method 'onViewClicked'");
+    target.tvTomorrowDoor = Utils.castView(view, R.id.tv_tomorrow_door, "field 'tvTomorrowDoor'", TextView.class);
     tomorrowDoorView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -58,8 +58,8 @@ public class JrTodoListFragment_ViewBinding extends BaseDynamicFragment_ViewBind
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.tv_other, "field 'tvOther' and method 'onViewClicked'");
-    target.tvOther = Utils.castView(view, R.ViewIds.tv_other, "field 'tvOther'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_other, "field 'tvOther' and method 'onViewClicked'");
+    target.tvOther = Utils.castView(view, R.id.tv_other, "field 'tvOther'", TextView.class);
     otherView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -67,8 +67,8 @@ public class JrTodoListFragment_ViewBinding extends BaseDynamicFragment_ViewBind
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.tv_not_planning, "field 'tvNotPlanning' and method 'onViewClicked'");
-    target.tvNotPlanning = Utils.castView(view, R.ViewIds.tv_not_planning, "field 'tvNotPlanning'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_not_planning, "field 'tvNotPlanning' and method 'onViewClicked'");
+    target.tvNotPlanning = Utils.castView(view, R.id.tv_not_planning, "field 'tvNotPlanning'", TextView.class);
     notPlanningView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -61,16 +61,16 @@ public class CwHomeFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.rvTitle = Utils.findRequiredViewAsType(source, R.ViewIds.rv_title, "field 'rvTitle'", RecyclerView.class);
-    target.tvTodoName = Utils.findRequiredViewAsType(source, R.ViewIds.tv_todo_name, "field 'tvTodoName'", TextView.class);
-    target.tvTimeoutNumb = Utils.findRequiredViewAsType(source, R.ViewIds.tv_timeout_numb, "field 'tvTimeoutNumb'", TextView.class);
-    target.tvTodayNumb = Utils.findRequiredViewAsType(source, R.ViewIds.tv_today_numb, "field 'tvTodayNumb'", TextView.class);
-    target.tvTomorrowNumb = Utils.findRequiredViewAsType(source, R.ViewIds.tv_tomorrow_numb, "field 'tvTomorrowNumb'", TextView.class);
+    target.rvTitle = Utils.findRequiredViewAsType(source, R.id.rv_title, "field 'rvTitle'", RecyclerView.class);
+    target.tvTodoName = Utils.findRequiredViewAsType(source, R.id.tv_todo_name, "field 'tvTodoName'", TextView.class);
+    target.tvTimeoutNumb = Utils.findRequiredViewAsType(source, R.id.tv_timeout_numb, "field 'tvTimeoutNumb'", TextView.class);
+    target.tvTodayNumb = Utils.findRequiredViewAsType(source, R.id.tv_today_numb, "field 'tvTodayNumb'", TextView.class);
+    target.tvTomorrowNumb = Utils.findRequiredViewAsType(source, R.id.tv_tomorrow_numb, "field 'tvTomorrowNumb'", TextView.class);
     // Here one lookup feeds both the field and the click listener, so the description names both.
-    view = Utils.findRequiredView(source, R.ViewIds.rl_btn_my_finish, "field 'btnMyFinish' and method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.rl_btn_my_finish, "field 'btnMyFinish' and method 'onClick'");
     // Throws if the view under this id is not a RelativeLayout, so a layout change that swaps its
     // type fails at bind time instead of at first use.
-    target.btnMyFinish = Utils.castView(view, R.ViewIds.rl_btn_my_finish, "field 'btnMyFinish'", RelativeLayout.class);
+    target.btnMyFinish = Utils.castView(view, R.id.rl_btn_my_finish, "field 'btnMyFinish'", RelativeLayout.class);
     btnMyFinishClickView = view;
     // ButterKnife's debouncing listener drops a click that arrives before the main thread runs its
     // next posted task. The shared flag covers all debouncing listeners, so a quick tap on a
@@ -83,8 +83,8 @@ public class CwHomeFragment_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.rl_btn_my_finish_new, "field 'btnMyFinishNew' and method 'onClick'");
-    target.btnMyFinishNew = Utils.castView(view, R.ViewIds.rl_btn_my_finish_new, "field 'btnMyFinishNew'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.rl_btn_my_finish_new, "field 'btnMyFinishNew' and method 'onClick'");
+    target.btnMyFinishNew = Utils.castView(view, R.id.rl_btn_my_finish_new, "field 'btnMyFinishNew'", RelativeLayout.class);
     btnMyFinishNewClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -92,8 +92,8 @@ public class CwHomeFragment_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.rl_btn_my_finish_common, "field 'btnMyFinishCommon' and method 'onClick'");
-    target.btnMyFinishCommon = Utils.castView(view, R.ViewIds.rl_btn_my_finish_common, "field 'btnMyFinishCommon'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.rl_btn_my_finish_common, "field 'btnMyFinishCommon' and method 'onClick'");
+    target.btnMyFinishCommon = Utils.castView(view, R.id.rl_btn_my_finish_common, "field 'btnMyFinishCommon'", RelativeLayout.class);
     btnMyFinishCommonClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -101,8 +101,8 @@ public class CwHomeFragment_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.rl_btn_my_area, "field 'btnMyArea' and method 'onClick'");
-    target.btnMyArea = Utils.castView(view, R.ViewIds.rl_btn_my_area, "field 'btnMyArea'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.rl_btn_my_area, "field 'btnMyArea' and method 'onClick'");
+    target.btnMyArea = Utils.castView(view, R.id.rl_btn_my_area, "field 'btnMyArea'", RelativeLayout.class);
     btnMyAreaClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -110,8 +110,8 @@ public class CwHomeFragment_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.rl_btn_my_area_new, "field 'btnMyAreaNew' and method 'onClick'");
-    target.btnMyAreaNew = Utils.castView(view, R.ViewIds.rl_btn_my_area_new, "field 'btnMyAreaNew'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.rl_btn_my_area_new, "field 'btnMyAreaNew' and method 'onClick'");
+    target.btnMyAreaNew = Utils.castView(view, R.id.rl_btn_my_area_new, "field 'btnMyAreaNew'", RelativeLayout.class);
     btnMyAreaNewClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -119,8 +119,8 @@ public class CwHomeFragment_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.rl_btn_my_area_common, "field 'btnMyAreaCommon' and method 'onClick'");
-    target.btnMyAreaCommon = Utils.castView(view, R.ViewIds.rl_btn_my_area_common, "field 'btnMyAreaCommon'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.rl_btn_my_area_common, "field 'btnMyAreaCommon' and method 'onClick'");
+    target.btnMyAreaCommon = Utils.castView(view, R.id.rl_btn_my_area_common, "field 'btnMyAreaCommon'", RelativeLayout.class);
     btnMyAreaCommonClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -128,8 +128,8 @@ public class CwHomeFragment_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.rl_yy_refuse, "field 'rlYyRefuse' and method 'onClick'");
-    target.rlYyRefuse = Utils.castView(view, R.ViewIds.rl_yy_refuse, "field 'rlYyRefuse'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.rl_yy_refuse, "field 'rlYyRefuse' and method 'onClick'");
+    target.rlYyRefuse = Utils.castView(view, R.id.rl_yy_refuse, "field 'rlYyRefuse'", RelativeLayout.class);
     rlYyRefuseClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -137,10 +137,10 @@ public class CwHomeFragment_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.ivRefuseRedPoint = Utils.findRequiredViewAsType(source, R.ViewIds.iv_refuse_red_point, "field 'ivRefuseRedPoint'", ImageView.class);
-    target.rlRoot = Utils.findRequiredViewAsType(source, R.ViewIds.rl_root, "field 'rlRoot'", RelativeLayout.class);
-    view = Utils.findRequiredView(source, R.ViewIds.btn_cw_tools, "field 'btnCwTools' and method 'onClick'");
-    target.btnCwTools = Utils.castView(view, R.ViewIds.btn_cw_tools, "field 'btnCwTools'", ImageView.class);
+    target.ivRefuseRedPoint = Utils.findRequiredViewAsType(source, R.id.iv_refuse_red_point, "field 'ivRefuseRedPoint'", ImageView.class);
+    target.rlRoot = Utils.findRequiredViewAsType(source, R.id.rl_root, "field 'rlRoot'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.btn_cw_tools, "field 'btnCwTools' and method 'onClick'");
+    target.btnCwTools = Utils.castView(view, R.id.btn_cw_tools, "field 'btnCwTools'", ImageView.class);
     btnCwToolsClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -148,11 +148,11 @@ public class CwHomeFragment_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.rvWorkbench = Utils.findRequiredViewAsType(source, R.ViewIds.rv_workbench, "field 'rvWorkbench'", RecyclerView.class);
-    target.cvWorkbench = Utils.findRequiredViewAsType(source, R.ViewIds.cv_workbench, "field 'cvWorkbench'", CardView.class);
+    target.rvWorkbench = Utils.findRequiredViewAsType(source, R.id.rv_workbench, "field 'rvWorkbench'", RecyclerView.class);
+    target.cvWorkbench = Utils.findRequiredViewAsType(source, R.id.cv_workbench, "field 'cvWorkbench'", CardView.class);
     // This view is bound only for its click and gets no field on the target. Its listener is still
     // removed in unbind.
-    view = Utils.findRequiredView(source, R.ViewIds.tv_check, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_check, "method 'onClick'");
     tvCheckClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -160,7 +160,7 @@ public class CwHomeFragment_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.image_search, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.image_search, "method 'onClick'");
     imageSearchClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -168,7 +168,7 @@ public class CwHomeFragment_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.ll_time_out, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.ll_time_out, "method 'onClick'");
     llTimeOutClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -176,7 +176,7 @@ public class CwHomeFragment_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.ll_today_numb, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.ll_today_numb, "method 'onClick'");
     llTodayNumbClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -184,7 +184,7 @@ public class CwHomeFragment_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.ll_tomorrow_numb, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.ll_tomorrow_numb, "method 'onClick'");
     llTomorrowNumbClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -192,7 +192,7 @@ public class CwHomeFragment_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.rl_to_be_record, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.rl_to_be_record, "method 'onClick'");
     rlToBeRecordClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

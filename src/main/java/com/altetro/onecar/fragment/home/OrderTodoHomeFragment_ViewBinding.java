@@ -21,9 +21,9 @@ public class OrderTodoHomeFragment_ViewBinding implements Unbinder {
   public OrderTodoHomeFragment_ViewBinding(OrderTodoHomeFragment target, View source) {
     this.target = target;
 
-    target.tlTabs = Utils.findRequiredViewAsType(source, R.ViewIds.tl_tabs, "field 'tlTabs'", TabLayout.class);
-    target.slStartOff = Utils.findRequiredViewAsType(source, R.ViewIds.sl_start_off, "field 'slStartOff'", ShadowLayout.class);
-    target.viewPager = Utils.findRequiredViewAsType(source, R.ViewIds.view_pager, "field 'viewPager'", ViewPager2.class);
+    target.tlTabs = Utils.findRequiredViewAsType(source, R.id.tl_tabs, "field 'tlTabs'", TabLayout.class);
+    target.slStartOff = Utils.findRequiredViewAsType(source, R.id.sl_start_off, "field 'slStartOff'", ShadowLayout.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'viewPager'", ViewPager2.class);
   }
 
   @Override

@@ -95,9 +95,9 @@ public class ServiceTodoListFragment extends BaseFragment {
     private String isRelateEtc;
 
 
-    @BindView(R.ViewIds.swipe_refresh_layout)
+    @BindView(R.id.swipe_refresh_layout)
     MySwipeRefreshLayout swipeRefreshLayout;
-    @BindView(R.ViewIds.recylerview)
+    @BindView(R.id.recylerview)
     RecyclerView mRecyclerView;
     private ServiceTodoAdapter adapter;
 
@@ -110,7 +110,7 @@ public class ServiceTodoListFragment extends BaseFragment {
     private String
             tabTitle;                                            //标签标题
 
-    @BindView(R.ViewIds.layout_no_data)
+    @BindView(R.id.layout_no_data)
     LinearLayout llNoData;
 
     private TextView tvCancel;
@@ -219,14 +219,14 @@ public class ServiceTodoListFragment extends BaseFragment {
     private ImageView ivErrorImage;
     private TextView tvErrorDesc;
     private TextView tvReload;
-    @BindView(R.ViewIds.iv_to_top)
+    @BindView(R.id.iv_to_top)
     ImageView ivToTop;
 
     private void init(View view) {
-        errorLayout = view.findViewById(R.ViewIds.layout_error);
-        ivErrorImage = errorLayout.findViewById(R.ViewIds.iv_err_image);
-        tvErrorDesc = errorLayout.findViewById(R.ViewIds.tv_err_describe);
-        tvReload = errorLayout.findViewById(R.ViewIds.tv_reload);
+        errorLayout = view.findViewById(R.id.layout_error);
+        ivErrorImage = errorLayout.findViewById(R.id.iv_err_image);
+        tvErrorDesc = errorLayout.findViewById(R.id.tv_err_describe);
+        tvReload = errorLayout.findViewById(R.id.tv_reload);
         // Reload goes through onRefresh, so it restarts at page 1.
         tvReload.setOnClickListener(v -> onRefresh());
 
@@ -238,8 +238,8 @@ public class ServiceTodoListFragment extends BaseFragment {
             tabTitle = mBundle.getString("tabTitle");
         }
 
-        ivEmpty = view.findViewById(R.ViewIds.iv_empty);
-        tvEmptyMsg = view.findViewById(R.ViewIds.tv_empty_msg);
+        ivEmpty = view.findViewById(R.id.iv_empty);
+        tvEmptyMsg = view.findViewById(R.id.tv_empty_msg);
 
 
         LogUtil.i("applyStatus : " + applyStatus);
@@ -308,7 +308,7 @@ public class ServiceTodoListFragment extends BaseFragment {
             isRelateEtc = dataBean.getIsRelateEtc();
 
             bundle.putString("orderId", datas.get(position).getId());
-            if (btn.getId() == R.ViewIds.tv_main_button) {
+            if (btn.getId() == R.id.tv_main_button) {
                 if (CommonUtil.isSameViewFastClick(btn)) {
                     return;
                 }
@@ -393,7 +393,7 @@ public class ServiceTodoListFragment extends BaseFragment {
 
                 }
 
-            } else if (btn.getId() == R.ViewIds.tv_submain_button) {
+            } else if (btn.getId() == R.id.tv_submain_button) {
                 if (CommonUtil.isSameViewFastClick(btn)) {
                     return;
                 }
@@ -457,7 +457,7 @@ public class ServiceTodoListFragment extends BaseFragment {
                     default:
                         break;
                 }
-            } else if (btn.getId() == R.ViewIds.tv_assign_button) {
+            } else if (btn.getId() == R.id.tv_assign_button) {
                 Intent intent = new Intent(getActivity(), TrafficWebOrderDetailActivity.class);
                 Bundle bundle1 = new Bundle();
                 bundle1.putString("tag", "cw_assigned");
@@ -466,16 +466,16 @@ public class ServiceTodoListFragment extends BaseFragment {
                 bundle1.putString("orderId", datas.get(operatePosition).getId());
                 intent.putExtras(bundle1);
                 startActivityForResult(intent, ACT_WEB);
-            } else if (btn.getId() == R.ViewIds.tv_abnormal_button) {
+            } else if (btn.getId() == R.id.tv_abnormal_button) {
                 Intent intent = new Intent(getAct(), TrafficWebOrderDetailActivity.class);
                 Bundle bundle1 = new Bundle();
                 bundle1.putString("tag", "cw_abnormal");
                 bundle1.putString("orderId", datas.get(operatePosition).getId());
                 intent.putExtras(bundle1);
                 startActivityForResult(intent, ACT_WEB);
-            } else if (btn.getId() == R.ViewIds.tv_change_address_button) {
+            } else if (btn.getId() == R.id.tv_change_address_button) {
                 showChangeAddressPop(datas.get(operatePosition));
-            } else if (btn.getId() == R.ViewIds.iv_menu) {
+            } else if (btn.getId() == R.id.iv_menu) {
                 // Assign appears only when enabled and the state is neither 3 nor 5. Cancel
                 // appears only for state 6. Abnormal feedback always appears.
                 List<String> menus = new ArrayList<>();
@@ -489,7 +489,7 @@ public class ServiceTodoListFragment extends BaseFragment {
                 }
                 menus.add("异常反馈");
                 showMenus(menus, position, btn);
-            } else if (btn.getId() == R.ViewIds.ll_didian) {
+            } else if (btn.getId() == R.id.ll_didian) {
                 //点击跳转到导航
                 if (CommonUtil.isFastDoubleClick()) {
                     return;
@@ -500,14 +500,14 @@ public class ServiceTodoListFragment extends BaseFragment {
                 if (!TextUtils.isEmpty(address)) {
                     NavigationUtils.getInstance().startNavigation(ServiceTodoListFragment.this.getActivity(), address);
                 }
-            } else if (btn.getId() == R.ViewIds.tv_gathering_button) {
+            } else if (btn.getId() == R.id.tv_gathering_button) {
                 if (CommonUtil.isFastDoubleClick()) {
                     return;
                 }
                 bundle.putString("tag", "cw_gathering");
                 webIntent.putExtras(bundle);
                 startActivityForResult(webIntent, ACT_WEB);
-            } else if (btn.getId() == R.ViewIds.tv_submit_etc) {
+            } else if (btn.getId() == R.id.tv_submit_etc) {
                 // ETC submission first fetches the ETC order's own id. The response opens the page
                 // with it.
                 getEtcOrderId(orderId, GET_ETC_ORDER_ID);
@@ -1230,13 +1230,13 @@ public class ServiceTodoListFragment extends BaseFragment {
                 adSelectView = View.inflate(getContext(), R.layout.dialog_warn, null);
             }
             if (tvContainer == null) {
-                tvContainer = adSelectView.findViewById(R.ViewIds.tv_container);
+                tvContainer = adSelectView.findViewById(R.id.tv_container);
             }
             if (tvConfirm == null) {
-                tvConfirm = adSelectView.findViewById(R.ViewIds.tv_confirm);
+                tvConfirm = adSelectView.findViewById(R.id.tv_confirm);
             }
             if (tvCancel == null) {
-                tvCancel = adSelectView.findViewById(R.ViewIds.tv_cancel);
+                tvCancel = adSelectView.findViewById(R.id.tv_cancel);
             }
             tvContainer.setText("你的电话/收件信息不完整\n是否去个人信息中修改");
             tvCancel.setOnClickListener(v -> adSelect.dismiss());

@@ -10,6 +10,9 @@ import butterknife.internal.Utils;
 
 import com.altetro.onecar.R;
 
+/**
+ * Binds the two required views of CwMessageFragment by id and clears them on unbind.
+ */
 public class CwMessageFragment_ViewBinding implements Unbinder {
   private CwMessageFragment target;
 
@@ -25,6 +28,7 @@ public class CwMessageFragment_ViewBinding implements Unbinder {
   public void unbind() {
     CwMessageFragment target = this.target;
     // A second unbind throws. Afterwards the fragment's bound fields are null.
+    // unbind may run only once. A second call throws because the target was already cleared.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 

@@ -73,19 +73,19 @@ public class OfflineFinancialListFragment extends BaseFragment {
     private MenuPopWindow menuPopWindow;
 
     private InputDialog.Builder inputDialogBuilder = new InputDialog.Builder();
-    @BindView(R.ViewIds.recylerview)
+    @BindView(R.id.recylerview)
     RecyclerView mRecyclerView;
     private int applyStatus;
     private View footView;
     //空view
-    @BindView(R.ViewIds.layout_no_data)
+    @BindView(R.id.layout_no_data)
     LinearLayout llNoData;
     //异常视图
     private View errorLayout;
     private ImageView ivErrorImage;
     private TextView tvErrorDesc;
     private TextView tvReload;
-    @BindView(R.ViewIds.swipe_refresh_layout)
+    @BindView(R.id.swipe_refresh_layout)
     MySwipeRefreshLayout swipeRefreshLayout;
     private String tabTitle;
     private String orderTypeCode;
@@ -94,7 +94,7 @@ public class OfflineFinancialListFragment extends BaseFragment {
     private String mFolderName;
     private ImageView ivEmpty;
     private TextView tvEmptyMsg;
-    @BindView(R.ViewIds.iv_to_top)
+    @BindView(R.id.iv_to_top)
     ImageView ivToTop;
     private JrTodoEvent event = null;
     private boolean isFragmentShow;
@@ -135,10 +135,10 @@ public class OfflineFinancialListFragment extends BaseFragment {
     }
 
     private void init(View view) {
-        errorLayout = view.findViewById(R.ViewIds.layout_error);
-        ivErrorImage = errorLayout.findViewById(R.ViewIds.iv_err_image);
-        tvErrorDesc = errorLayout.findViewById(R.ViewIds.tv_err_describe);
-        tvReload = errorLayout.findViewById(R.ViewIds.tv_reload);
+        errorLayout = view.findViewById(R.id.layout_error);
+        ivErrorImage = errorLayout.findViewById(R.id.iv_err_image);
+        tvErrorDesc = errorLayout.findViewById(R.id.tv_err_describe);
+        tvReload = errorLayout.findViewById(R.id.tv_reload);
         // dao must be set before getResponse(false) below and the query at the end of init, since
         // both read it.
         dao = GreenDaoManager.getInstance().getmDaoSession().getOfflineJrBeanDao();
@@ -151,8 +151,8 @@ public class OfflineFinancialListFragment extends BaseFragment {
             applyStatus = bundle.getInt("applyStatus");
             tabTitle = bundle.getString("tabTitle");
         }
-        ivEmpty = view.findViewById(R.ViewIds.iv_empty);
-        tvEmptyMsg = view.findViewById(R.ViewIds.tv_empty_msg);
+        ivEmpty = view.findViewById(R.id.iv_empty);
+        tvEmptyMsg = view.findViewById(R.id.tv_empty_msg);
 
         LogUtil.i("applyStatus : " + applyStatus);
         // This replaces the listener set above with the same behavior.
@@ -196,7 +196,7 @@ public class OfflineFinancialListFragment extends BaseFragment {
             // "WangA12".
             mFolderName=datas.get(position).getBorrowerName()+datas.get(position).getAppCode();
 
-            if (view12.getId() == R.ViewIds.tv_main_button) {
+            if (view12.getId() == R.id.tv_main_button) {
                 // The action is picked by the button's visible text, so renaming a label in the
                 // adapter changes what a tap does.
                 String content = ((SafeTextView) view12).getText().toString();
@@ -211,12 +211,12 @@ public class OfflineFinancialListFragment extends BaseFragment {
                     default:
                         break;
                 }
-            } else if (view12.getId() == R.ViewIds.tv_submain_button) {
+            } else if (view12.getId() == R.id.tv_submain_button) {
                 if (TextUtils.equals("移除工单", ((SafeTextView) view12).getText().toString())){
                     //移除工单确认框
                     showDelPopwindow(datas.get(position), position, view12);
                 }
-            } else if (view12.getId() == R.ViewIds.tv_receivable_submission) {
+            } else if (view12.getId() == R.id.tv_receivable_submission) {
                 // Only 1 enables returns submission. webIntent is filled here but not started;
                 // only the CheckCanReturn request is sent, tagged ID_CHECK_RETURN.
                 if (financialTodoBean.getPaymentEnable() == 1) {
@@ -243,13 +243,13 @@ public class OfflineFinancialListFragment extends BaseFragment {
                         });
                     });
                 }
-            } else if (view12.getId() == R.ViewIds.ll_didian) {
+            } else if (view12.getId() == R.id.ll_didian) {
                 //启动导航
                 String didian = financialTodoBean.getProName() + financialTodoBean.getCityName() + financialTodoBean.getAddress();
                 if (!TextUtils.isEmpty(didian)) {
                     NavigationUtils.getInstance().startNavigation(getActivity(), didian);
                 }
-            } else if (view12.getId() == R.ViewIds.tv_delete_bottom_button) {
+            } else if (view12.getId() == R.id.tv_delete_bottom_button) {
                 //移除工单确认框
                 showDelPopwindow(datas.get(position), position, view12);
             }
@@ -358,10 +358,10 @@ public class OfflineFinancialListFragment extends BaseFragment {
                 .config(new QuickPopupConfig()
                         .gravity(Gravity.CENTER)
                         .dismissOnOutSideTouch(true)
-                        .withClick(R.ViewIds.tv_cancel,v->{
+                        .withClick(R.id.tv_cancel,v->{
 
                         },true)
-                        .withClick(R.ViewIds.tv_confirm,v->{
+                        .withClick(R.id.tv_confirm,v->{
                             try {
                                 // This uses the orderId field, which the button listener sets
                                 // before opening this popup.

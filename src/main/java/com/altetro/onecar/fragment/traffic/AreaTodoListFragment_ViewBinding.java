@@ -22,10 +22,10 @@ public class AreaTodoListFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     // Throws if an id is missing from source or its view has another type.
-    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.ViewIds.recylerview, "field 'mRecyclerView'", RecyclerView.class);
-    target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.ViewIds.swipe_refresh_layout, "field 'swipeRefreshLayout'", MySwipeRefreshLayout.class);
-    target.llNoData = Utils.findRequiredViewAsType(source, R.ViewIds.layout_no_data, "field 'llNoData'", LinearLayout.class);
-    target.ivToTop = Utils.findRequiredViewAsType(source, R.ViewIds.iv_to_top, "field 'ivToTop'", ImageView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recylerview, "field 'mRecyclerView'", RecyclerView.class);
+    target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipe_refresh_layout, "field 'swipeRefreshLayout'", MySwipeRefreshLayout.class);
+    target.llNoData = Utils.findRequiredViewAsType(source, R.id.layout_no_data, "field 'llNoData'", LinearLayout.class);
+    target.ivToTop = Utils.findRequiredViewAsType(source, R.id.iv_to_top, "field 'ivToTop'", ImageView.class);
   }
 
   @Override

@@ -50,15 +50,15 @@ public class WalletFragment extends BaseFragment {
      */
     private String yearMonth = "";
     private String orgCode = "";
-    @BindView(R.ViewIds.rv_bill)
+    @BindView(R.id.rv_bill)
     RecyclerView rvBill;
-    @BindView(R.ViewIds.refresh_layout)
+    @BindView(R.id.refresh_layout)
     SmartRefreshLayout refreshLayout;
-    @BindView(R.ViewIds.ll_empty)
+    @BindView(R.id.ll_empty)
     LinearLayout llEmpty;
-    @BindView(R.ViewIds.iv_empty_icon)
+    @BindView(R.id.iv_empty_icon)
     ImageView ivEmptyIcon;
-    @BindView(R.ViewIds.tv_empty_text)
+    @BindView(R.id.tv_empty_text)
     TextView tvEmptyText;
     private AccountBillListAdapter adapter;
 

@@ -24,11 +24,11 @@ public class WalletFragment_ViewBinding implements Unbinder {
 
     // A missing id or a view of another type makes the lookup throw, so the layout needs all five
     // views.
-    target.rvBill = Utils.findRequiredViewAsType(source, R.ViewIds.rv_bill, "field 'rvBill'", RecyclerView.class);
-    target.refreshLayout = Utils.findRequiredViewAsType(source, R.ViewIds.refresh_layout, "field 'refreshLayout'", SmartRefreshLayout.class);
-    target.llEmpty = Utils.findRequiredViewAsType(source, R.ViewIds.ll_empty, "field 'llEmpty'", LinearLayout.class);
-    target.ivEmptyIcon = Utils.findRequiredViewAsType(source, R.ViewIds.iv_empty_icon, "field 'ivEmptyIcon'", ImageView.class);
-    target.tvEmptyText = Utils.findRequiredViewAsType(source, R.ViewIds.tv_empty_text, "field 'tvEmptyText'", TextView.class);
+    target.rvBill = Utils.findRequiredViewAsType(source, R.id.rv_bill, "field 'rvBill'", RecyclerView.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'refreshLayout'", SmartRefreshLayout.class);
+    target.llEmpty = Utils.findRequiredViewAsType(source, R.id.ll_empty, "field 'llEmpty'", LinearLayout.class);
+    target.ivEmptyIcon = Utils.findRequiredViewAsType(source, R.id.iv_empty_icon, "field 'ivEmptyIcon'", ImageView.class);
+    target.tvEmptyText = Utils.findRequiredViewAsType(source, R.id.tv_empty_text, "field 'tvEmptyText'", TextView.class);
   }
 
   @Override

@@ -20,17 +20,17 @@ public class FinancialHistoryOrderAdapter$MyHolder_ViewBinding implements Unbind
       View source) {
     this.target = target;
 
-    target.vWaterMark = Utils.findRequiredViewAsType(source, R.ViewIds.vWaterMark, "field 'vWaterMark'", ImageView.class);
-    target.tvCustomerBriefName = Utils.findRequiredViewAsType(source, R.ViewIds.tv_customer_brief_name, "field 'tvCustomerBriefName'", SafeTextView.class);
-    target.tvSubjectName = Utils.findRequiredViewAsType(source, R.ViewIds.tv_subject_name, "field 'tvSubjectName'", SafeTextView.class);
-    target.tvBorrowerName = Utils.findRequiredViewAsType(source, R.ViewIds.tv_borrower_name, "field 'tvBorrowerName'", SafeTextView.class);
-    target.tvRetreatTime = Utils.findRequiredViewAsType(source, R.ViewIds.tv_retreat_time, "field 'tvRetreatTime'", SafeTextView.class);
-    target.tvLinkName = Utils.findRequiredViewAsType(source, R.ViewIds.tv_link_name, "field 'tvLinkName'", SafeTextView.class);
-    target.tvLinkTel = Utils.findRequiredViewAsType(source, R.ViewIds.tv_link_tel, "field 'tvLinkTel'", SafeTextView.class);
-    target.tvServiceName = Utils.findRequiredViewAsType(source, R.ViewIds.tv_service_name, "field 'tvServiceName'", SafeTextView.class);
-    target.tvServiceTel = Utils.findRequiredViewAsType(source, R.ViewIds.tv_service_tel, "field 'tvServiceTel'", SafeTextView.class);
-    target.tvIntervieweeInfo = Utils.findRequiredViewAsType(source, R.ViewIds.tv_interviewee_info, "field 'tvIntervieweeInfo'", SafeTextView.class);
-    target.tvIntervieweeAddress = Utils.findRequiredViewAsType(source, R.ViewIds.tv_interviewee_address, "field 'tvIntervieweeAddress'", SafeTextView.class);
+    target.vWaterMark = Utils.findRequiredViewAsType(source, R.id.vWaterMark, "field 'vWaterMark'", ImageView.class);
+    target.tvCustomerBriefName = Utils.findRequiredViewAsType(source, R.id.tv_customer_brief_name, "field 'tvCustomerBriefName'", SafeTextView.class);
+    target.tvSubjectName = Utils.findRequiredViewAsType(source, R.id.tv_subject_name, "field 'tvSubjectName'", SafeTextView.class);
+    target.tvBorrowerName = Utils.findRequiredViewAsType(source, R.id.tv_borrower_name, "field 'tvBorrowerName'", SafeTextView.class);
+    target.tvRetreatTime = Utils.findRequiredViewAsType(source, R.id.tv_retreat_time, "field 'tvRetreatTime'", SafeTextView.class);
+    target.tvLinkName = Utils.findRequiredViewAsType(source, R.id.tv_link_name, "field 'tvLinkName'", SafeTextView.class);
+    target.tvLinkTel = Utils.findRequiredViewAsType(source, R.id.tv_link_tel, "field 'tvLinkTel'", SafeTextView.class);
+    target.tvServiceName = Utils.findRequiredViewAsType(source, R.id.tv_service_name, "field 'tvServiceName'", SafeTextView.class);
+    target.tvServiceTel = Utils.findRequiredViewAsType(source, R.id.tv_service_tel, "field 'tvServiceTel'", SafeTextView.class);
+    target.tvIntervieweeInfo = Utils.findRequiredViewAsType(source, R.id.tv_interviewee_info, "field 'tvIntervieweeInfo'", SafeTextView.class);
+    target.tvIntervieweeAddress = Utils.findRequiredViewAsType(source, R.id.tv_interviewee_address, "field 'tvIntervieweeAddress'", SafeTextView.class);
   }
 
   /**

@@ -141,7 +141,7 @@ public class FinancialHistoryOrderAdapter extends BaseRecyclerViewAdapter<Financ
     public void onClick(View v) {
         // Only clicks on the main button, with a listener set, go to the listener, which gets the
         // Integer position stored in the view's tag. All other clicks go to the base handling.
-        if (null != listener && v.getId() == R.ViewIds.tv_main_button) {
+        if (null != listener && v.getId() == R.id.tv_main_button) {
             listener.onBtnClickListener(v, ((Integer) v.getTag()).intValue());
         } else {
             super.onClick(v);
@@ -153,27 +153,27 @@ public class FinancialHistoryOrderAdapter extends BaseRecyclerViewAdapter<Financ
      */
     public static class MyHolder extends RecyclerView.ViewHolder {
 
-        @BindView(R.ViewIds.vWaterMark)
+        @BindView(R.id.vWaterMark)
         ImageView vWaterMark;
-        @BindView(R.ViewIds.tv_customer_brief_name)
+        @BindView(R.id.tv_customer_brief_name)
         SafeTextView tvCustomerBriefName;
-        @BindView(R.ViewIds.tv_subject_name)
+        @BindView(R.id.tv_subject_name)
         SafeTextView tvSubjectName;
-        @BindView(R.ViewIds.tv_borrower_name)
+        @BindView(R.id.tv_borrower_name)
         SafeTextView tvBorrowerName;
-        @BindView(R.ViewIds.tv_retreat_time)
+        @BindView(R.id.tv_retreat_time)
         SafeTextView tvRetreatTime;
-        @BindView(R.ViewIds.tv_link_name)
+        @BindView(R.id.tv_link_name)
         SafeTextView tvLinkName;
-        @BindView(R.ViewIds.tv_link_tel)
+        @BindView(R.id.tv_link_tel)
         SafeTextView tvLinkTel;
-        @BindView(R.ViewIds.tv_service_name)
+        @BindView(R.id.tv_service_name)
         SafeTextView tvServiceName;
-        @BindView(R.ViewIds.tv_service_tel)
+        @BindView(R.id.tv_service_tel)
         SafeTextView tvServiceTel;
-        @BindView(R.ViewIds.tv_interviewee_info)
+        @BindView(R.id.tv_interviewee_info)
         SafeTextView tvIntervieweeInfo;
-        @BindView(R.ViewIds.tv_interviewee_address)
+        @BindView(R.id.tv_interviewee_address)
         SafeTextView tvIntervieweeAddress;
 
         public MyHolder(View itemView) {

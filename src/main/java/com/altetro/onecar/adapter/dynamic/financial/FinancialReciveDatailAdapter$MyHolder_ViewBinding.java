@@ -21,17 +21,17 @@ public class FinancialReciveDatailAdapter$MyHolder_ViewBinding implements Unbind
       View source) {
     this.target = target;
 
-    target.vWaterMark = Utils.findRequiredViewAsType(source, R.ViewIds.vWaterMark, "field 'vWaterMark'", ImageView.class);
-    target.tvContractNumb = Utils.findRequiredViewAsType(source, R.ViewIds.tv_contract_number, "field 'tvContractNumb'", SafeTextView.class);
-    target.tvIsAssist = Utils.findRequiredViewAsType(source, R.ViewIds.tv_is_assist, "field 'tvIsAssist'", SafeTextView.class);
-    target.tvApprovalStatus = Utils.findRequiredViewAsType(source, R.ViewIds.tv_approval_status, "field 'tvApprovalStatus'", SafeTextView.class);
-    target.tvCustomerName = Utils.findRequiredViewAsType(source, R.ViewIds.tv_customer_name, "field 'tvCustomerName'", SafeTextView.class);
-    target.tvBorrowerName = Utils.findRequiredViewAsType(source, R.ViewIds.tv_borrower_name, "field 'tvBorrowerName'", SafeTextView.class);
-    target.tvLinkPhone = Utils.findRequiredViewAsType(source, R.ViewIds.tv_link_phone, "field 'tvLinkPhone'", SafeTextView.class);
-    target.tvEntryAmount = Utils.findRequiredViewAsType(source, R.ViewIds.tv_entry_amount, "field 'tvEntryAmount'", SafeTextView.class);
-    target.tvReturnedAchievements = Utils.findRequiredViewAsType(source, R.ViewIds.tv_returned_achievements, "field 'tvReturnedAchievements'", SafeTextView.class);
-    target.tvMainButton = Utils.findRequiredViewAsType(source, R.ViewIds.tv_main_button, "field 'tvMainButton'", SafeTextView.class);
-    target.llBottom = Utils.findRequiredViewAsType(source, R.ViewIds.ll_bottom, "field 'llBottom'", LinearLayout.class);
+    target.vWaterMark = Utils.findRequiredViewAsType(source, R.id.vWaterMark, "field 'vWaterMark'", ImageView.class);
+    target.tvContractNumb = Utils.findRequiredViewAsType(source, R.id.tv_contract_number, "field 'tvContractNumb'", SafeTextView.class);
+    target.tvIsAssist = Utils.findRequiredViewAsType(source, R.id.tv_is_assist, "field 'tvIsAssist'", SafeTextView.class);
+    target.tvApprovalStatus = Utils.findRequiredViewAsType(source, R.id.tv_approval_status, "field 'tvApprovalStatus'", SafeTextView.class);
+    target.tvCustomerName = Utils.findRequiredViewAsType(source, R.id.tv_customer_name, "field 'tvCustomerName'", SafeTextView.class);
+    target.tvBorrowerName = Utils.findRequiredViewAsType(source, R.id.tv_borrower_name, "field 'tvBorrowerName'", SafeTextView.class);
+    target.tvLinkPhone = Utils.findRequiredViewAsType(source, R.id.tv_link_phone, "field 'tvLinkPhone'", SafeTextView.class);
+    target.tvEntryAmount = Utils.findRequiredViewAsType(source, R.id.tv_entry_amount, "field 'tvEntryAmount'", SafeTextView.class);
+    target.tvReturnedAchievements = Utils.findRequiredViewAsType(source, R.id.tv_returned_achievements, "field 'tvReturnedAchievements'", SafeTextView.class);
+    target.tvMainButton = Utils.findRequiredViewAsType(source, R.id.tv_main_button, "field 'tvMainButton'", SafeTextView.class);
+    target.llBottom = Utils.findRequiredViewAsType(source, R.id.ll_bottom, "field 'llBottom'", LinearLayout.class);
   }
 
   /**

@@ -183,7 +183,7 @@ public class FinancialReciveDatailAdapter extends BaseRecyclerViewAdapter<Financ
      */
     @Override
     public void onClick(View v) {
-        if (null != listener && v.getId() == R.ViewIds.tv_main_button) {
+        if (null != listener && v.getId() == R.id.tv_main_button) {
             listener.onBtnClickListener(v, ((Integer) v.getTag()).intValue());
         } else {
             super.onClick(v);
@@ -195,27 +195,27 @@ public class FinancialReciveDatailAdapter extends BaseRecyclerViewAdapter<Financ
      */
     public static class MyHolder extends RecyclerView.ViewHolder {
 
-        @BindView(R.ViewIds.vWaterMark)
+        @BindView(R.id.vWaterMark)
         ImageView vWaterMark;
-        @BindView(R.ViewIds.tv_contract_number)
+        @BindView(R.id.tv_contract_number)
         SafeTextView tvContractNumb;
-        @BindView(R.ViewIds.tv_is_assist)
+        @BindView(R.id.tv_is_assist)
         SafeTextView tvIsAssist;
-        @BindView(R.ViewIds.tv_approval_status)
+        @BindView(R.id.tv_approval_status)
         SafeTextView tvApprovalStatus;
-        @BindView(R.ViewIds.tv_customer_name)
+        @BindView(R.id.tv_customer_name)
         SafeTextView tvCustomerName;
-        @BindView(R.ViewIds.tv_borrower_name)
+        @BindView(R.id.tv_borrower_name)
         SafeTextView tvBorrowerName;
-        @BindView(R.ViewIds.tv_link_phone)
+        @BindView(R.id.tv_link_phone)
         SafeTextView tvLinkPhone;
-        @BindView(R.ViewIds.tv_entry_amount)
+        @BindView(R.id.tv_entry_amount)
         SafeTextView tvEntryAmount;
-        @BindView(R.ViewIds.tv_returned_achievements)
+        @BindView(R.id.tv_returned_achievements)
         SafeTextView tvReturnedAchievements;
-        @BindView(R.ViewIds.tv_main_button)
+        @BindView(R.id.tv_main_button)
         SafeTextView tvMainButton;
-        @BindView(R.ViewIds.ll_bottom)
+        @BindView(R.id.ll_bottom)
         LinearLayout llBottom;
 
         public MyHolder(View itemView) {

@@ -17,9 +17,9 @@ public class JrHomeChildActAdapter$MyHolder_ViewBinding implements Unbinder {
   public JrHomeChildActAdapter$MyHolder_ViewBinding(JrHomeChildActAdapter.MyHolder target, View source) {
     this.target = target;
 
-    target.tvTabItemTitleInfo = Utils.findRequiredViewAsType(source, R.ViewIds.tv_tab_item_title_info, "field 'tvTabItemTitleInfo'", TextView.class);
-    target.tvJrHomeTabNumb = Utils.findRequiredViewAsType(source, R.ViewIds.tv_jr_home_tab_numb, "field 'tvJrHomeTabNumb'", TextView.class);
-    target.tvJrHomeTabSubtitleInfo = Utils.findRequiredViewAsType(source, R.ViewIds.tv_jr_home_tab_subtitle_info, "field 'tvJrHomeTabSubtitleInfo'", TextView.class);
+    target.tvTabItemTitleInfo = Utils.findRequiredViewAsType(source, R.id.tv_tab_item_title_info, "field 'tvTabItemTitleInfo'", TextView.class);
+    target.tvJrHomeTabNumb = Utils.findRequiredViewAsType(source, R.id.tv_jr_home_tab_numb, "field 'tvJrHomeTabNumb'", TextView.class);
+    target.tvJrHomeTabSubtitleInfo = Utils.findRequiredViewAsType(source, R.id.tv_jr_home_tab_subtitle_info, "field 'tvJrHomeTabSubtitleInfo'", TextView.class);
   }
 
   /**

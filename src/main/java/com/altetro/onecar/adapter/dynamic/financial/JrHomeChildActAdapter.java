@@ -59,11 +59,11 @@ public class JrHomeChildActAdapter extends BaseRecyclerViewAdapter<FinancialActB
 
     public class MyHolder extends RecyclerView.ViewHolder {
 
-        @BindView(R.ViewIds.tv_tab_item_title_info)
+        @BindView(R.id.tv_tab_item_title_info)
         TextView tvTabItemTitleInfo;
-        @BindView(R.ViewIds.tv_jr_home_tab_numb)
+        @BindView(R.id.tv_jr_home_tab_numb)
         TextView tvJrHomeTabNumb;
-        @BindView(R.ViewIds.tv_jr_home_tab_subtitle_info)
+        @BindView(R.id.tv_jr_home_tab_subtitle_info)
         TextView tvJrHomeTabSubtitleInfo;
 
         public MyHolder(View itemView) {
