@@ -17,7 +17,7 @@ import com.altetro.onecar.base.BaseActivity;
 import com.altetro.onecar.bean.AgreementBeanRtn;
 import com.altetro.onecar.bean.RefreshTokenResponseBean;
 import com.altetro.onecar.utils.CommonUtil;
-import com.altetro.onecar.utils.GsonUtil;
+import com.example.fileselector.util.GsonUtil;
 import com.altetro.onecar.utils.JrOfflineShowTypeUtils;
 import com.altetro.onecar.utils.JsonUtils;
 import com.altetro.onecar.utils.Judge;

@@ -396,7 +396,7 @@ public abstract class BaseActivity extends FragmentActivity implements ActivityH
             tvRight.setCompoundDrawablePadding(CommonUtil.dip2px(this, 5));
         }
         if (onRightClickListener != null) {
-            tvRight.setOnClickListener(v -> com.altetro.onecar.interfaces.OnStatusBarRightClickListener());
+            tvRight.setOnClickListener(v -> onRightClickListener.OnStatusBarRightClickListener());
         }
     }
 
@@ -1034,6 +1034,16 @@ public abstract class BaseActivity extends FragmentActivity implements ActivityH
 
     public interface GetSingleAddressInfoListener {
         void addressInfo(String lat, String lng, String bdAddress, String myCity);
+    }
+
+    /** The single location as numbers, for callers that draw it (the photo watermark). */
+    public interface AddressCallback extends GetSingleAddressInfoListener {
+        void getCurAddressInfo(double latitude, double longtitude, String address, String city);
+
+        @Override
+        default void addressInfo(String lat, String lng, String bdAddress, String myCity) {
+            getCurAddressInfo(TextUtils.isEmpty(lat) ? 0 : Double.parseDouble(lat), TextUtils.isEmpty(lng) ? 0 : Double.parseDouble(lng), bdAddress, myCity);
+        }
     }
 
     /**

@@ -118,7 +118,7 @@ public class CameraChildFragment extends BaseFragment {
                     .doUploadOneFileForCamera(getContext(),
                             "xxx",
                             cameraInfo,
-                            position, info -> getLifecycleActivity().runOnUiThread(() -> {
+                            position, info -> getActivity().runOnUiThread(() -> {
                                 // 上传状态回调 刷新上传的某一项
                                 Log.i("显示上传进度", "上传进度" + info.getOssObjectKey());
                                 // 刷新回调那一项

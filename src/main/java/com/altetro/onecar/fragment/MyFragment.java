@@ -36,7 +36,7 @@ import com.altetro.onecar.bean.loginInfo.MyPageMenuBean;
 import com.altetro.onecar.interfaces.SignOffWorkListener;
 import com.altetro.onecar.service.WorkStateControllerService;
 import com.altetro.onecar.utils.CommonUtil;
-import com.altetro.onecar.utils.GsonUtil;
+import com.example.fileselector.util.GsonUtil;
 import com.altetro.onecar.utils.JsonUtils;
 import com.altetro.onecar.utils.Judge;
 import com.altetro.onecar.utils.LogUtil;

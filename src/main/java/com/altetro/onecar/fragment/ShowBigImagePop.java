@@ -9,8 +9,8 @@ import android.widget.ImageView;
 import com.bumptech.glide.Glide;
 import com.github.chrisbanes.photoview.PhotoView;
 import com.altetro.onecar.R;
-import com.altetro.onecar.utils.animation.AlphaConfig;
-import com.altetro.onecar.utils.animation.AnimationHelper;
+import razerdp.util.animation.AlphaConfig;
+import razerdp.util.animation.AnimationHelper;
 
 import razerdp.basepopup.BasePopupWindow;
 

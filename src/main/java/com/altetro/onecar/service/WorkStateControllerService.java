@@ -37,7 +37,7 @@ import com.altetro.onecar.bean.event.WorkStateChangeMsg;
 import com.altetro.onecar.bean.event.workEvent.ChangeWorkState;
 import com.altetro.onecar.bean.event.workEvent.GetWorkStatus;
 import com.altetro.onecar.bean.event.workEvent.OffWorkSign;
-import com.altetro.onecar.utils.GsonUtil;
+import com.example.fileselector.util.GsonUtil;
 import com.altetro.onecar.utils.LogUtil;
 import com.altetro.onecar.utils.NetUtil;
 import com.altetro.onecar.utils.SharePreferenceUtils;

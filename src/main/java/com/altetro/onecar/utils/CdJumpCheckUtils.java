@@ -8,6 +8,7 @@ import com.altetro.onecar.bean.loginInfo.HomePageMenuBean;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.example.fileselector.util.GsonUtil;
 
 public class CdJumpCheckUtils {
 

@@ -8,6 +8,7 @@ import android.view.Gravity;
 
 import com.altetro.onecar.bean.CdVirtualCallBean;
 import com.altetro.onecar.view.CdVirtualPhonePopWindow;
+import com.example.fileselector.util.GsonUtil;
 
 /**
  * Decides virtual-number handling by carrier ID. Every carrier check picks the test or the

@@ -8,6 +8,7 @@ import com.altetro.onecar.config.Config;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.example.fileselector.util.GsonUtil;
 
 public class Common {
     /**

@@ -8,6 +8,7 @@ import android.view.Gravity;
 
 import com.altetro.onecar.bean.CwVirtualCallBean;
 import com.altetro.onecar.view.CwVirtualPhonePopWindow;
+import com.example.fileselector.util.GsonUtil;
 
 /**
  * Same flow as CdVirtualCallUtil, but for a single carrier; this bean reports success through

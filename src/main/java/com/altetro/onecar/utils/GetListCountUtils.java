@@ -22,6 +22,7 @@ import com.altetro.onecar.fragment.home.JrHomeFragment;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import com.example.fileselector.util.GsonUtil;
 
 /**
  * @Description listCount接口工具类

@@ -11,6 +11,7 @@ import com.altetro.onecar.view.tywidget.TyHomeCountsBean;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.example.fileselector.util.GsonUtil;
 
 public class GetTyAllTabUtil {
 

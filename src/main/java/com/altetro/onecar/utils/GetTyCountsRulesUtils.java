@@ -8,6 +8,7 @@ import com.altetro.onecar.bean.count.RuleBean;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import com.example.fileselector.util.GsonUtil;
 
 /**
  * 信息费 各个标签请求的数据规则方法

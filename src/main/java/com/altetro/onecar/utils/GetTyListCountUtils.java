@@ -20,6 +20,7 @@ import com.altetro.onecar.view.tywidget.TyHomeCountsParentWidget;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.example.fileselector.util.GsonUtil;
 
 /**
  * 用于给列表请求count

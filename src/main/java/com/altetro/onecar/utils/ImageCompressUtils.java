@@ -8,7 +8,7 @@ import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.altetro.onecar.utils.ossutil.UploadFileInfoBean;
+import com.example.fileselector.bean.UploadFileInfoBean;
 
 import id.zelory.compressor.Compressor;
 

@@ -27,6 +27,7 @@ import com.altetro.onecar.fragment.home.JrNewHomeFragment;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import com.example.fileselector.util.GsonUtil;
 
 /**
  * Builds the count requests for the list tabs, posts them, and writes the returned counts back

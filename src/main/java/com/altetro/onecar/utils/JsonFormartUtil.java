@@ -9,6 +9,7 @@ import com.altetro.onecar.bean.loginInfo.LoginInfoBean;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.example.fileselector.util.GsonUtil;
 
 public class JsonFormartUtil {
     public static String jsonParams(String result){

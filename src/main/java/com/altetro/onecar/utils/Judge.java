@@ -79,6 +79,16 @@ public class Judge {
         }
     }
 
+    /** Same test as {@link #p(Object)}, under the name most callers use. */
+    public static boolean hasValue(Object o) {
+        return p(o);
+    }
+
+    /** Same test as {@link #n(Object)}, under the name some callers use. */
+    public static boolean isEmpty2(Object o) {
+        return n(o);
+    }
+
     /**
      * 为空判断
      */

@@ -30,7 +30,7 @@ import com.nostra13.universalimageloader.utils.L;
 import com.altetro.onecar.api.HttpDao;
 import com.altetro.onecar.api.NetCallBack;
 import com.altetro.onecar.bean.ImageLogBeanReq;
-import com.altetro.onecar.bean.OssResponseBean;
+import com.example.fileselector.bean.OssResponseBean;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
@@ -155,11 +155,11 @@ public class OSSUtils {
                     if (TextUtils.isEmpty(response)) {
                         return;
                     }
-                    com.altetro.onecar.bean.OssResponseBean ossResponseBean = new Gson().fromJson(response, com.altetro.onecar.bean.OssResponseBean.class);
+                    com.example.fileselector.bean.OssResponseBean ossResponseBean = new Gson().fromJson(response, com.example.fileselector.bean.OssResponseBean.class);
                     if (ossResponseBean == null) {
                         return;
                     }
-                    com.altetro.onecar.bean.OssResponseBean.StsBean sts = ossResponseBean.getSts();
+                    com.example.fileselector.bean.OssResponseBean.StsBean sts = ossResponseBean.getSts();
                     if (sts == null) {
                         return;
                     }
@@ -377,11 +377,11 @@ public class OSSUtils {
                     if (TextUtils.isEmpty(response)) {
                         return;
                     }
-                    com.altetro.onecar.bean.OssResponseBean ossResponseBean = new Gson().fromJson(response, com.altetro.onecar.bean.OssResponseBean.class);
+                    com.example.fileselector.bean.OssResponseBean ossResponseBean = new Gson().fromJson(response, com.example.fileselector.bean.OssResponseBean.class);
                     if (ossResponseBean == null) {
                         return;
                     }
-                    com.altetro.onecar.bean.OssResponseBean.StsBean sts = ossResponseBean.getSts();
+                    com.example.fileselector.bean.OssResponseBean.StsBean sts = ossResponseBean.getSts();
                     if (sts == null) {
                         return;
                     }
@@ -499,11 +499,11 @@ public class OSSUtils {
                     if (TextUtils.isEmpty(response)) {
                         return;
                     }
-                    com.altetro.onecar.bean.OssResponseBean ossResponseBean = new Gson().fromJson(response, com.altetro.onecar.bean.OssResponseBean.class);
+                    com.example.fileselector.bean.OssResponseBean ossResponseBean = new Gson().fromJson(response, com.example.fileselector.bean.OssResponseBean.class);
                     if (ossResponseBean == null) {
                         return;
                     }
-                    com.altetro.onecar.bean.OssResponseBean.StsBean sts = ossResponseBean.getSts();
+                    com.example.fileselector.bean.OssResponseBean.StsBean sts = ossResponseBean.getSts();
                     if (sts == null) {
                         return;
                     }
@@ -553,12 +553,12 @@ public class OSSUtils {
                 if (TextUtils.isEmpty(response)) {
                     return;
                 }
-                com.altetro.onecar.bean.OssResponseBean ossResponseBean = new Gson().fromJson(response,
-                        com.altetro.onecar.bean.OssResponseBean.class);
+                com.example.fileselector.bean.OssResponseBean ossResponseBean = new Gson().fromJson(response,
+                        com.example.fileselector.bean.OssResponseBean.class);
                 if (ossResponseBean == null) {
                     return;
                 }
-                com.altetro.onecar.bean.OssResponseBean.StsBean sts = ossResponseBean.getSts();
+                com.example.fileselector.bean.OssResponseBean.StsBean sts = ossResponseBean.getSts();
                 if (sts == null) {
                     return;
                 }
@@ -801,11 +801,11 @@ public class OSSUtils {
                     if (TextUtils.isEmpty(response)) {
                         return;
                     }
-                    com.altetro.onecar.bean.OssResponseBean ossResponseBean = new Gson().fromJson(response, com.altetro.onecar.bean.OssResponseBean.class);
+                    com.example.fileselector.bean.OssResponseBean ossResponseBean = new Gson().fromJson(response, com.example.fileselector.bean.OssResponseBean.class);
                     if (ossResponseBean == null) {
                         return;
                     }
-                    com.altetro.onecar.bean.OssResponseBean.StsBean sts = ossResponseBean.getSts();
+                    com.example.fileselector.bean.OssResponseBean.StsBean sts = ossResponseBean.getSts();
                     if (sts == null) {
                         return;
                     }

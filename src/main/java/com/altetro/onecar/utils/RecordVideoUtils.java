@@ -72,7 +72,7 @@ public class RecordVideoUtils {
     private RecordVideoUtils(Fragment fragment) {
         // Keeps the fragment as well, so the result is delivered to the fragment rather than to
         // its activity.
-        this(fragment.getLifecycleActivity(), fragment);
+        this(fragment.getActivity(), fragment);
     }
 
     private RecordVideoUtils(Activity activity, Fragment fragment) {

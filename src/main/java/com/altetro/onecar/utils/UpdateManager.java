@@ -29,6 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONException;
+import com.example.fileselector.util.GsonUtil;
 
 public class UpdateManager {
     private boolean mIsCancle = false;

@@ -31,6 +31,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import okhttp3.Call;
+import com.example.fileselector.util.GsonUtil;
 
 /**
  * Runs one chain per uploadUserImage call: fetch the face-print result, download its image to the

@@ -32,6 +32,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import okhttp3.Call;
+import com.example.fileselector.util.GsonUtil;
 
 /**
  * Same chain as the non-retrying variant, but each stage has its own budget of 6 attempts. When

@@ -8,6 +8,7 @@ import android.view.Gravity;
 
 import com.altetro.onecar.bean.VirtualCallBean;
 import com.altetro.onecar.view.VirtualPhonePopWindow;
+import com.example.fileselector.util.GsonUtil;
 
 public class VirtualCallUtil {
     //正式环境车辆安全保险的id

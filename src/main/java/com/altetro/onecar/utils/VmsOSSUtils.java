@@ -26,7 +26,7 @@ import com.nostra13.universalimageloader.utils.L;
 import com.altetro.onecar.api.HttpDao;
 import com.altetro.onecar.api.NetCallBack;
 import com.altetro.onecar.bean.ImageLogBeanReq;
-import com.altetro.onecar.bean.OssResponseBean;
+import com.example.fileselector.bean.OssResponseBean;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 

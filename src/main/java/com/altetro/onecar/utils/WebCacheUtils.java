@@ -17,6 +17,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import okhttp3.Call;
+import com.example.fileselector.util.GsonUtil;
 
 /**
  * web缓存方案

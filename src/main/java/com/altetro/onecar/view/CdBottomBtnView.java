@@ -193,7 +193,7 @@ public class CdBottomBtnView extends LinearLayout {
         while (rvBtnList.getItemDecorationCount() > 0) {
             rvBtnList.removeItemDecorationAt(0);
         }
-        rvBtnList.addItemDecoration(new GridSpacingItemDecoration(size, i, false, true));
+        rvBtnList.addItemDecoration(new GridSpacingItemDecoration(size, i, false));
     }
 
     class BtnAdapter extends RecyclerView.Adapter<BtnAdapter.ViewHolder> {

@@ -11,10 +11,10 @@ import com.altetro.onecar.R;
 import com.altetro.onecar.api.HttpDao;
 import com.altetro.onecar.api.NetCallBack;
 import com.altetro.onecar.bean.CdOrderInfoBean;
-import com.altetro.onecar.utils.GsonUtil;
+import com.example.fileselector.util.GsonUtil;
 import com.altetro.onecar.utils.ToastUtils;
-import com.altetro.onecar.utils.animation.AlphaConfig;
-import com.altetro.onecar.utils.animation.AnimationHelper;
+import razerdp.util.animation.AlphaConfig;
+import razerdp.util.animation.AnimationHelper;
 
 import java.util.HashMap;
 import java.util.Map;

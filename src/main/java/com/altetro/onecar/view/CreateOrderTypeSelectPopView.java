@@ -18,8 +18,8 @@ import butterknife.ButterKnife;
 
 import com.altetro.onecar.R;
 import com.altetro.onecar.bean.CommonWorkOrderTypeBean;
-import com.altetro.onecar.utils.animation.AnimationHelper;
-import com.altetro.onecar.utils.animation.TranslationConfig;
+import razerdp.util.animation.AnimationHelper;
+import razerdp.util.animation.TranslationConfig;
 
 import java.util.List;
 

@@ -21,8 +21,8 @@ import com.altetro.onecar.bean.CwTodoListBean;
 import com.altetro.onecar.utils.CommonUtil;
 import com.altetro.onecar.utils.ProvinceUtils;
 import com.altetro.onecar.utils.ToastUtils;
-import com.altetro.onecar.utils.animation.AnimationHelper;
-import com.altetro.onecar.utils.animation.TranslationConfig;
+import razerdp.util.animation.AnimationHelper;
+import razerdp.util.animation.TranslationConfig;
 
 import java.util.ArrayList;
 import java.util.HashMap;

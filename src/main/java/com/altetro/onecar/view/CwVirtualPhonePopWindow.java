@@ -12,8 +12,8 @@ import com.altetro.onecar.bean.event.CwVirtualPhoneMessage;
 import com.altetro.onecar.utils.CommonUtil;
 import com.altetro.onecar.utils.SharePreferenceUtils;
 import com.altetro.onecar.utils.ToastUtils;
-import com.altetro.onecar.utils.animation.AlphaConfig;
-import com.altetro.onecar.utils.animation.AnimationHelper;
+import razerdp.util.animation.AlphaConfig;
+import razerdp.util.animation.AnimationHelper;
 
 import java.util.regex.Pattern;
 

@@ -17,8 +17,8 @@ import com.altetro.onecar.activity.traffic.TrafficAreaActivity;
 import com.altetro.onecar.activity.traffic.TrafficFinishActivity;
 import com.altetro.onecar.bean.event.CwTodoEvent;
 import com.altetro.onecar.interfaces.OnFiltrateListener;
-import com.altetro.onecar.utils.animation.AnimationHelper;
-import com.altetro.onecar.utils.animation.TranslationConfig;
+import razerdp.util.animation.AnimationHelper;
+import razerdp.util.animation.TranslationConfig;
 
 import java.util.ArrayList;
 import java.util.List;

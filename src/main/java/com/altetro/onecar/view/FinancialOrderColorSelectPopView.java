@@ -20,9 +20,9 @@ import com.altetro.onecar.R;
 import com.altetro.onecar.bean.CommonDataRegroupBean;
 import com.altetro.onecar.bean.financial.FinancialOrderColorBean;
 import com.altetro.onecar.utils.GetJsonDataUtil;
-import com.altetro.onecar.utils.GsonUtil;
-import com.altetro.onecar.utils.animation.AlphaConfig;
-import com.altetro.onecar.utils.animation.AnimationHelper;
+import com.example.fileselector.util.GsonUtil;
+import razerdp.util.animation.AlphaConfig;
+import razerdp.util.animation.AnimationHelper;
 
 import java.util.List;
 

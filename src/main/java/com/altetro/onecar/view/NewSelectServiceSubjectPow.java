@@ -15,8 +15,8 @@ import com.altetro.onecar.activity.financial.FinancialFinishInterviewActivity;
 import com.altetro.onecar.activity.home.FinancialTodoActivity;
 import com.altetro.onecar.bean.event.JrTodoEvent;
 import com.altetro.onecar.interfaces.OnFiltrateListener;
-import com.altetro.onecar.utils.animation.AnimationHelper;
-import com.altetro.onecar.utils.animation.TranslationConfig;
+import razerdp.util.animation.AnimationHelper;
+import razerdp.util.animation.TranslationConfig;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -16,8 +16,8 @@ import com.altetro.onecar.interfaces.OnFiltrateListener;
 import com.altetro.onecar.utils.AreaMessageEvent;
 import com.altetro.onecar.utils.DateMessageEvent;
 import com.altetro.onecar.utils.ManagerMessageEvent;
-import com.altetro.onecar.utils.animation.AnimationHelper;
-import com.altetro.onecar.utils.animation.TranslationConfig;
+import razerdp.util.animation.AnimationHelper;
+import razerdp.util.animation.TranslationConfig;
 
 import java.util.ArrayList;
 import java.util.List;

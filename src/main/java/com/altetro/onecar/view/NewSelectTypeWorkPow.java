@@ -13,8 +13,8 @@ import com.altetro.onecar.R;
 import com.altetro.onecar.activity.home.ElectTodoActivity;
 import com.altetro.onecar.bean.event.CdTodoEvent;
 import com.altetro.onecar.fragment.home.order.OrderTodoParentFragment;
-import com.altetro.onecar.utils.animation.AnimationHelper;
-import com.altetro.onecar.utils.animation.TranslationConfig;
+import razerdp.util.animation.AnimationHelper;
+import razerdp.util.animation.TranslationConfig;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;

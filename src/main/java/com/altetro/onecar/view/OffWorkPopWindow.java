@@ -14,8 +14,8 @@ import com.altetro.onecar.utils.AnimationUtil;
 import com.altetro.onecar.utils.CommonUtil;
 import com.altetro.onecar.utils.DateUtil;
 import com.altetro.onecar.utils.ToastUtils;
-import com.altetro.onecar.utils.animation.AlphaConfig;
-import com.altetro.onecar.utils.animation.AnimationHelper;
+import razerdp.util.animation.AlphaConfig;
+import razerdp.util.animation.AnimationHelper;
 
 import razerdp.basepopup.BasePopupWindow;
 

@@ -6,8 +6,8 @@ import android.view.animation.Animation;
 import android.widget.TextView;
 
 import com.altetro.onecar.R;
-import com.altetro.onecar.utils.animation.AlphaConfig;
-import com.altetro.onecar.utils.animation.AnimationHelper;
+import razerdp.util.animation.AlphaConfig;
+import razerdp.util.animation.AnimationHelper;
 
 import razerdp.basepopup.BasePopupWindow;
 

@@ -20,10 +20,10 @@ import com.altetro.onecar.adapter.NumbSelectAdapter;
 import com.altetro.onecar.api.HttpDao;
 import com.altetro.onecar.api.NetCallBack;
 import com.altetro.onecar.bean.ProviderNumbBean;
-import com.altetro.onecar.utils.GsonUtil;
+import com.example.fileselector.util.GsonUtil;
 import com.altetro.onecar.utils.ToastUtils;
-import com.altetro.onecar.utils.animation.AnimationHelper;
-import com.altetro.onecar.utils.animation.TranslationConfig;
+import razerdp.util.animation.AnimationHelper;
+import razerdp.util.animation.TranslationConfig;
 
 import java.util.ArrayList;
 import java.util.HashMap;

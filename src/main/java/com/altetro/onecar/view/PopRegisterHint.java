@@ -11,10 +11,10 @@ import com.blankj.utilcode.util.TimeUtils;
 import com.altetro.onecar.R;
 import com.altetro.onecar.bean.GetUserBaseInfoBeanRtn;
 import com.altetro.onecar.utils.AES;
-import com.altetro.onecar.utils.GsonUtil;
+import com.example.fileselector.util.GsonUtil;
 import com.altetro.onecar.utils.ToastUtils;
-import com.altetro.onecar.utils.animation.AlphaConfig;
-import com.altetro.onecar.utils.animation.AnimationHelper;
+import razerdp.util.animation.AlphaConfig;
+import razerdp.util.animation.AnimationHelper;
 
 import java.util.Date;
 import java.util.HashMap;

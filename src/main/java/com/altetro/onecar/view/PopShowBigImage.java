@@ -1,6 +1,7 @@
 package com.altetro.onecar.view;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -30,6 +31,20 @@ public class PopShowBigImage extends BasePopupWindow {
         Glide.with(context)
                 .load(path)
                 .placeholder(R.mipmap.icon_image_load)
+                .error(R.mipmap.icon_image_error)
+                .into(ivBigImage);
+
+        // Tapping the image closes the popup.
+        ivBigImage.setOnClickListener(v -> {
+            dismiss();
+        });
+    }
+
+    public PopShowBigImage(Context context, Bitmap bitmap) {
+        super(context);
+        ButterKnife.bind(this, getContentView());
+        Glide.with(context)
+                .load(bitmap)
                 .error(R.mipmap.icon_image_error)
                 .into(ivBigImage);
 

@@ -14,7 +14,7 @@ import com.just.agentweb.AgentWeb;
 import com.altetro.onecar.R;
 import com.altetro.onecar.api.JsInterface;
 import com.altetro.onecar.api.webJs.WebPopJsInterface;
-import com.altetro.onecar.utils.animation.AlphaConfig;
+import razerdp.util.animation.AlphaConfig;
 
 import razerdp.basepopup.BasePopupWindow;
 
@@ -114,14 +114,14 @@ public class PopShowWebView extends BasePopupWindow {
 
     @Override
     protected Animation onCreateShowAnimation() {
-        return com.altetro.onecar.utils.animation.AnimationHelper.asAnimation()
+        return razerdp.util.animation.AnimationHelper.asAnimation()
                 .withAlpha(AlphaConfig.IN)
                 .toShow();
     }
 
     @Override
     protected Animation onCreateDismissAnimation() {
-        return com.altetro.onecar.utils.animation.AnimationHelper.asAnimation()
+        return razerdp.util.animation.AnimationHelper.asAnimation()
                 .withAlpha(AlphaConfig.OUT)
                 .toDismiss();
     }

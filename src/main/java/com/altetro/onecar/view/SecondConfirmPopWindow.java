@@ -16,7 +16,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.altetro.onecar.R;
 import com.altetro.onecar.utils.ToastUtils;
-import com.altetro.onecar.utils.animation.AlphaConfig;
+import razerdp.util.animation.AlphaConfig;
 
 import razerdp.basepopup.BasePopupWindow;
 
@@ -147,14 +147,14 @@ public class SecondConfirmPopWindow extends BasePopupWindow {
 
     @Override
     protected Animation onCreateShowAnimation() {
-        return com.altetro.onecar.utils.animation.AnimationHelper.asAnimation()
+        return razerdp.util.animation.AnimationHelper.asAnimation()
                 .withAlpha(AlphaConfig.IN)
                 .toShow();
     }
 
     @Override
     protected Animation onCreateDismissAnimation() {
-        return com.altetro.onecar.utils.animation.AnimationHelper.asAnimation()
+        return razerdp.util.animation.AnimationHelper.asAnimation()
                 .withAlpha(AlphaConfig.OUT)
                 .toDismiss();
     }

@@ -10,8 +10,8 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 
 import com.altetro.onecar.R;
-import com.altetro.onecar.utils.animation.AnimationHelper;
-import com.altetro.onecar.utils.animation.TranslationConfig;
+import razerdp.util.animation.AnimationHelper;
+import razerdp.util.animation.TranslationConfig;
 
 import razerdp.basepopup.BasePopupWindow;
 

@@ -10,8 +10,8 @@ import butterknife.OnClick;
 
 import com.altetro.onecar.R;
 import com.altetro.onecar.bean.event.JrApprovalStatusEvent;
-import com.altetro.onecar.utils.animation.AnimationHelper;
-import com.altetro.onecar.utils.animation.TranslationConfig;
+import razerdp.util.animation.AnimationHelper;
+import razerdp.util.animation.TranslationConfig;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -9,8 +9,8 @@ import android.widget.Toast;
 import com.altetro.onecar.R;
 import com.altetro.onecar.utils.ClipboardUtils;
 import com.altetro.onecar.utils.CommonUtil;
-import com.altetro.onecar.utils.animation.AlphaConfig;
-import com.altetro.onecar.utils.animation.AnimationHelper;
+import razerdp.util.animation.AlphaConfig;
+import razerdp.util.animation.AnimationHelper;
 
 import razerdp.basepopup.BasePopupWindow;
 

@@ -27,8 +27,8 @@ import com.altetro.onecar.utils.AnimationUtil;
 import com.altetro.onecar.utils.CommonUtil;
 import com.altetro.onecar.utils.SignImageUploadUtils;
 import com.altetro.onecar.utils.ToastUtils;
-import com.altetro.onecar.utils.animation.AnimationHelper;
-import com.altetro.onecar.utils.animation.TranslationConfig;
+import razerdp.util.animation.AnimationHelper;
+import razerdp.util.animation.TranslationConfig;
 
 import java.util.List;
 

@@ -24,8 +24,8 @@ import com.altetro.onecar.utils.CommonUtil;
 import com.altetro.onecar.utils.SignImageUploadUtils;
 import com.altetro.onecar.utils.StringUtil;
 import com.altetro.onecar.utils.ToastUtils;
-import com.altetro.onecar.utils.animation.AnimationHelper;
-import com.altetro.onecar.utils.animation.TranslationConfig;
+import razerdp.util.animation.AnimationHelper;
+import razerdp.util.animation.TranslationConfig;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;

@@ -9,8 +9,8 @@ import android.widget.TextView;
 import com.altetro.onecar.R;
 import com.altetro.onecar.bean.event.WorkStateConfirmEvent;
 import com.altetro.onecar.utils.SharePreferenceUtils;
-import com.altetro.onecar.utils.animation.AlphaConfig;
-import com.altetro.onecar.utils.animation.AnimationHelper;
+import razerdp.util.animation.AlphaConfig;
+import razerdp.util.animation.AnimationHelper;
 
 import org.greenrobot.eventbus.EventBus;
 

@@ -34,12 +34,12 @@ import com.example.fileselector.bean.PassBackFileInfoBean;
 import com.example.fileselector.bean.UploadFileInfoBean;
 import com.example.fileselector.bean.event.PictureSelectorEvent;
 import com.example.fileselector.ossutil.OssUploadUtils;
-import com.example.fileselector.util.GlideEngine;
+import com.altetro.onecar.utils.GlideEngine;
 import com.example.fileselector.util.ImageCompressUtils;
-import com.example.fileselector.util.ImageUtil;
+import com.altetro.onecar.utils.ImageUtil;
 import com.example.fileselector.util.NetWorkSpeedUploadUtils;
 import com.example.fileselector.util.PermissionHelpUtils;
-import com.example.fileselector.util.SDCardUtils;
+import com.altetro.onecar.utils.SDCardUtils;
 import com.example.fileselector.util.UriUtils;
 import com.example.fileselector.video.VedioCameraActivity;
 import com.gyf.immersionbar.ImmersionBar;
@@ -137,7 +137,7 @@ public class UploadFileUtils extends AppCompatActivity {
     /**
      * 文件存储路径
      */
-    private String providerStr = "baseCar";
+    private static String providerStr = "baseCar";
 
     /**
      * One core thread, at most two, and a queue of five. Past 2 running plus 5 queued tasks, the
@@ -328,6 +328,10 @@ public class UploadFileUtils extends AppCompatActivity {
                 case 10:
                 case 11:
                     doPictureSelect(bundle, false);
+                    break;
+                case 12:
+                    // FileUpload: no picker, the one file in the "path" extra is uploaded directly.
+                    doUploadVideo(intent);
                     break;
                 default:
                     break;
@@ -1043,7 +1047,7 @@ public class UploadFileUtils extends AppCompatActivity {
      *
      * @param dataNow 需要上传的文件地址list
      */
-    private List<UploadFileInfoBean> getUploadFileList(List<String> dataNow) {
+    public static List<UploadFileInfoBean> getUploadFileList(List<String> dataNow) {
         List<UploadFileInfoBean> fileList = new ArrayList<>();
         // Null and empty input both give an empty list of upload items.
         if (dataNow == null) {
@@ -1103,7 +1107,7 @@ public class UploadFileUtils extends AppCompatActivity {
      *
      * @param fileName 地址
      */
-    protected String getFileType(String fileName) {
+    protected static String getFileType(String fileName) {
         fileName = fileName.toLowerCase();
         //匹配常见文件类型的后缀
         Pattern pattern = Pattern.compile("(?i).+\\.(jpg|jpeg|png|gif|bmp|ico|tiff|svg|webp|pdf|doc|docx|xls|xlsx|ppt|pptx|txt|csv|rtf|html|htm|xml|json|zip|rar|7z|tar|gz|mp3|wav|ogg|flac|aac|wma|avi|mp4|mkv|mov|wmv|flv|rmvb|swf)");
@@ -1120,7 +1124,7 @@ public class UploadFileUtils extends AppCompatActivity {
         return getSubInfo(fileName);
     }
 
-    private String getSubInfo(String uri) {
+    private static String getSubInfo(String uri) {
         if (uri != null) {
             int dot = uri.lastIndexOf(".");
             // Returns everything from the last dot, dot included, or "" when there is none. For
@@ -1478,6 +1482,85 @@ public class UploadFileUtils extends AppCompatActivity {
             if (pictureModel != null) {
                 EventBus.getDefault().postSticky(new PictureSelectorEvent(pictureModel));
             }
+        }
+    }
+
+    /**
+     * 直接上传一个已有的文件,不打开选择器,结果与FileSelector一样回传到onActivityResult
+     */
+    public static final class FileUpload {
+        private final WeakReference<Activity> mActivity;
+        private String filePath;
+        private boolean isCeShi;
+        /**
+         * 系统前缀
+         */
+        private String sreUrl;
+        /**
+         * 业务编码
+         */
+        private String appCode;
+        private Integer resultCode;
+
+        private FileUpload(Activity activity) {
+            mActivity = new WeakReference<>(activity);
+        }
+
+        public static FileUpload create(Activity activity) {
+            return new FileUpload(activity);
+        }
+
+        /**
+         * 需要上传的文件地址
+         */
+        public FileUpload setFilePath(String filePath) {
+            this.filePath = filePath;
+            return this;
+        }
+
+        /**
+         * 是否属于测试服
+         *
+         * @param ceShi 测试服和正式服
+         */
+        public FileUpload setIsCeShi(boolean ceShi) {
+            isCeShi = ceShi;
+            return this;
+        }
+
+        public FileUpload setSreUrl(String sreUrl) {
+            this.sreUrl = sreUrl;
+            return this;
+        }
+
+        public FileUpload setAppCode(String appCode) {
+            this.appCode = appCode;
+            return this;
+        }
+
+        /**
+         * 返回结果
+         */
+        public FileUpload setResultCode(Integer resultCode) {
+            this.resultCode = resultCode;
+            return this;
+        }
+
+        /**
+         * 打开上传页面直接上传文件,setResultCode必须在start()之前调用
+         */
+        public void start() {
+            Intent intent = new Intent(mActivity.get(), UploadFileUtils.class);
+            Bundle bundle = new Bundle();
+            //直接上传单个文件
+            bundle.putInt("fileType", 12);
+            bundle.putString("path", filePath);
+            //OSS同传参数
+            bundle.putString("sreUrl", sreUrl);
+            bundle.putString("appCode", appCode);
+            bundle.putBoolean("isCeShi", isCeShi);
+            intent.putExtras(bundle);
+            mActivity.get().startActivityForResult(intent, resultCode);
         }
     }
 }

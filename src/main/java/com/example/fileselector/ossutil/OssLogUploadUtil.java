@@ -3,6 +3,8 @@ package com.example.fileselector.ossutil;
 import android.content.Context;
 import android.os.Build;
 
+import com.altetro.onecar.bean.ImageLogBeanReq;
+
 import java.io.File;
 import java.text.SimpleDateFormat;
 

@@ -14,14 +14,15 @@ import com.alibaba.sdk.android.oss.common.auth.OSSStsTokenCredentialProvider;
 import com.alibaba.sdk.android.oss.model.OSSRequest;
 import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.alibaba.sdk.android.oss.model.PutObjectResult;
+import com.altetro.onecar.utils.LogUtil;
 import com.example.fileselector.bean.ImageProgressBean;
 import com.example.fileselector.bean.OssResponseBean;
 import com.example.fileselector.bean.PassBackFileInfoBean;
 import com.example.fileselector.bean.UploadFileInfoBean;
-import com.example.fileselector.util.CommonUtil;
+import com.altetro.onecar.utils.CommonUtil;
 import com.example.fileselector.util.FileSelectorFileUtils;
 import com.example.fileselector.util.GsonUtil;
-import com.example.fileselector.util.SharePreferenceUtils;
+import com.altetro.onecar.utils.SharePreferenceUtils;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 

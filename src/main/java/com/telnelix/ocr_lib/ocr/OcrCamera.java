@@ -39,7 +39,7 @@ public class OcrCamera {
     }
 
     private OcrCamera(Fragment fragment) {
-        this(fragment.getLifecycleActivity(), fragment);
+        this(fragment.getActivity(), fragment);
     }
 
     private OcrCamera(Activity activity, Fragment fragment) {

@@ -35,7 +35,7 @@ import com.altetro.onecar.fragment.dynamic.CommonAreaListFragment;
 import com.altetro.onecar.fragment.dynamic.CommonFinishListFragment;
 import com.altetro.onecar.fragment.dynamic.CommonTodoListFragment;
 import com.altetro.onecar.utils.CommonUtil;
-import com.altetro.onecar.utils.GsonUtil;
+import com.example.fileselector.util.GsonUtil;
 import com.altetro.onecar.utils.Judge;
 import com.altetro.onecar.utils.LocationPermissionRequestUtils;
 import com.altetro.onecar.utils.NewRedPointUtil;

@@ -39,7 +39,7 @@ import com.altetro.onecar.fragment.dynamic.CommonTodoListFragment;
 import com.altetro.onecar.utils.CommonUtil;
 import com.altetro.onecar.utils.GetTyCountsRulesUtils;
 import com.altetro.onecar.utils.GetTyListCountUtils;
-import com.altetro.onecar.utils.GsonUtil;
+import com.example.fileselector.util.GsonUtil;
 import com.altetro.onecar.utils.Judge;
 import com.altetro.onecar.utils.LocationPermissionRequestUtils;
 import com.altetro.onecar.utils.NewRedPointUtil;
@@ -458,7 +458,7 @@ public class CsHasCountCommonActivity extends BaseActivity {
             topCheckPopWindow = new TopCheckPopWindow(this, serviceProviderCode);
             topCheckPopWindow.setPopupGravity(Gravity.BOTTOM);
             topCheckPopWindow.setAlignBackground(true);
-            topCheckPopWindow.setSelectorData("name", "isSelect", "code", (progress, max, tag) -> setSubjectTypeData(progress));
+            topCheckPopWindow.setSelectorData("name", "isSelect", "code", (progress, max, tag) -> setSubjectTypeData((List<String>) progress));
         }
         topCheckPopWindow.updateData();
         topCheckPopWindow.setBackgroundColor(Color.parseColor("#00000000"));

@@ -27,7 +27,7 @@ import com.altetro.onecar.activity.home.FinancialAreaAdvancedScreenActivity;
 import com.altetro.onecar.adapter.HomeFragmentsAdapter;
 import com.altetro.onecar.base.BaseActivity;
 import com.altetro.onecar.bean.FinancialAreaStateEnum;
-import com.altetro.onecar.bean.OssResponseBean;
+import com.example.fileselector.bean.OssResponseBean;
 import com.altetro.onecar.bean.event.JrTodoEvent;
 import com.altetro.onecar.fragment.financial.FinancialAreaListFragment;
 import com.altetro.onecar.utils.CommonUtil;

@@ -28,7 +28,7 @@ import com.altetro.onecar.bean.FinancialHistoryOrderReq;
 import com.altetro.onecar.bean.financial.FinancialHistoryOrderBean;
 import com.altetro.onecar.interfaces.RecyclerViewScrollListener;
 import com.altetro.onecar.utils.CommonUtil;
-import com.altetro.onecar.utils.GsonUtil;
+import com.example.fileselector.util.GsonUtil;
 import com.altetro.onecar.utils.NetUtil;
 import com.altetro.onecar.utils.ProvinceUtils;
 import com.altetro.onecar.utils.ToastUtils;

@@ -16,7 +16,7 @@ import com.altetro.onecar.activity.web.FinancialWebOrderDetailActivity;
 import com.altetro.onecar.adapter.dynamic.financial.FinancialReciveDatailAdapter;
 import com.altetro.onecar.base.BaseActivity;
 import com.altetro.onecar.bean.financial.FinancialReciveDetailBean;
-import com.altetro.onecar.utils.GsonUtil;
+import com.example.fileselector.util.GsonUtil;
 import com.altetro.onecar.utils.NetUtil;
 import com.altetro.onecar.view.MySwipeRefreshLayout;
 

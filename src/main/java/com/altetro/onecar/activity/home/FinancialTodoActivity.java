@@ -29,7 +29,7 @@ import com.altetro.onecar.R;
 import com.altetro.onecar.adapter.HomeFragmentsAdapter;
 import com.altetro.onecar.base.BaseActivity;
 import com.altetro.onecar.bean.FinancialStateEnum;
-import com.altetro.onecar.bean.OssResponseBean;
+import com.example.fileselector.bean.OssResponseBean;
 import com.altetro.onecar.bean.event.JrTodoEvent;
 import com.altetro.onecar.fragment.home.FinancialTodoListFragment;
 import com.altetro.onecar.utils.CommonUtil;

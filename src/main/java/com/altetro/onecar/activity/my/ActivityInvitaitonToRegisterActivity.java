@@ -15,7 +15,7 @@ import com.altetro.onecar.R;
 import com.altetro.onecar.base.BaseActivity;
 import com.altetro.onecar.bean.ProviderNumbBean;
 import com.altetro.onecar.utils.AES;
-import com.altetro.onecar.utils.GsonUtil;
+import com.example.fileselector.util.GsonUtil;
 import com.altetro.onecar.utils.ToastUtils;
 import com.altetro.onecar.view.PopNumbSelect;
 
@@ -80,11 +80,11 @@ public class ActivityInvitaitonToRegisterActivity extends BaseActivity {
         String timeStamp= TimeUtils.date2String(new Date(),"yyyy-MM-dd HH:mm:ss");
         params.put("startTime",timeStamp);
         String json = GsonUtil.toJson(params);
-        String encodeData = EncryptUtils.encryptAES2Base64(json.getBytes(StandardCharsets.UTF_8), "AES_KEY_PLACEHOLDER_0123456789AB".getBytes(StandardCharsets.UTF_8),
-                "AES/ECB/PKCS5Padding", new byte[0]);
+        String encodeData = new String(EncryptUtils.encryptAES2Base64(json.getBytes(StandardCharsets.UTF_8), "AES_KEY_PLACEHOLDER_0123456789AB".getBytes(StandardCharsets.UTF_8),
+                "AES/ECB/PKCS5Padding", new byte[0]));
         String info = null;
         try {
-            info = AES.getInstance().encrypt(json, "AES_KEY_PLACEHOLDER_0123456789AB");
+            info = AES.getInstance().setKey("AES_KEY_PLACEHOLDER_0123456789AB").encrypt(json);
         } catch (Exception e) {
             throw new RuntimeException(e);
         }

@@ -15,7 +15,7 @@ import com.altetro.onecar.activity.my.help.SecondInfoActivity;
 import com.altetro.onecar.base.BaseActivity;
 import com.altetro.onecar.bean.loginInfo.MyPageMenuBean;
 import com.altetro.onecar.utils.CommonUtil;
-import com.altetro.onecar.utils.GsonUtil;
+import com.example.fileselector.util.GsonUtil;
 import com.altetro.onecar.utils.Judge;
 import com.altetro.onecar.utils.SharePreferenceUtils;
 

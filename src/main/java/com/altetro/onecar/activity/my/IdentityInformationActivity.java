@@ -30,7 +30,7 @@ import com.altetro.onecar.bean.UserCardInfoBean;
 import com.altetro.onecar.bean.event.UserInfoChangeEvent;
 import com.altetro.onecar.utils.CommonUtil;
 import com.altetro.onecar.utils.GlideUtils;
-import com.altetro.onecar.utils.GsonUtil;
+import com.example.fileselector.util.GsonUtil;
 import com.altetro.onecar.utils.ImageUtil;
 import com.altetro.onecar.utils.SharePreferenceUtils;
 import com.altetro.onecar.utils.ToastUtils;

@@ -19,7 +19,7 @@ import com.altetro.onecar.bean.VoiceDoChangeBean;
 import com.altetro.onecar.bean.VoiceStateBean;
 import com.altetro.onecar.utils.AnimationUtil;
 import com.altetro.onecar.utils.CommonUtil;
-import com.altetro.onecar.utils.GsonUtil;
+import com.example.fileselector.util.GsonUtil;
 import com.altetro.onecar.utils.LogUtil;
 import com.altetro.onecar.utils.SharePreferenceUtils;
 import com.altetro.onecar.utils.SoundPoolUtil;

@@ -12,7 +12,7 @@ import com.altetro.onecar.R;
 import com.altetro.onecar.base.BaseActivity;
 import com.altetro.onecar.bean.OptimumInfoBean;
 import com.altetro.onecar.utils.GetJsonDataUtil;
-import com.altetro.onecar.utils.GsonUtil;
+import com.example.fileselector.util.GsonUtil;
 import com.altetro.onecar.utils.optimum.WhiteList;
 import com.altetro.onecar.view.OptimumUsageItemView;
 import com.altetro.onecar.view.SelectMobileTypePopup;

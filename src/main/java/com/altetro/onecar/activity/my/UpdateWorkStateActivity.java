@@ -24,7 +24,7 @@ import com.altetro.onecar.adapter.AddWeekWorkAdapter;
 import com.altetro.onecar.base.BaseActivity;
 import com.altetro.onecar.bean.WeekAddBean;
 import com.altetro.onecar.bean.WorkStateBean;
-import com.altetro.onecar.utils.GsonUtil;
+import com.example.fileselector.util.GsonUtil;
 import com.altetro.onecar.utils.SharePreferenceUtils;
 import com.altetro.onecar.utils.ToastUtils;
 import com.altetro.onecar.view.ToggleButton;

@@ -18,7 +18,7 @@ import com.altetro.onecar.R;
 import com.altetro.onecar.base.BaseActivity;
 import com.altetro.onecar.bean.WalletTitleBean;
 import com.altetro.onecar.fragment.wallet.WalletFragment;
-import com.altetro.onecar.utils.GsonUtil;
+import com.example.fileselector.util.GsonUtil;
 import com.altetro.onecar.utils.LogUtil;
 
 import java.util.ArrayList;

@@ -35,7 +35,7 @@ import com.altetro.onecar.bean.CommonDataRegroupBean;
 import com.altetro.onecar.bean.event.CommonPageFinishEvent;
 import com.altetro.onecar.bean.event.CommonPageRefreshEvent;
 import com.altetro.onecar.utils.CommonUtil;
-import com.altetro.onecar.utils.GsonUtil;
+import com.example.fileselector.util.GsonUtil;
 import com.altetro.onecar.utils.LogUtil;
 import com.altetro.onecar.utils.NetUtil;
 import com.altetro.onecar.utils.ToastUtils;

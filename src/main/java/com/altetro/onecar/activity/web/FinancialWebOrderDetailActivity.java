@@ -2593,4 +2593,12 @@ public class FinancialWebOrderDetailActivity extends BaseWebActivity implements 
     }
 
 
+
+    protected void invokeTheWeb(String js) {
+        try {
+            wb_webview.evaluateJavascript(js, s -> LogUtil.i("onReceiveValue " + s));
+        } catch (Exception e) {
+            ToastUtils.showToasts("网页数据传递异常,请稍后再试");
+        }
+    }
 }

@@ -141,7 +141,7 @@ public class TestActivity extends BaseActivity {
         mPopupWindows.setOnConfirmListener((weekMap, joinStr, joinWeekCNStr) -> {
             //weekMap: 选中的日期
             for (Integer key : weekMap.keySet()) {
-                selectedList.add(weekMap.get(key));
+                selectedList.add((String) weekMap.get(key));
             }
 
         });

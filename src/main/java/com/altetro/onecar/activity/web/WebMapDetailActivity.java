@@ -9,7 +9,7 @@ import com.altetro.onecar.api.webJs.WebMapJsInterface;
 import com.altetro.onecar.bean.CommonListBeanReq;
 import com.altetro.onecar.bean.financial.FinancialActBean;
 import com.altetro.onecar.utils.GetJsonDataUtil;
-import com.altetro.onecar.utils.GsonUtil;
+import com.example.fileselector.util.GsonUtil;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -21,7 +21,7 @@ import butterknife.BindView;
 import com.altetro.onecar.R;
 import com.altetro.onecar.api.webJs.FileJsInterface;
 import com.altetro.onecar.base.BaseWebActivity;
-import com.altetro.onecar.utils.GsonUtil;
+import com.example.fileselector.util.GsonUtil;
 import com.altetro.onecar.utils.LogUtil;
 import com.altetro.onecar.utils.NetUtil;
 import com.altetro.onecar.utils.SharePreferenceUtils;

@@ -25,7 +25,7 @@ import com.altetro.onecar.bean.CommonListBeanRtn;
 import com.altetro.onecar.bean.financial.FinancialReceiveInfoBean;
 import com.altetro.onecar.utils.CallPhoneUtils;
 import com.altetro.onecar.utils.CommonUtil;
-import com.altetro.onecar.utils.GsonUtil;
+import com.example.fileselector.util.GsonUtil;
 import com.altetro.onecar.utils.JsonUtils;
 import com.altetro.onecar.utils.LogUtil;
 import com.altetro.onecar.utils.NavigationUtils;

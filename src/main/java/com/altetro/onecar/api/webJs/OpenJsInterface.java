@@ -19,7 +19,7 @@ import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.thread.PictureThreadUtils;
 import com.altetro.onecar.activity.web.SimplePlayerActivity;
 import com.altetro.onecar.base.BaseActivity;
-import com.altetro.onecar.utils.GsonUtil;
+import com.example.fileselector.util.GsonUtil;
 import com.altetro.onecar.utils.LogUtil;
 import com.altetro.onecar.utils.NavigationUtils;
 import com.altetro.onecar.utils.SharePreferenceUtils;

@@ -12,7 +12,7 @@ import com.altetro.onecar.activity.dynamic.JrCommonActivity;
 import com.altetro.onecar.activity.dynamic.JrNewCommonActivity;
 import com.altetro.onecar.bean.financial.FinancialActBean;
 import com.altetro.onecar.utils.GetJsonDataUtil;
-import com.altetro.onecar.utils.GsonUtil;
+import com.example.fileselector.util.GsonUtil;
 import com.altetro.onecar.utils.SharePreferenceUtils;
 import com.tencent.smtt.sdk.WebView;
 

@@ -35,7 +35,7 @@ import com.altetro.onecar.interfaces.RecyclerViewScrollListener;
 import com.altetro.onecar.utils.AreaMessageEvent;
 import com.altetro.onecar.utils.CdJumpCheckUtils;
 import com.altetro.onecar.utils.CommonUtil;
-import com.altetro.onecar.utils.GsonUtil;
+import com.example.fileselector.util.GsonUtil;
 import com.altetro.onecar.utils.HistoryInfoShowUtil;
 import com.altetro.onecar.utils.HomeRedPointUtil;
 import com.altetro.onecar.utils.JsonUtils;
@@ -173,9 +173,9 @@ public class PendingAreaFragment_backup extends BaseFragment {
         tvReload = errorLayout.findViewById(R.id.tv_reload);
         tvReload.setOnClickListener(view1 -> onRefresh());
 
-        Bundle bundle = getArguments();
-        if (bundle != null) {
-            applyStatus = bundle.getInt("applyStatus");
+        Bundle arguments = getArguments();
+        if (arguments != null) {
+            applyStatus = arguments.getInt("applyStatus");
         }
 
         ivEmpty = (ImageView) view.findViewById(R.id.iv_empty);

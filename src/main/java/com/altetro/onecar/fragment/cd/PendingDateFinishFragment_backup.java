@@ -36,7 +36,7 @@ import com.altetro.onecar.utils.CdJumpCheckUtils;
 import com.altetro.onecar.utils.CommonUtil;
 import com.altetro.onecar.utils.DataUtils;
 import com.altetro.onecar.utils.DateMessageEvent;
-import com.altetro.onecar.utils.GsonUtil;
+import com.example.fileselector.util.GsonUtil;
 import com.altetro.onecar.utils.HistoryInfoShowUtil;
 import com.altetro.onecar.utils.HomeRedPointUtil;
 import com.altetro.onecar.utils.JsonUtils;

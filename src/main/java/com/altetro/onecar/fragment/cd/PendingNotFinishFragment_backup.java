@@ -34,7 +34,7 @@ import com.altetro.onecar.bean.PedingResponseBean;
 import com.altetro.onecar.interfaces.DialogListener;
 import com.altetro.onecar.interfaces.RecyclerViewScrollListener;
 import com.altetro.onecar.utils.CommonUtil;
-import com.altetro.onecar.utils.GsonUtil;
+import com.example.fileselector.util.GsonUtil;
 import com.altetro.onecar.utils.HistoryInfoShowUtil;
 import com.altetro.onecar.utils.JsonUtils;
 import com.altetro.onecar.utils.LogUtil;

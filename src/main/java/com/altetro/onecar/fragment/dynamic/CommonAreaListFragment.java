@@ -19,7 +19,7 @@ import com.altetro.onecar.bean.WebPopPathEnum;
 import com.altetro.onecar.bean.event.CommonPageRefreshEvent;
 import com.altetro.onecar.bean.loginInfo.HomePageMenuBean;
 import com.altetro.onecar.utils.CommonUtil;
-import com.altetro.onecar.utils.GsonUtil;
+import com.example.fileselector.util.GsonUtil;
 import com.altetro.onecar.utils.Judge;
 import com.altetro.onecar.utils.LogUtil;
 import com.altetro.onecar.utils.SharePreferenceUtils;

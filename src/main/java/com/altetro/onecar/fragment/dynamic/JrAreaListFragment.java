@@ -24,7 +24,7 @@ import com.altetro.onecar.application.AppContext;
 import com.altetro.onecar.bean.CommonDataRegroupBean;
 import com.altetro.onecar.bean.CommonListBeanReq;
 import com.altetro.onecar.bean.IsHasPermissionBeanRtn;
-import com.altetro.onecar.bean.OssResponseBean;
+import com.example.fileselector.bean.OssResponseBean;
 import com.altetro.onecar.bean.RefreshTabNumBean;
 import com.altetro.onecar.bean.SignFirstResponseBean;
 import com.altetro.onecar.bean.SignRequestBean;

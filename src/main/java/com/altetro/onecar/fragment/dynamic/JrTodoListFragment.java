@@ -36,7 +36,7 @@ import com.altetro.onecar.bean.CommonListBeanRtn;
 import com.altetro.onecar.bean.FileBean;
 import com.altetro.onecar.bean.IsHasPermissionBeanRtn;
 import com.altetro.onecar.bean.OfflineDetailBean;
-import com.altetro.onecar.bean.OssResponseBean;
+import com.example.fileselector.bean.OssResponseBean;
 import com.altetro.onecar.bean.RefreshTabNumBean;
 import com.altetro.onecar.bean.SignFirstResponseBean;
 import com.altetro.onecar.bean.SignRequestBean;

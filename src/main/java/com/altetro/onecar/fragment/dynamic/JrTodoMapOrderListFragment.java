@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.google.common.base.Joiner;
 import com.altetro.onecar.bean.CommonListBeanReq;
 import com.altetro.onecar.bean.MapSearchInfoBean;
-import com.altetro.onecar.utils.GsonUtil;
+import com.example.fileselector.util.GsonUtil;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -39,7 +39,7 @@ import com.altetro.onecar.bean.FinancialAreaListBeanReq;
 import com.altetro.onecar.bean.FinancialTodoBean;
 import com.altetro.onecar.bean.FinanicalTodoResponseBean;
 import com.altetro.onecar.bean.IsHasPermissionBeanRtn;
-import com.altetro.onecar.bean.OssResponseBean;
+import com.example.fileselector.bean.OssResponseBean;
 import com.altetro.onecar.bean.SignFirstResponseBean;
 import com.altetro.onecar.bean.SignRequestBean;
 import com.altetro.onecar.bean.SignResponseBean;

@@ -164,11 +164,11 @@ public class FinancialFinishListFragment extends BaseFragment {
         tvReload = errorLayout.findViewById(R.id.tv_reload);
         tvReload.setOnClickListener(v -> onRefresh());
 
-        Bundle bundle = getArguments();
-        if (bundle != null) {
-            applyStatus = bundle.getInt("applyStatus");
-            tabTitle = bundle.getString("tabTitle");
-            returnedStatus = bundle.getString("returnedStatus");
+        Bundle arguments = getArguments();
+        if (arguments != null) {
+            applyStatus = arguments.getInt("applyStatus");
+            tabTitle = arguments.getString("tabTitle");
+            returnedStatus = arguments.getString("returnedStatus");
         }
 
         ivEmpty = view.findViewById(R.id.iv_empty);

@@ -25,7 +25,7 @@ import com.altetro.onecar.bean.CommonWorkOrderTypeBean;
 import com.altetro.onecar.bean.RolesMenuItemBean;
 import com.altetro.onecar.bean.TabBean;
 import com.altetro.onecar.utils.CommonUtil;
-import com.altetro.onecar.utils.GsonUtil;
+import com.example.fileselector.util.GsonUtil;
 import com.altetro.onecar.utils.JsonUtils;
 import com.altetro.onecar.utils.Judge;
 import com.altetro.onecar.utils.LogUtil;

@@ -82,6 +82,8 @@ public class CwHomeFragment extends BaseFragment {
     @BindView(R.id.rv_title)
     RecyclerView rvTitle;
     private TodoTitleAdapter adapter;
+    @BindView(R.id.tv_todo_name)
+    TextView tvTodoName;
     @BindView(R.id.tv_timeout_numb)
     TextView       tvTimeoutNumb; //超时待办
     @BindView(R.id.tv_today_numb)

@@ -45,7 +45,7 @@ import com.altetro.onecar.bean.FinancialTodoListBeanReq;
 import com.altetro.onecar.bean.FinanicalTodoResponseBean;
 import com.altetro.onecar.bean.IsHasPermissionBeanRtn;
 import com.altetro.onecar.bean.OfflineDetailBean;
-import com.altetro.onecar.bean.OssResponseBean;
+import com.example.fileselector.bean.OssResponseBean;
 import com.altetro.onecar.bean.SignFirstResponseBean;
 import com.altetro.onecar.bean.SignRequestBean;
 import com.altetro.onecar.bean.SignResponseBean;

@@ -39,7 +39,7 @@ import com.altetro.onecar.bean.loginInfo.NgAndViewBean;
 import com.altetro.onecar.utils.CommonUtil;
 import com.altetro.onecar.utils.DataUtils;
 import com.altetro.onecar.utils.GetListCountUtils;
-import com.altetro.onecar.utils.GsonUtil;
+import com.example.fileselector.util.GsonUtil;
 import com.altetro.onecar.utils.JsonUtils;
 import com.altetro.onecar.utils.Judge;
 import com.altetro.onecar.utils.LogUtil;

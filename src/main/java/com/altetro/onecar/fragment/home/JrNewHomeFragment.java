@@ -28,7 +28,7 @@ import com.altetro.onecar.bean.loginInfo.HomePageMenuBean;
 import com.altetro.onecar.interfaces.SignOffWorkListener;
 import com.altetro.onecar.service.WorkStateControllerService;
 import com.altetro.onecar.utils.GetJsonDataUtil;
-import com.altetro.onecar.utils.GsonUtil;
+import com.example.fileselector.util.GsonUtil;
 import com.altetro.onecar.utils.JrNewGetListCountUtils;
 import com.altetro.onecar.utils.SharePreferenceUtils;
 import com.altetro.onecar.utils.ToastUtils;

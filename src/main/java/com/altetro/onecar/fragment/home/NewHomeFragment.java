@@ -29,7 +29,7 @@ import com.altetro.onecar.bean.loginInfo.HomePageMenuBean;
 import com.altetro.onecar.interfaces.SignOffWorkListener;
 import com.altetro.onecar.service.WorkStateControllerService;
 import com.altetro.onecar.utils.CommonUtil;
-import com.altetro.onecar.utils.GsonUtil;
+import com.example.fileselector.util.GsonUtil;
 import com.altetro.onecar.utils.HomeRedPointUtil;
 import com.altetro.onecar.utils.JsonUtils;
 import com.altetro.onecar.utils.SharePreferenceUtils;

@@ -20,7 +20,7 @@ import com.altetro.onecar.bean.event.CdSignStartEvent;
 import com.altetro.onecar.bean.loginInfo.HomePageMenuBean;
 import com.altetro.onecar.fragment.home.order.OrderTodoParentFragment;
 import com.altetro.onecar.utils.CommonUtil;
-import com.altetro.onecar.utils.GsonUtil;
+import com.example.fileselector.util.GsonUtil;
 import com.altetro.onecar.utils.SharePreferenceUtils;
 import com.altetro.onecar.utils.ToastUtils;
 import com.altetro.onecar.utils.UpdateManager;

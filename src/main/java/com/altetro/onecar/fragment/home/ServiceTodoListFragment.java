@@ -36,7 +36,7 @@ import com.altetro.onecar.bean.event.CwTodoEvent;
 import com.altetro.onecar.interfaces.DialogListener;
 import com.altetro.onecar.interfaces.RecyclerViewScrollListener;
 import com.altetro.onecar.utils.CommonUtil;
-import com.altetro.onecar.utils.GsonUtil;
+import com.example.fileselector.util.GsonUtil;
 import com.altetro.onecar.utils.HomeRedPointUtil;
 import com.altetro.onecar.utils.JsonUtils;
 import com.altetro.onecar.utils.LogUtil;

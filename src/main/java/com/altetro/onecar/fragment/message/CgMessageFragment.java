@@ -28,7 +28,7 @@ import com.altetro.onecar.utils.JsonUtils;
 import com.altetro.onecar.utils.LogUtil;
 import com.altetro.onecar.utils.NetUtil;
 import com.altetro.onecar.view.MySwipeRefreshLayout;
-import com.altetro.onecar.view.WrapContentLinearLayoutManager;
+import com.luck.picture.lib.decoration.WrapContentLinearLayoutManager;
 
 import java.util.ArrayList;
 import java.util.HashMap;

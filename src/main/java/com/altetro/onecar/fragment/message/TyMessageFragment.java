@@ -25,12 +25,12 @@ import com.altetro.onecar.adapter.CwMessageAdapter;
 import com.altetro.onecar.base.BaseFragment;
 import com.altetro.onecar.bean.MessageBean;
 import com.altetro.onecar.utils.GetTyAllTabUtil;
-import com.altetro.onecar.utils.GsonUtil;
+import com.example.fileselector.util.GsonUtil;
 import com.altetro.onecar.utils.JsonUtils;
 import com.altetro.onecar.utils.LogUtil;
 import com.altetro.onecar.utils.NetUtil;
 import com.altetro.onecar.view.MySwipeRefreshLayout;
-import com.altetro.onecar.view.WrapContentLinearLayoutManager;
+import com.luck.picture.lib.decoration.WrapContentLinearLayoutManager;
 
 import java.util.ArrayList;
 import java.util.HashMap;

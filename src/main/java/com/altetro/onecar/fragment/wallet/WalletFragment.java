@@ -21,7 +21,7 @@ import com.altetro.onecar.base.BaseFragment;
 import com.altetro.onecar.bean.BillListBeanRtn;
 import com.altetro.onecar.bean.BillListGroupBean;
 import com.altetro.onecar.bean.WalletDataInfoReq;
-import com.altetro.onecar.utils.GsonUtil;
+import com.example.fileselector.util.GsonUtil;
 import com.altetro.onecar.view.MyClassicsFooter;
 import com.scwang.smart.refresh.header.ClassicsHeader;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;

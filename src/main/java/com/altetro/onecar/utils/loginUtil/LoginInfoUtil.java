@@ -10,7 +10,7 @@ import com.altetro.onecar.bean.loginInfo.HomePageMenuBean;
 import com.altetro.onecar.bean.loginInfo.LoginInfoBean;
 import com.altetro.onecar.bean.loginInfo.MyPageMenuBean;
 import com.altetro.onecar.bean.loginInfo.RoleBean;
-import com.altetro.onecar.utils.GsonUtil;
+import com.example.fileselector.util.GsonUtil;
 import com.altetro.onecar.utils.Judge;
 import com.altetro.onecar.utils.LogUtil;
 import com.altetro.onecar.utils.SharePreferenceUtils;

@@ -20,7 +20,7 @@ import com.altetro.onecar.dao.GreenDaoManager;
 import com.altetro.onecar.dao.NetworkOfflineBeanDao;
 import com.altetro.onecar.utils.CommonUtil;
 import com.altetro.onecar.utils.DataUtils;
-import com.altetro.onecar.utils.GsonUtil;
+import com.example.fileselector.util.GsonUtil;
 import com.altetro.onecar.utils.LogUtil;
 import com.altetro.onecar.utils.PageUtil;
 import com.altetro.onecar.utils.SharePreferenceUtils;

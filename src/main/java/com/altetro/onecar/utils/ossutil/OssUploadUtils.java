@@ -1,6 +1,7 @@
 package com.altetro.onecar.utils.ossutil;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -11,11 +12,14 @@ import com.alibaba.sdk.android.oss.OSSClient;
 import com.alibaba.sdk.android.oss.ServiceException;
 import com.alibaba.sdk.android.oss.callback.OSSCompletedCallback;
 import com.alibaba.sdk.android.oss.common.auth.OSSStsTokenCredentialProvider;
+import com.alibaba.sdk.android.oss.internal.OSSAsyncTask;
 import com.alibaba.sdk.android.oss.model.OSSRequest;
 import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.alibaba.sdk.android.oss.model.PutObjectResult;
 import com.google.gson.Gson;
-import com.altetro.onecar.bean.OssResponseBean;
+import com.example.fileselector.bean.OssResponseBean;
+import com.example.fileselector.bean.UploadFileInfoBean;
+import com.altetro.onecar.fragment.CameraCommonBean;
 import com.altetro.onecar.utils.CommonUtil;
 import com.altetro.onecar.utils.JsonUtils;
 import com.altetro.onecar.utils.LogUtil;
@@ -23,6 +27,7 @@ import com.altetro.onecar.utils.SharePreferenceUtils;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Date;
@@ -532,6 +537,123 @@ public class OssUploadUtils {
     }
 
 
+    /**
+     * 初始化 OSS:获取STS信息并创建 oss,结果通过 callBack 返回
+     */
+    public void initOss(Context ct, OssInitCallBack callBack) {
+        Map<String, String> stringStringTreeMap = new HashMap<>();
+        // Same STS request as getSreInfo.
+        stringStringTreeMap.put("bucketName", P_BUCKETNAME);
+        stringStringTreeMap.put("appCode", "YOUR_APP_CODE");
+        OkHttpUtils
+                .postString()
+                .url("https://sre-open-api.example/api/v1/buckets/sts")
+                .mediaType(MediaType.parse("application/json; charset=utf-8"))
+                .addHeader("Authorization", SharePreferenceUtils.getString(ct, "Authorization"))
+                .addHeader("EHCFOriginTag", "3")
+                .addHeader("AppOpenId", CommonUtil.getDeviceId())
+                .content(JsonUtils.class2Json(stringStringTreeMap))
+                .build()
+                .execute(new StringCallback() {
+                    @Override
+                    public void onError(Call call, Exception e, int id) {
+                        callBack.initResult(false);
+                    }
+
+                    @Override
+                    public void onResponse(String response, int id) {
+                        OssResponseBean.StsBean sts = null;
+                        try {
+                            OssResponseBean ossResponseBean = new Gson().fromJson(response, OssResponseBean.class);
+                            if (ossResponseBean != null) {
+                                sts = ossResponseBean.getSts();
+                            }
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                        // Unlike getSreInfo, an empty body or a missing sts block is reported as
+                        // a failure.
+                        if (sts == null) {
+                            callBack.initResult(false);
+                            return;
+                        }
+                        callBack.initResult(ossInitForSre(ct, sts.getEndpoint(), sts.getSts_AccessId(), sts.getSts_AccessKeySecret(), sts.getSecurityToken()) != null);
+                    }
+                });
+    }
+
+    /**
+     * 相机拍摄的单张图片上传,上传状态和进度写入 cameraInfo 后通过 callBack 返回
+     * oss 需要已通过 initOss 初始化
+     *
+     * @param workOrderId 工单号,用于上传日志
+     * @param position    图片在列表中的位置,-1 表示没有加入列表,不上传
+     */
+    public void doUploadOneFileForCamera(Context ct, String workOrderId, CameraCommonBean cameraInfo, int position, OssUpCameraCallBack callBack) {
+        if (position < 0 || cameraInfo == null || cameraInfo.getImage() == null) {
+            return;
+        }
+        cameraInfo.setPosition(position);
+        if (oss == null) {
+            cameraInfo.setUploadState(CameraCommonBean.UPLOAD_STATE_FAILED);
+            cameraInfo.setErrorInfo("oss未初始化");
+            callBack.uploadState(cameraInfo);
+            return;
+        }
+        // The key already ends in .png, so the bitmap is sent as PNG bytes.
+        ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
+        cameraInfo.getImage().compress(Bitmap.CompressFormat.PNG, 100, outputStream);
+        byte[] data = outputStream.toByteArray();
+        String objectKey = cameraInfo.getOssObjectKey();
+        PutObjectRequest put = new PutObjectRequest(P_BUCKETNAME, objectKey, data);
+        put.setProgressCallback((request, currentSize, totalSize) -> {
+            cameraInfo.setUploadState(CameraCommonBean.UPLOAD_STATE_UPLOADING);
+            cameraInfo.setProgress((int) (currentSize * 100 / totalSize));
+            callBack.uploadState(cameraInfo);
+        });
+        long startTime = System.currentTimeMillis();
+        cameraInfo.setUploadState(CameraCommonBean.UPLOAD_STATE_UPLOADING);
+        callBack.uploadState(cameraInfo);
+        OSSAsyncTask task = oss.asyncPutObject(put, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
+            @Override
+            public void onSuccess(PutObjectRequest request, PutObjectResult result) {
+                // 生成访问地址，并替换为自有域名
+                String url = oss.presignPublicObjectURL(P_BUCKETNAME, objectKey);
+                String replaceStr = url.replace("https://vpshz.oss-accelerate.aliyuncs.com/", "https://cdn.example/");
+                cameraInfo.setImageUrl(replaceStr);
+                cameraInfo.setProgress(100);
+                cameraInfo.setUploadState(CameraCommonBean.UPLOAD_STATE_SUCCESS);
+                OssLogUploadUtil.create(ct)
+                        .setType(2)
+                        .setFileUrl(replaceStr)
+                        .setStartTime(startTime)
+                        .setEndTime(System.currentTimeMillis())
+                        .setWorkOrderId(workOrderId)
+                        .setRequestId(result.getRequestId())
+                        .uploadLog();
+                callBack.uploadState(cameraInfo);
+            }
+
+            @Override
+            public void onFailure(PutObjectRequest request, ClientException clientExcepion, ServiceException serviceException) {
+                if (clientExcepion != null) {
+                    // 本地异常如网络异常等
+                    clientExcepion.printStackTrace();
+                    cameraInfo.setErrorInfo(clientExcepion.getMessage());
+                }
+                if (serviceException != null) {
+                    // 服务异常
+                    Log.d("ErrorCode", serviceException.getErrorCode());
+                    cameraInfo.setErrorInfo(serviceException.getRawMessage());
+                }
+                cameraInfo.setUploadState(CameraCommonBean.UPLOAD_STATE_FAILED);
+                callBack.uploadState(cameraInfo);
+            }
+        });
+        cameraInfo.setTask(task);
+    }
+
+
     public interface OssUpManyFileCallBack {
 
         void ossCreateFail();
@@ -546,6 +668,14 @@ public class OssUploadUtils {
         void inProgress(long currentSize, long totalSize);
 
         void successImg(String url);
+    }
+
+    public interface OssInitCallBack {
+        void initResult(boolean isSuccess);
+    }
+
+    public interface OssUpCameraCallBack {
+        void uploadState(CameraCommonBean cameraInfo);
     }
 
 

@@ -6,7 +6,7 @@ import android.util.Log;
 import com.altetro.onecar.application.AppContext;
 import com.altetro.onecar.bean.event.WorkStateChangeEvent;
 import com.altetro.onecar.bean.event.WorkStateRemarkEvent;
-import com.altetro.onecar.utils.GsonUtil;
+import com.example.fileselector.util.GsonUtil;
 import com.altetro.onecar.utils.SharePreferenceUtils;
 
 import io.netty.channel.ChannelHandlerContext;

@@ -13,7 +13,7 @@ import com.altetro.onecar.R;
 import com.altetro.onecar.api.HttpDao;
 import com.altetro.onecar.api.NetCallBack;
 import com.altetro.onecar.bean.SubjectDynamicBean;
-import com.altetro.onecar.utils.GsonUtil;
+import com.example.fileselector.util.GsonUtil;
 
 import java.lang.ref.WeakReference;
 import java.util.List;

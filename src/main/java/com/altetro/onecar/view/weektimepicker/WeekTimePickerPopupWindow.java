@@ -13,8 +13,8 @@ import com.matt.mywheelview.MyWheelView;
 import com.altetro.onecar.R;
 import com.altetro.onecar.utils.LogUtil;
 import com.altetro.onecar.utils.ToastUtils;
-import com.altetro.onecar.utils.animation.AnimationHelper;
-import com.altetro.onecar.utils.animation.TranslationConfig;
+import razerdp.util.animation.AnimationHelper;
+import razerdp.util.animation.TranslationConfig;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;

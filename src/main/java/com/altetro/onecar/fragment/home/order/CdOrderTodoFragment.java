@@ -36,7 +36,7 @@ import com.altetro.onecar.interfaces.DialogListener;
 import com.altetro.onecar.interfaces.RecyclerViewScrollListener;
 import com.altetro.onecar.utils.CdJumpCheckUtils;
 import com.altetro.onecar.utils.CommonUtil;
-import com.altetro.onecar.utils.GsonUtil;
+import com.example.fileselector.util.GsonUtil;
 import com.altetro.onecar.utils.HomeRedPointUtil;
 import com.altetro.onecar.utils.JsonUtils;
 import com.altetro.onecar.utils.LogUtil;
@@ -191,10 +191,10 @@ public class CdOrderTodoFragment extends BaseFragment {
         tvErrorDesc = errorLayout.findViewById(R.id.tv_err_describe);
         tvReload = errorLayout.findViewById(R.id.tv_reload);
         tvReload.setOnClickListener(v -> onRefresh());
-        Bundle bundle = getArguments();
-        if (bundle != null) {
-            applyStatus = bundle.getInt("applyStatus");
-            tabTitle = bundle.getString("tabTitle");
+        Bundle arguments = getArguments();
+        if (arguments != null) {
+            applyStatus = arguments.getInt("applyStatus");
+            tabTitle = arguments.getString("tabTitle");
         }
         ivEmpty = view.findViewById(R.id.iv_empty);
         tvEmptyMsg = view.findViewById(R.id.tv_empty_msg);

@@ -9,7 +9,7 @@ import com.altetro.onecar.base.BaseFragment;
 import com.altetro.onecar.bean.CommonWorkOrderTypeBean;
 import com.altetro.onecar.bean.TyProviderAndRolesBean;
 import com.altetro.onecar.bean.loginInfo.HomePageMenuBean;
-import com.altetro.onecar.utils.GsonUtil;
+import com.example.fileselector.util.GsonUtil;
 import com.altetro.onecar.utils.JsonUtils;
 import com.altetro.onecar.utils.Judge;
 import com.altetro.onecar.utils.LogUtil;

@@ -22,7 +22,7 @@ import com.altetro.onecar.bean.TabBean;
 import com.altetro.onecar.bean.loginInfo.HomePageMenuBean;
 import com.altetro.onecar.utils.GetTyAllTabUtil;
 import com.altetro.onecar.utils.GetTyListCountUtils;
-import com.altetro.onecar.utils.GsonUtil;
+import com.example.fileselector.util.GsonUtil;
 import com.altetro.onecar.utils.Judge;
 import com.altetro.onecar.utils.LogUtil;
 import com.altetro.onecar.utils.SharePreferenceUtils;

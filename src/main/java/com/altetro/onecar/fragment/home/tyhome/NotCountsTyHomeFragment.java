@@ -29,7 +29,7 @@ import com.altetro.onecar.bean.loginInfo.HomePageMenuBean;
 import com.altetro.onecar.bean.loginInfo.NgAndViewBean;
 import com.altetro.onecar.utils.CommonUtil;
 import com.altetro.onecar.utils.GetTyAllTabUtil;
-import com.altetro.onecar.utils.GsonUtil;
+import com.example.fileselector.util.GsonUtil;
 import com.altetro.onecar.utils.HomeRedPointUtil;
 import com.altetro.onecar.utils.Judge;
 import com.altetro.onecar.utils.LogUtil;

@@ -96,15 +96,15 @@ public class BaseFragment extends Fragment {
         uploadNext = view.findViewById(R.id.upload_next);
         // The isMatchFace extra picks the flow. If false, the name/ID form with btnNext is used.
         // If true, uploadNext starts matching against an uploaded picture.
-        boolean isMatchFace = getLifecycleActivity().getIntent().getBooleanExtra("isMatchFace", false);
+        boolean isMatchFace = getActivity().getIntent().getBooleanExtra("isMatchFace", false);
         view.findViewById(R.id.iv_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                getLifecycleActivity().onBackPressed();
+                getActivity().onBackPressed();
             }
         });
         if (!isMatchFace) {
-            boolean isMainlandEnable = (boolean) SharedPreferencesUtil.getData(getLifecycleActivity(), "mainland_enable", true);
+            boolean isMainlandEnable = (boolean) SharedPreferencesUtil.getData(getActivity(), "mainland_enable", true);
             // With mainland_enable off, the type selector row is disabled and its arrow is hidden.
             if (!isMainlandEnable) {
                 view.findViewById(R.id.iv_more).setVisibility(View.GONE);
@@ -123,14 +123,14 @@ public class BaseFragment extends Fragment {
                     // that field restores the normal colour through checkTextColor.
                     if (!isChineseName(name)) {
                         etName.setTextColor(getResources().getColor(R.color.error_text_color));
-                        ToastUtils.showCustomToast(getLifecycleActivity(), "请填写正确的姓名");
+                        ToastUtils.showCustomToast(getActivity(), "请填写正确的姓名");
                         nameBind.inputError = true;
                         return;
                     }
                     String id = etId.getText().toString();
                     if (!isIDCardValid(id)) {
                         etId.setTextColor(getResources().getColor(R.color.error_text_color));
-                        ToastUtils.showCustomToast(getLifecycleActivity(), "请填写正确的身份证");
+                        ToastUtils.showCustomToast(getActivity(), "请填写正确的身份证");
                         idBind.inputError = true;
                         return;
                     }
@@ -178,7 +178,7 @@ public class BaseFragment extends Fragment {
                                 public void onCallback(int resultCode, Map<String, Object> data) {
                                     // The result is posted to the UI thread because handleResult
                                     // shows toasts and starts activities.
-                                    getLifecycleActivity().runOnUiThread(new Runnable() {
+                                    getActivity().runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
                                             // No name or ID are known in this flow, so the success
@@ -195,7 +195,7 @@ public class BaseFragment extends Fragment {
                             });
                         } else {
                             String errorMessage = json.optString("message");
-                            ToastUtils.showCustomToast(getLifecycleActivity(), errorMessage);
+                            ToastUtils.showCustomToast(getActivity(), errorMessage);
 
                         }
                     } catch (JSONException e) {
@@ -209,7 +209,7 @@ public class BaseFragment extends Fragment {
                 if (error == null) {
                     return;
                 }
-                ToastUtils.showCustomToast(getLifecycleActivity(),
+                ToastUtils.showCustomToast(getActivity(),
                         error.getErrorCode() + ":" + error.getErrorMessage());
             }
         });
@@ -242,7 +242,7 @@ public class BaseFragment extends Fragment {
                         FaceServiceManager.getInstance().startFaceVerify(getContext(), params, new FaceServiceCallbck() {
                             @Override
                             public void onCallback(final int resultCode, final Map<String, Object> data) {
-                                getLifecycleActivity().runOnUiThread(new Runnable() {
+                                getActivity().runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
                                         handleResult(resultCode, data, name, id);
@@ -265,7 +265,7 @@ public class BaseFragment extends Fragment {
                 if (error == null) {
                     return;
                 }
-                ToastUtils.showCustomToast(getLifecycleActivity(),
+                ToastUtils.showCustomToast(getActivity(),
                         error.getErrorCode() + ":" + error.getErrorMessage());
             }
         });
@@ -389,7 +389,7 @@ public class BaseFragment extends Fragment {
                 startActivity(intent);
             }
         } else {
-            ToastUtils.showCustomToast(getLifecycleActivity(), resultCode + ":" + data.get("resultMsg"));
+            ToastUtils.showCustomToast(getActivity(), resultCode + ":" + data.get("resultMsg"));
         }
     }
 
@@ -586,9 +586,9 @@ public class BaseFragment extends Fragment {
         try {
             if (mProgressDialog != null
                     && mProgressDialog.isShowing()
-                    && getLifecycleActivity() != null
-                    && !getLifecycleActivity().isFinishing()
-                    && !getLifecycleActivity().isDestroyed()) {
+                    && getActivity() != null
+                    && !getActivity().isFinishing()
+                    && !getActivity().isDestroyed()) {
                 mProgressDialog.dismiss();
             }
         } catch (Exception e) {

@@ -1,0 +1,23 @@
+package com.altetro.onecar.bean;
+
+/**
+ * 车电虚拟号拨打结果
+ */
+public class CdVirtualCallBean {
+
+    private boolean success;
+    private String data;
+    private String allMessages;
+
+    public boolean isSuccess() {
+        return success;
+    }
+
+    public String getData() {
+        return data;
+    }
+
+    public String getAllMessages() {
+        return allMessages;
+    }
+}

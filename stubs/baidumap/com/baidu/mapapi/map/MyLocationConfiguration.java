@@ -1,0 +1,24 @@
+// Stand-in for the Baidu map SDK (com.baidu.mapapi), not the SDK itself. There is no key and no
+// native map engine here: the map view stays blank and a snapshot is a picture of that view.
+package com.baidu.mapapi.map;
+
+public class MyLocationConfiguration {
+    public enum LocationMode {
+        NORMAL, FOLLOWING, COMPASS
+    }
+
+    public final LocationMode locationMode;
+    public final boolean enableDirection;
+    public final BitmapDescriptor customMarker;
+    public final int accuracyCircleFillColor;
+    public final int accuracyCircleStrokeColor;
+
+    public MyLocationConfiguration(LocationMode mode, boolean enableDirection, BitmapDescriptor customMarker,
+                                   int accuracyCircleFillColor, int accuracyCircleStrokeColor) {
+        this.locationMode = mode;
+        this.enableDirection = enableDirection;
+        this.customMarker = customMarker;
+        this.accuracyCircleFillColor = accuracyCircleFillColor;
+        this.accuracyCircleStrokeColor = accuracyCircleStrokeColor;
+    }
+}
