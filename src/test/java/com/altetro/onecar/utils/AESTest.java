@@ -7,11 +7,9 @@ import static org.junit.Assert.assertNull;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** The AES round trip behind the invitation link and the offline order cache. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class) // until AppContext is in the build
 public class AESTest {
 
     @Test

@@ -1,0 +1,88 @@
+package com.altetro.onecar.start;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.io.File;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+/** Test glue: waits for the stand-in backend that Maven starts, and runs the main looper while answers arrive. */
+public final class StandIn {
+    private StandIn() {
+    }
+
+    /** The stand-in writes its trust store once it listens; the JVM reads it at the first https request. */
+    public static void await() {
+        File trust = new File(System.getProperty("javax.net.ssl.trustStore", ""));
+        long end = System.currentTimeMillis() + 60_000;
+        while (!trust.isFile() && System.currentTimeMillis() < end) {
+            sleep(100);
+        }
+        if (!trust.isFile()) {
+            throw new IllegalStateException("stand-in backend not running: no " + trust);
+        }
+    }
+
+    /** Runs the main looper (and its frames: the clock moves on) until the condition holds or 20 s pass. */
+    public static boolean idleUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 20_000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            sleep(50);
+        }
+        return false;
+    }
+
+    /**
+     * Clicks a view past the app's double-click guard (CommonUtil.isFastDoubleClick): its last click time is static,
+     * so it outlives a test while the clock starts again with each test.
+     */
+    public static void click(android.view.View view) {
+        try {
+            java.lang.reflect.Field last = com.altetro.onecar.utils.CommonUtil.class.getDeclaredField("lastClickTime");
+            last.setAccessible(true);
+            last.setLong(null, 0L);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        view.performClick();
+    }
+
+    /** The text of the app's latest toast (ToastUtils shows its own view holding tv_common_toast). */
+    public static String toast() {
+        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
+        if (toast == null) {
+            return null;
+        }
+        android.widget.TextView text = toast.getView().findViewById(com.altetro.onecar.R.id.tv_common_toast);
+        return text.getText().toString();
+    }
+
+    /** A test-only route of the stand-in: the captcha it drew for a login name (a test can't read the picture). */
+    public static String captcha(String loginName) throws Exception {
+        OkHttpClient client = new OkHttpClient.Builder().readTimeout(10, TimeUnit.SECONDS).build();
+        Request request = new Request.Builder()
+                .url("https://serviceorder-api.corp.example/api/stand-in/captcha?loginName=" + loginName).build();
+        try (Response response = client.newCall(request).execute()) {
+            return response.body().string().replace("\"", "").trim();
+        }
+    }
+
+    private static void sleep(long ms) {
+        try {
+            Thread.sleep(ms);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+}

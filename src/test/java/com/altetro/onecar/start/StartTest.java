@@ -1,0 +1,124 @@
+package com.altetro.onecar.start;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+
+import com.altetro.onecar.R;
+import com.altetro.onecar.activity.LoginActivity;
+import com.altetro.onecar.activity.MainActivity;
+import com.altetro.onecar.activity.SplashActivity;
+import com.altetro.onecar.utils.SharePreferenceUtils;
+import com.altetro.onecar.view.AgreementPolicyDialog;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import android.widget.CheckBox;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import com.altetro.onecar.fragment.MyFragment;
+import com.altetro.onecar.fragment.VMSFragment;
+import com.altetro.onecar.fragment.home.CdHomeFragment;
+import com.altetro.onecar.fragment.home.NewHomeFragment;
+import com.altetro.onecar.fragment.message.CdMessageFragment;
+import android.widget.EditText;
+import android.widget.ImageView;
+
+/** The start: AppContext and the launcher SplashActivity, as Android starts them, against the stand-in backend. */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+    @Before
+    public void standIn() {
+        StandIn.await();
+    }
+
+    @Test
+    public void splashFetchesTheAgreementAndAfterConsentOpensLogin() {
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        assertTrue(StandIn.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AgreementPolicyDialog));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.tvAgree).performClick();
+        assertTrue(SharePreferenceUtils.getBoolean(RuntimeEnvironment.getApplication(), SplashActivity.agreePolicy, false));
+        Intent next = shadowOf(splash.get()).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void loginRefusesEmptyFieldsAndAWrongPasswordThenASeededUserOpensMain() throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        StandIn.click(login.findViewById(R.id.btn_LoginCommit));
+        assertEquals("请输入用户名", StandIn.toast());
+
+        assertEquals("用户名、密码或验证码错误", attempt(login, "cd_user", "wrong-password"));
+        assertEquals(null, shadowOf(login).getNextStartedActivity());
+
+        attempt(login, "cd_user", "cd123456");
+        Intent next = shadowOf(login).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(SharePreferenceUtils.getString(login, "Authorization").startsWith("Bearer "));
+        assertTrue(SharePreferenceUtils.getBoolean(login, "isLogin", false));
+        assertEquals("cd_user", SharePreferenceUtils.getString(login, "myUsername"));
+    }
+
+    /** Logs in through LoginActivity; the intent it starts MainActivity with. */
+    private static Intent logIn(String user, String password) throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        attempt(login, user, password);
+        Intent next = shadowOf(login).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        return next;
+    }
+
+    private static Fragment shown(MainActivity activity) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f.isAdded() && !f.isHidden()) {
+                return f;
+            }
+        }
+        return null;
+    }
+
+    private static boolean hasFragment(FragmentManager manager, Class<?> type) {
+        for (Fragment f : manager.getFragments()) {
+            if (type.isInstance(f) || hasFragment(f.getChildFragmentManager(), type)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Types the account, fetches a captcha, types it and the password, and taps login; the toast shown, if any. */
+    private static String attempt(LoginActivity login, String user, String password) throws Exception {
+        ((EditText) login.findViewById(R.id.ed_Loginname)).setText(user);
+        ImageView captcha = login.findViewById(R.id.iv_code);
+        Object shown = captcha.getDrawable();
+        StandIn.click(captcha);
+        assertTrue(StandIn.idleUntil(() -> captcha.getDrawable() != shown));
+        String code = StandIn.captcha(user);
+        ((EditText) login.findViewById(R.id.ed_Loginpwd)).setText(password);
+        ((EditText) login.findViewById(R.id.ed_code)).setText(code);
+        ((CheckBox) login.findViewById(R.id.cb_agree)).setChecked(true);
+        String before = StandIn.toast();
+        Object used = captcha.getDrawable();
+        StandIn.click(login.findViewById(R.id.btn_LoginCommit));
+        StandIn.idleUntil(() -> login.isFinishing() || (StandIn.toast() != null && !StandIn.toast().equals(before)));
+        if (!login.isFinishing()) {
+            // a refused login draws a new captcha
+            assertTrue(StandIn.idleUntil(() -> captcha.getDrawable() != used));
+        }
+        return StandIn.toast();
+    }
+}
