@@ -25,14 +25,12 @@ import org.robolectric.shadows.ShadowDialog;
 
 import android.widget.CheckBox;
 
-import androidx.fragment.app.Fragment;
+
+
+
 import androidx.fragment.app.FragmentManager;
 
-import com.altetro.onecar.fragment.MyFragment;
-import com.altetro.onecar.fragment.VMSFragment;
 import com.altetro.onecar.fragment.home.CdHomeFragment;
-import com.altetro.onecar.fragment.home.NewHomeFragment;
-import com.altetro.onecar.fragment.message.CdMessageFragment;
 import android.widget.EditText;
 import android.widget.ImageView;
 
@@ -71,33 +69,6 @@ public class StartTest {
         assertTrue(SharePreferenceUtils.getString(login, "Authorization").startsWith("Bearer "));
         assertTrue(SharePreferenceUtils.getBoolean(login, "isLogin", false));
         assertEquals("cd_user", SharePreferenceUtils.getString(login, "myUsername"));
-    }
-
-    /** Logs in through LoginActivity; the intent it starts MainActivity with. */
-    private static Intent logIn(String user, String password) throws Exception {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        attempt(login, user, password);
-        Intent next = shadowOf(login).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-        return next;
-    }
-
-    private static Fragment shown(MainActivity activity) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (f.isAdded() && !f.isHidden()) {
-                return f;
-            }
-        }
-        return null;
-    }
-
-    private static boolean hasFragment(FragmentManager manager, Class<?> type) {
-        for (Fragment f : manager.getFragments()) {
-            if (type.isInstance(f) || hasFragment(f.getChildFragmentManager(), type)) {
-                return true;
-            }
-        }
-        return false;
     }
 
     /** Types the account, fetches a captcha, types it and the password, and taps login; the toast shown, if any. */
