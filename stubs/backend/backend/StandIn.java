@@ -130,7 +130,9 @@ public final class StandIn {
 
         private HeldCertificate leaf(String host) {
             return leaves.computeIfAbsent(host, h -> new HeldCertificate.Builder()
-                    .commonName(h).addSubjectAlternativeName(h).signedBy(ca).build());
+                    .commonName(h).addSubjectAlternativeName(h)
+                    // the OSS SDK checks a bucket's host (bucket.endpoint) against the endpoint's own name
+                    .addSubjectAlternativeName(h.substring(h.indexOf('.') + 1)).signedBy(ca).build());
         }
 
         @Override

@@ -143,6 +143,24 @@ final class Store {
         }
     }
 
+    /** user name -> the device (AppOpenId) of the user's latest app login */
+    private final Map<String, String> loginDevices = new ConcurrentHashMap<>();
+
+    /** An app login of the user on that device (none known: forgotten). */
+    void loggedInOn(String userName, String device) {
+        if (device == null || device.isEmpty()) {
+            loginDevices.remove(userName);
+        } else {
+            loginDevices.put(userName, device);
+        }
+    }
+
+    /** Whether the user's latest app login was on another device than this one. */
+    boolean displaced(String userName, String device) {
+        String latest = loginDevices.get(userName);
+        return latest != null && device != null && !device.isEmpty() && !latest.equals(device);
+    }
+
     static String str(JsonObject o, String key) {
         JsonElement e = o.get(key);
         return e == null || e.isJsonNull() ? null : e.getAsString();

@@ -87,7 +87,7 @@ public final class XXPermissions {
     static boolean isGranted(Context context, String permission) {
         if (Permission.MANAGE_EXTERNAL_STORAGE.equals(permission)) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                return Environment.isExternalStorageManager();
+                return isStorageManager();
             }
             return isGranted(context, Permission.Group.STORAGE);
         }
@@ -96,10 +96,19 @@ public final class XXPermissions {
         }
         if ((Permission.READ_EXTERNAL_STORAGE.equals(permission) || Permission.WRITE_EXTERNAL_STORAGE.equals(permission))
                 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            return Environment.isExternalStorageManager()
+            return isStorageManager()
                     || context.checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
         }
         return context.checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
+    }
+
+    /** All-files access; a device without a shared storage volume has none to grant. */
+    private static boolean isStorageManager() {
+        try {
+            return Environment.isExternalStorageManager();
+        } catch (RuntimeException noSharedStorage) {
+            return false;
+        }
     }
 
     static List<String> getDenied(Context context, List<String> permissions) {
@@ -179,7 +188,7 @@ public final class XXPermissions {
             mStarted = true;
             if (mAll.contains(Permission.MANAGE_EXTERNAL_STORAGE)
                     && Build.VERSION.SDK_INT >= Build.VERSION_CODES.R
-                    && !Environment.isExternalStorageManager()) {
+                    && !isStorageManager()) {
                 startActivityForResult(settingsIntent(getActivity(), Collections.singletonList(Permission.MANAGE_EXTERNAL_STORAGE)), REQUEST_SPECIAL);
                 return;
             }

@@ -42,6 +42,7 @@ import com.altetro.onecar.fragment.message.TyMessageFragment;
 import com.altetro.onecar.service.WorkStateControllerService;
 import com.altetro.onecar.utils.AutoLocationUtil;
 import com.example.fileselector.util.GsonUtil;
+import com.altetro.onecar.api.Interface;
 import com.altetro.onecar.utils.SharePreferenceUtils;
 import com.altetro.onecar.utils.VirtualCallUtil;
 
@@ -51,6 +52,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -71,6 +73,7 @@ public class MainActivity extends BaseActivity {
     public static final int TAB_MY = 5;
 
     private static final int ID_VIRTUAL_NUMBER = 1; //获取虚拟号
+    private static final int ID_RETURN_TYPES = 2; //回款类型字典
 
     @BindView(R.id.rl_tab_home)
     RelativeLayout rlTabHome;
@@ -140,6 +143,17 @@ public class MainActivity extends BaseActivity {
         netWorkChangeReceiver = new NetWorkChangeReceiver();
         registerReceiver(netWorkChangeReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
         selectTab(isFromPush(getIntent()) ? TAB_MESSAGE : TAB_HOME);
+        loadReturnTypes();
+    }
+
+    /**
+     * The financial screens and lists read the return types (code to title) from the "receivable"
+     * preference map, which each start of the app refreshes from the data dictionary.
+     */
+    private void loadReturnTypes() {
+        Map<String, String> params = new HashMap<>();
+        params.put("code", "ReturnType");
+        httpDao.get(Interface.GET_CHILD_DICTIONARY_BY_CODE, params, ID_RETURN_TYPES);
     }
 
     @Override
@@ -306,6 +320,19 @@ public class MainActivity extends BaseActivity {
     }
 
     /**
+     * VMSFragment starts the scanner (ScanUtil) and the picture picker (PictureSelector) from this
+     * activity, so their answers arrive here and are handed to the warehouse page shown.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (currentTab == TAB_WAREHOUSE && tabFragments[TAB_WAREHOUSE] != null
+                && (requestCode == VMSFragment.REQ_CODE_SCAN_QR_CODE || requestCode == VMSFragment.REQ_CODE_SELECT_IMAGE)) {
+            tabFragments[TAB_WAREHOUSE].onActivityResult(requestCode, resultCode, data);
+        }
+    }
+
+    /**
      * Called by MyJPushReceiver when a notification arrives: red dot on the message tab until it
      * is opened.
      */
@@ -379,7 +406,16 @@ public class MainActivity extends BaseActivity {
     @Override
     public void onSuccess(String result, int requestCode) {
         super.onSuccess(result, requestCode);
-        if (requestCode == ID_VIRTUAL_NUMBER) {
+        if (requestCode == ID_RETURN_TYPES) {
+            List<Map<String, String>> types = GsonUtil.jsonToListMaps(result);
+            if (types != null) {
+                Map<String, String> receivable = new LinkedHashMap<>();
+                for (Map<String, String> type : types) {
+                    receivable.put(type.get("code"), type.get("name"));
+                }
+                SharePreferenceUtils.setMap("receivable", receivable);
+            }
+        } else if (requestCode == ID_VIRTUAL_NUMBER) {
             dismissProgressDialog();
             // The dial screen is started from the screen the popup was shown on.
             Activity current = AppManager.getAppManager().currentActivity();

@@ -65,7 +65,7 @@ public class VMSJsInterface {
             LogUtil.i("VMS接口js刷新token：" + isSuccess);
             String returnLoginInfo;
             if (isSuccess) {
-                returnLoginInfo = "javascript:getLoginInfo(\"" + token + "\")";
+                returnLoginInfo = "javascript:getLoginInfo(" + org.json.JSONObject.quote(token) + ")";
             } else {
                 ToastUtils.showToasts(token);
                 returnLoginInfo = "javascript:getLoginInfo(\"\")";

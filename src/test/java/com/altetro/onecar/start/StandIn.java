@@ -17,8 +17,46 @@ public final class StandIn {
     private StandIn() {
     }
 
-    /** The stand-in writes its trust store once it listens; the JVM reads it at the first https request. */
+    /**
+     * Each test is a new start of the app, as a new process would be: waits for the stand-in backend, drops the
+     * app's static singletons that keep the previous test's Context (LoginInfoUtil would save the login into it, the
+     * shared toasts would show there), and gives the phone an online network (Robolectric's has no capabilities,
+     * which NetUtil reads as "no network"), and Android's default host name check.
+     */
     public static void await() {
+        try {
+            // ButterKnife's click guard turns itself on again by a post to the main thread, which a test that ends
+            // right after a click never runs
+            java.lang.reflect.Field guard = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            guard.setAccessible(true);
+            guard.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        for (String name : new String[] {"com.altetro.onecar.utils.loginUtil.LoginInfoUtil#instance",
+                "com.altetro.onecar.utils.networkutil.NetworkTimeoutUtils#instance",
+                "com.altetro.onecar.base.BaseActivity#toast", "com.altetro.onecar.utils.ToastUtils#toast"}) {
+            try {
+                java.lang.reflect.Field f = Class.forName(name.split("#")[0]).getDeclaredField(name.split("#")[1]);
+                f.setAccessible(true);
+                f.set(null, null);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) org.robolectric.RuntimeEnvironment
+                .getApplication().getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkCapabilities online = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance();
+        shadowOf(online).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(online).addTransportType(android.net.NetworkCapabilities.TRANSPORT_WIFI);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), online);
+        // the platform's default host name check, as Android's (the JVM's refuses every name it is asked about)
+        javax.net.ssl.HttpsURLConnection.setDefaultHostnameVerifier(okhttp3.internal.tls.OkHostnameVerifier.INSTANCE);
+        waitForTrustStore();
+    }
+
+    /** The stand-in writes its trust store once it listens; the JVM reads it at the first https request. */
+    private static void waitForTrustStore() {
         File trust = new File(System.getProperty("javax.net.ssl.trustStore", ""));
         long end = System.currentTimeMillis() + 60_000;
         while (!trust.isFile() && System.currentTimeMillis() < end) {

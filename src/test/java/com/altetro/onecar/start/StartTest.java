@@ -6,6 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ImageView;
 
 import com.altetro.onecar.R;
 import com.altetro.onecar.activity.LoginActivity;
@@ -22,17 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-
-import android.widget.CheckBox;
-
-
-
-
-import androidx.fragment.app.FragmentManager;
-
-import com.altetro.onecar.fragment.home.CdHomeFragment;
-import android.widget.EditText;
-import android.widget.ImageView;
 
 /** The start: AppContext and the launcher SplashActivity, as Android starts them, against the stand-in backend. */
 @RunWith(RobolectricTestRunner.class)
@@ -60,7 +52,7 @@ public class StartTest {
         StandIn.click(login.findViewById(R.id.btn_LoginCommit));
         assertEquals("请输入用户名", StandIn.toast());
 
-        assertEquals("用户名、密码或验证码错误", attempt(login, "cd_user", "wrong-password"));
+        assertEquals(REFUSED, attempt(login, "cd_user", "wrong-password"));
         assertEquals(null, shadowOf(login).getNextStartedActivity());
 
         attempt(login, "cd_user", "cd123456");
@@ -70,6 +62,8 @@ public class StartTest {
         assertTrue(SharePreferenceUtils.getBoolean(login, "isLogin", false));
         assertEquals("cd_user", SharePreferenceUtils.getString(login, "myUsername"));
     }
+
+    private static final String REFUSED = "用户名、密码或验证码错误";
 
     /** Types the account, fetches a captcha, types it and the password, and taps login; the toast shown, if any. */
     private static String attempt(LoginActivity login, String user, String password) throws Exception {
@@ -82,10 +76,9 @@ public class StartTest {
         ((EditText) login.findViewById(R.id.ed_Loginpwd)).setText(password);
         ((EditText) login.findViewById(R.id.ed_code)).setText(code);
         ((CheckBox) login.findViewById(R.id.cb_agree)).setChecked(true);
-        String before = StandIn.toast();
         Object used = captcha.getDrawable();
         StandIn.click(login.findViewById(R.id.btn_LoginCommit));
-        StandIn.idleUntil(() -> login.isFinishing() || (StandIn.toast() != null && !StandIn.toast().equals(before)));
+        StandIn.idleUntil(() -> login.isFinishing() || REFUSED.equals(StandIn.toast()));
         if (!login.isFinishing()) {
             // a refused login draws a new captcha
             assertTrue(StandIn.idleUntil(() -> captcha.getDrawable() != used));

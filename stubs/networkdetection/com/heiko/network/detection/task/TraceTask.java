@@ -1,6 +1,7 @@
 // Stand-in for NetworkDetection (com.heiko.network.detection), not the library itself.
 // Runs a diagnosis of one host on a worker thread: app and network info, DNS lookup, TCP connect
-// times on port 80, and ping when asked for (or when connecting failed). Updates and the final
+// times on port 80 (through the JVM's HTTP proxy for a host only the proxy knows), and ping when
+// asked for (or when connecting failed). Updates and the final
 // report are delivered on the main thread.
 package com.heiko.network.detection.task;
 
@@ -98,6 +99,11 @@ public class TraceTask {
                     }
                 }
             }
+            if (addresses.length == 0 && System.getProperty("http.proxyHost") != null) {
+                // a host this machine reaches only through the JVM's proxy (no DNS of its own)
+                connected = connectViaProxy(System.getProperty("http.proxyHost"),
+                        Integer.parseInt(System.getProperty("http.proxyPort", "80")));
+            }
             if (alwaysPing || !connected) {
                 line("开始ping...");
                 ping();
@@ -108,6 +114,30 @@ public class TraceTask {
         } catch (Exception e) {
             main.post(() -> callBack.onFailed(e));
         }
+    }
+
+    /** The TCP connect test through an HTTP proxy: a request for the host's root, timed to its status line. */
+    private boolean connectViaProxy(String proxyHost, int proxyPort) {
+        line("开始TCP连接测试(代理 " + proxyHost + ":" + proxyPort + ")...");
+        boolean ok = false;
+        for (int i = 0; i < CONNECT_TIMES; i++) {
+            long start = System.currentTimeMillis();
+            try (Socket socket = new Socket()) {
+                socket.connect(new InetSocketAddress(proxyHost, proxyPort), TIMEOUT_MS);
+                socket.setSoTimeout(TIMEOUT_MS);
+                java.io.OutputStream out = socket.getOutputStream();
+                out.write(("GET http://" + host + "/ HTTP/1.1\r\nHost: " + host + "\r\nConnection: close\r\n\r\n")
+                        .getBytes(java.nio.charset.StandardCharsets.US_ASCII));
+                out.flush();
+                String status = new BufferedReader(new InputStreamReader(socket.getInputStream(),
+                        java.nio.charset.StandardCharsets.US_ASCII)).readLine();
+                line("connect to " + host + ":" + PORT + " " + (System.currentTimeMillis() - start) + "ms " + status);
+                ok |= status != null && status.contains(" 200");
+            } catch (Exception e) {
+                line("connect to " + host + ":" + PORT + " failed: " + e.getMessage());
+            }
+        }
+        return ok;
     }
 
     private void ping() {

@@ -115,7 +115,7 @@ public class UpdatePhoneSecondActivity extends BaseActivity {
         if (DO_ID_UPDATE_PHONE == requestCode) {
             ToastUtils.showToasts("修改成功");
             // Posted sticky, so a subscriber that registers later still receives it.
-            EventBus.getDefault().postSticky(MessagePhoneEvent.class);
+            EventBus.getDefault().postSticky(new MessagePhoneEvent());
             SharePreferenceUtils.setBoolean(this, "hasChangePhone", true);
             finish();
         }

@@ -17,4 +17,17 @@ public class SmallToolActivity extends BaseActivity {
                 .replace(R.id.fl_small_tool, new SmallToolFragment())
                 .commitNowAllowingStateLoss();
     }
+
+    /**
+     * The fragment opens the picture picker with this activity (PictureSelector.create(getActivity())),
+     * so the picked picture arrives here and is handed to the fragment.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, android.content.Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        androidx.fragment.app.Fragment tools = getSupportFragmentManager().findFragmentById(R.id.fl_small_tool);
+        if (tools != null) {
+            tools.onActivityResult(requestCode, resultCode, data);
+        }
+    }
 }

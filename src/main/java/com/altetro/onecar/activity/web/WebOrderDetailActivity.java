@@ -895,7 +895,7 @@ public class WebOrderDetailActivity extends BaseWebActivity implements View.OnTo
             public void ossCreateFail() {
                 runOnUiThread(() -> {
                     ToastUtils.showToasts("获取OSS初始化信息失败,请稍后再试");
-                    dismissProgressDialog();
+                    dismissNewPicProgressDialog();
                     if (isOpenProgressDialog){
                         pop.dismiss();
                     }

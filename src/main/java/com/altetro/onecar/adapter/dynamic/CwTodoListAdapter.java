@@ -100,6 +100,7 @@ public class CwTodoListAdapter extends BaseRecyclerViewAdapter<CommonDataRegroup
         myHolder.tvMainButton.setOnClickListener(this);
         myHolder.tvSubmainButton.setOnClickListener(this);
         myHolder.tvGatheringButton.setOnClickListener(this);
+        myHolder.ivMenu.setOnClickListener(this);
 
         // 工单状态
         String workStatusName = "";

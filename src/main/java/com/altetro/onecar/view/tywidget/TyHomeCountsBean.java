@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.altetro.onecar.bean.CommonListBeanReq;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -31,7 +32,7 @@ public class TyHomeCountsBean {
      */
     private List<CommonListBeanReq.RulesBean> rules;
     private List<CommonListBeanReq.RulesBean> defaultCountRules;
-    private List<CommonListBeanReq.RulesBean> defaultSearchRules;
+    private List<CommonListBeanReq.RulesBean> defaultSearchRules = new ArrayList<>();
 
     private String title;
     private boolean isShowPoint;

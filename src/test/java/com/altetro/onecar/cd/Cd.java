@@ -1,0 +1,240 @@
+package com.altetro.onecar.cd;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.altetro.onecar.R;
+import com.altetro.onecar.activity.LoginActivity;
+import com.altetro.onecar.activity.MainActivity;
+import com.altetro.onecar.start.StandIn;
+
+import org.robolectric.Robolectric;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Test glue of the CD jobs: the login the user goes through, and finding what a screen shows. */
+final class Cd {
+    private Cd() {
+    }
+
+    /** Logs in through LoginActivity as the user does and opens the MainActivity it starts. */
+    static MainActivity logIn(String user, String password) throws Exception {
+        StandIn.await();
+        newProcess();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.ed_Loginname)).setText(user);
+        ImageView captcha = login.findViewById(R.id.iv_code);
+        StandIn.click(captcha);
+        assertTrue(StandIn.idleUntil(() -> captcha.getDrawable() != null));
+        ((EditText) login.findViewById(R.id.ed_Loginpwd)).setText(password);
+        ((EditText) login.findViewById(R.id.ed_code)).setText(StandIn.captcha(user));
+        ((CheckBox) login.findViewById(R.id.cb_agree)).setChecked(true);
+        StandIn.click(login.findViewById(R.id.btn_LoginCommit));
+        assertTrue(StandIn.idleUntil(() -> shadowOf(login).peekNextStartedActivity() != null));
+        return (MainActivity) next(login);
+    }
+
+    /**
+     * Each test is a new start of the app, but the app's singletons are static and outlive a test: those that keep
+     * the first Context they were given (LoginInfoUtil writes the login into that context's preferences; the shared
+     * toasts) are dropped, as a new process would. The phone is online (Robolectric's network has no capabilities).
+     */
+    private static void newProcess() {
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) org.robolectric.RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkCapabilities online = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance();
+        shadowOf(online).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(online).addTransportType(android.net.NetworkCapabilities.TRANSPORT_WIFI);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), online);
+        for (String name : new String[] {"com.altetro.onecar.utils.loginUtil.LoginInfoUtil#instance",
+                "com.altetro.onecar.base.BaseActivity#toast", "com.altetro.onecar.utils.ToastUtils#toast"}) {
+            try {
+                java.lang.reflect.Field f = Class.forName(name.split("#")[0]).getDeclaredField(name.split("#")[1]);
+                f.setAccessible(true);
+                f.set(null, null);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    /** Builds the screen the activity started last (as Android would), or fails when it started none. */
+    static Activity next(Activity from) {
+        StandIn.idleUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("no screen opened from " + from.getClass().getSimpleName(), intent);
+        try {
+            Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            return Robolectric.buildActivity(type, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The intent the activity started last, without opening it. */
+    static Intent started(Activity from) {
+        StandIn.idleUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
+        return shadowOf(from).getNextStartedActivity();
+    }
+
+    /** The first added fragment of the type, searched through the activity's fragments and theirs. */
+    static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
+        StandIn.idleUntil(() -> find(activity.getSupportFragmentManager(), type) != null);
+        T found = find(activity.getSupportFragmentManager(), type);
+        assertNotNull("no " + type.getSimpleName() + " in " + tree(activity.getSupportFragmentManager()) + "; toast " + StandIn.toast(), found);
+        return found;
+    }
+
+    private static String tree(FragmentManager manager) {
+        StringBuilder b = new StringBuilder("[");
+        for (Fragment f : manager.getFragments()) {
+            b.append(f.getClass().getSimpleName()).append(f.isVisible() ? "" : "(hidden)")
+                    .append(f.isAdded() ? tree(f.getChildFragmentManager()) : "").append(' ');
+        }
+        return b.append(']').toString();
+    }
+
+    private static <T extends Fragment> T find(FragmentManager manager, Class<T> type) {
+        for (Fragment f : manager.getFragments()) {
+            if (type.isInstance(f) && f.getView() != null && f.isVisible()) {
+                return type.cast(f);
+            }
+            T inner = f.isAdded() ? find(f.getChildFragmentManager(), type) : null;
+            if (inner != null) {
+                return inner;
+            }
+        }
+        return null;
+    }
+
+    /** The fragment shown by a screen's tab pager (R.id.vp_content) once its view is made. */
+    static Fragment page(View screen) {
+        androidx.viewpager.widget.ViewPager pager = screen.findViewById(R.id.vp_content);
+        androidx.fragment.app.FragmentPagerAdapter adapter = (androidx.fragment.app.FragmentPagerAdapter) pager.getAdapter();
+        assertNotNull("no tabs", adapter);
+        StandIn.idleUntil(() -> adapter.getItem(pager.getCurrentItem()).getView() != null);
+        Fragment f = adapter.getItem(pager.getCurrentItem());
+        assertNotNull(f.getView());
+        return f;
+    }
+
+    /** The fragment's order list (R.id.recylerview) once it shows rows, or fails after the wait. */
+    static RecyclerView rows(View root, int atLeast) {
+        RecyclerView list = root.findViewById(R.id.recylerview);
+        assertNotNull(list);
+        StandIn.idleUntil(() -> list.getAdapter() != null && items(list) >= atLeast && list.getVisibility() == View.VISIBLE);
+        assertTrue("rows: " + (list.getAdapter() == null ? -1 : items(list)), items(list) >= atLeast);
+        return laidOut(list);
+    }
+
+    /** Lays out a list that the window has not laid out since its rows came (as a frame would). */
+    static <T extends View> T laidOut(T view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(100000, View.MeasureSpec.AT_MOST));
+        view.layout(0, 0, 1080, view.getMeasuredHeight());
+        return view;
+    }
+
+    /** Order rows (footer views left out). */
+    static int items(RecyclerView list) {
+        int n = 0;
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            if (list.getAdapter().getItemViewType(i) >= 0) {
+                n++;
+            }
+        }
+        return n;
+    }
+
+    /** Waits until the fragment's empty view (layout_no_data) shows. */
+    static boolean showsEmpty(View root) {
+        View empty = root.findViewById(R.id.layout_no_data);
+        return StandIn.idleUntil(() -> empty.getVisibility() == View.VISIBLE);
+    }
+
+    /** The texts shown under the view, in layout order. */
+    static List<String> texts(View root) {
+        List<String> out = new ArrayList<>();
+        collect(root, out);
+        return out;
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    /** The visible view under root whose text is the given one. */
+    static View withText(View root, String text) {
+        View v = findText(root, text);
+        assertNotNull("no view shows " + text + " in " + texts(root), v);
+        return v;
+    }
+
+    private static View findText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View v = findText(((ViewGroup) view).getChildAt(i), text);
+                if (v != null) {
+                    return v;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The row (direct child) of a list that shows the text. */
+    static View row(RecyclerView list, String text) {
+        View v = withText(laidOut(list), text);
+        while (v.getParent() != list) {
+            v = (View) v.getParent();
+        }
+        return v;
+    }
+
+    /** Taps the view, or the nearest enclosing view that listens for taps (a button row's item). */
+    static void tap(View view) {
+        View v = view;
+        while (!v.hasOnClickListeners() && v.getParent() instanceof View) {
+            v = (View) v.getParent();
+        }
+        StandIn.click(v);
+    }
+
+    static void assertScreen(Class<?> expected, Intent intent) {
+        assertNotNull(intent);
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+    }
+}

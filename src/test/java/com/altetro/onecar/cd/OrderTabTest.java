@@ -1,0 +1,87 @@
+package com.altetro.onecar.cd;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.altetro.onecar.R;
+import com.altetro.onecar.activity.MainActivity;
+import com.altetro.onecar.activity.web.WebOrderDetailActivity;
+import com.altetro.onecar.fragment.home.OrderTodoHomeFragment;
+import com.altetro.onecar.fragment.home.order.CdOrderTodoFragment;
+import com.altetro.onecar.fragment.home.order.OrderTodoParentFragment;
+import com.altetro.onecar.start.StandIn;
+import com.google.android.material.tabs.TabLayout;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import razerdp.basepopup.BasePopupWindow;
+
+/** Job 3: the CD order tab (OrderTodoHomeFragment -> OrderTodoParentFragment -> CdOrderTodoFragment). */
+@RunWith(RobolectricTestRunner.class)
+public class OrderTabTest {
+
+    @Test
+    public void waitingTabListsSearchesTakesAnOrderWithAStoreAndRefusesOneWithout() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_BACKGROUND_LOCATION);
+        MainActivity main = Cd.logIn("cd_user", "cd123456");
+        View tab = main.findViewById(R.id.rl_tab_order);
+        assertEquals(View.VISIBLE, tab.getVisibility());
+        StandIn.click(tab);
+        OrderTodoParentFragment parent = Cd.fragment(main, OrderTodoParentFragment.class);
+        View screen = parent.getView();
+        TabLayout tabs = screen.findViewById(R.id.tl_tabs);
+        assertEquals("待接单", tabs.getTabAt(1).getText().toString());
+        tabs.getTabAt(1).select();
+        Fragment waiting = Cd.page(screen);
+        assertTrue(waiting instanceof CdOrderTodoFragment);
+        RecyclerView rows = Cd.rows(waiting.getView(), 2);
+        assertTrue(Cd.texts(rows).containsAll(java.util.Arrays.asList("张三", "李四")));
+
+        // 接单 needs the order's store and settlement unit: 李四's order has none
+        Cd.tap(Cd.withText(Cd.row(rows, "李四"), "接单"));
+        assertTrue(StandIn.idleUntil(() -> "门店/结算单位为空，请联系运营人员补充完整".equals(StandIn.toast())));
+
+        assertNull(shadowOf(main).getNextStartedActivity());
+        // 张三's has both: the server allows him, and the accept page opens
+        Cd.tap(Cd.withText(Cd.row(rows, "张三"), "接单"));
+        Intent accept = Cd.started(main);
+        Cd.assertScreen(WebOrderDetailActivity.class, accept);
+        assertEquals("acceptOrder", accept.getStringExtra("tag"));
+        assertEquals("o-1001-01", accept.getStringExtra("orderId"));
+
+        // a search nothing matches shows the empty view
+        EditText box = screen.findViewById(R.id.ed_Search);
+        box.requestFocus();
+        box.setText("京Z00000");
+        box.clearFocus();
+        assertTrue(Cd.showsEmpty(waiting.getView()));
+
+        // 出发签到: no location fix here, so the popup refuses to post the sign-in
+        View startOff = Cd.fragment(main, OrderTodoHomeFragment.class).getView().findViewById(R.id.sl_start_off);
+        StandIn.click(startOff);
+        BasePopupWindow sign = (BasePopupWindow) field(parent, "cdSignPop");
+        assertTrue(StandIn.idleUntil(sign::isShowing));
+        StandIn.click(sign.findViewById(R.id.btn_confirm));
+        assertTrue(StandIn.idleUntil(() -> "出发位置为空,请刷新地址后重试".equals(StandIn.toast())));
+    }
+
+    private static Object field(Object owner, String name) throws ReflectiveOperationException {
+        java.lang.reflect.Field f = owner.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(owner);
+    }
+}

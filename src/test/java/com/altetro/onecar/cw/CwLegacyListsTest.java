@@ -1,0 +1,121 @@
+package com.altetro.onecar.cw;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.NumberPicker;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.altetro.onecar.R;
+import com.altetro.onecar.activity.home.ServiceAdvancedScreenActivity;
+import com.altetro.onecar.activity.traffic.OperationRefuseActivity;
+import com.altetro.onecar.activity.traffic.TrafficAreaActivity;
+import com.altetro.onecar.activity.traffic.TrafficFinishActivity;
+import com.altetro.onecar.activity.traffic.TrafficToBeRecordActivity;
+import com.altetro.onecar.bean.CwTodoListBean;
+import com.altetro.onecar.fragment.home.CwHomeFragment;
+import com.altetro.onecar.fragment.home.ServiceTodoListFragment;
+import com.altetro.onecar.fragment.traffic.AreaTodoListFragment;
+import com.altetro.onecar.fragment.traffic.FinishTodoListFragment;
+import com.altetro.onecar.start.StandIn;
+import com.altetro.onecar.view.CwChangeAddressPopupWindow;
+import com.bigkoo.pickerview.view.OptionsPickerView;
+
+import java.util.Arrays;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Vehicle affairs (1003) screens of the first menus: to-be-recorded with its advanced screen, area, handled, operations-rejected. */
+@RunWith(RobolectricTestRunner.class)
+public class CwLegacyListsTest {
+
+    @Test
+    public void toBeRecordedTabsSplitTheOrdersByCardDueTimeAndASearchMatchingNoneShowsTheEmptyView() throws Exception {
+        CwHomeFragment home = Session.home(Session.login("cw_user", "cw123456"), CwHomeFragment.class);
+        TrafficToBeRecordActivity record = Session.tap(home.getView().findViewById(R.id.rl_to_be_record), home.requireActivity(), TrafficToBeRecordActivity.class);
+        // seed: cw_user's two orders waiting to be recorded, o-1003-09 past its card due time, o-1003-10 not
+        ServiceTodoListFragment overdue = Session.tab(record, ServiceTodoListFragment.class, "applyStatus", 5);
+        assertEquals(1, Session.rows(overdue, 1));
+        record.getTlTabs().getTabAt(2).select();
+        ServiceTodoListFragment all = Session.tab(record, ServiceTodoListFragment.class, "applyStatus", 7);
+        assertEquals(2, Session.rows(all, 2));
+        Session.search(record, R.id.ed_Search, R.id.tvSearch, "无此车牌");
+        assertTrue(Session.empty(all));
+    }
+
+    @Test
+    public void areaHandledAndOperationsRefusedListsShowTheirOrders() throws Exception {
+        CwHomeFragment home = Session.home(Session.login("cw_user", "cw123456"), CwHomeFragment.class);
+        TrafficAreaActivity area = Session.tap(home.getView().findViewById(R.id.rl_btn_my_area), home.requireActivity(), TrafficAreaActivity.class);
+        assertEquals(2, Session.rows(Session.tab(area, AreaTodoListFragment.class, "applyStatus", 0), 2));
+        TrafficFinishActivity done = Session.tap(home.getView().findViewById(R.id.rl_btn_my_finish), home.requireActivity(), TrafficFinishActivity.class);
+        assertEquals(2, Session.rows(Session.tab(done, FinishTodoListFragment.class, "applyStatus", 0), 2));
+        OperationRefuseActivity refused = Session.tap(home.getView().findViewById(R.id.rl_yy_refuse), home.requireActivity(), OperationRefuseActivity.class);
+        RecyclerView rv = refused.findViewById(R.id.rv_content);
+        StandIn.idleUntil(() -> Session.count(rv) >= 2);
+        // seed: o-1003-06 and o-1003-07 are the ones operations refused
+        assertEquals(2, Session.count(rv));
+    }
+
+    @Test
+    public void advancedScreenLooksUpTheDmvOfficesOfTheChosenCity() throws Exception {
+        CwHomeFragment home = Session.home(Session.login("cw_user", "cw123456"), CwHomeFragment.class);
+        TrafficToBeRecordActivity record = Session.tap(home.getView().findViewById(R.id.rl_to_be_record), home.requireActivity(), TrafficToBeRecordActivity.class);
+        StandIn.click(record.findViewById(R.id.image_search));
+        Intent open = shadowOf(record).getNextStartedActivityForResult().intent;
+        ServiceAdvancedScreenActivity screen = Robolectric.buildActivity(ServiceAdvancedScreenActivity.class, Session.parcelled(open)).setup().get();
+        StandIn.click(screen.findViewById(R.id.tv_choose_dmv));
+        assertEquals("请先选择服务地址", StandIn.toast());
+        StandIn.click(screen.findViewById(R.id.tv_service_addr));
+        OptionsPickerView<?> address = (OptionsPickerView<?>) Session.field(screen, "pvAddr");
+        assertTrue(StandIn.idleUntil(address::isShowing));
+        // the user turns the wheels to 上海市 / 上海市 (each level starts with 全部) and confirms
+        address.setSelectOptions(0, 1, 0);
+        address.returnData();
+        address.dismiss();
+        StandIn.click(screen.findViewById(R.id.tv_choose_dmv));
+        OptionsPickerView<?> dmv = (OptionsPickerView<?>) Session.field(screen, "pvDmv");
+        assertTrue(StandIn.idleUntil(dmv::isShowing));
+        NumberPicker offices = (NumberPicker) Session.field(dmv, "wheel1");
+        // seed: the two offices of city 310100
+        assertEquals(Arrays.asList("上海市公安局交通警察总队车辆管理所", "上海市浦东新区车管分所"), Arrays.asList(offices.getDisplayedValues()));
+    }
+
+    @Test
+    public void changingAnAreaOrdersAddressIsKeptAndShowsInTheNextRead() throws Exception {
+        CwHomeFragment home = Session.home(Session.login("cw_user", "cw123456"), CwHomeFragment.class);
+        TrafficAreaActivity area = Session.tap(home.getView().findViewById(R.id.rl_btn_my_area), home.requireActivity(), TrafficAreaActivity.class);
+        AreaTodoListFragment list = Session.tab(area, AreaTodoListFragment.class, "applyStatus", 0);
+        Session.rows(list, 1);
+        RecyclerView rv = list.getView().findViewById(R.id.recylerview);
+        StandIn.click(Session.row(rv, 0).findViewById(R.id.tv_change_address_button));
+        CwChangeAddressPopupWindow pop = (CwChangeAddressPopupWindow) Session.field(list, "pop");
+        StandIn.click(pop.getContentView().findViewById(R.id.rl_change_address_btn));
+        OptionsPickerView<?> picker = (OptionsPickerView<?>) Session.field(pop, "pvAddr");
+        assertTrue(StandIn.idleUntil(picker::isShowing));
+        // 上海市 / 上海市 / 黄浦区 (each lower level starts with 全部), confirmed
+        picker.setSelectOptions(0, 1, 1);
+        picker.returnData();
+        picker.dismiss();
+        String id = ((CwTodoListBean.DataBean) ((java.util.List<?>) Session.field(list, "datas")).get(0)).getId();
+        StandIn.click(pop.getContentView().findViewById(R.id.btn_commit));
+        assertTrue(StandIn.idleUntil(() -> "地点改派成功".equals(StandIn.toast())));
+        // the list reads the orders again: the order now lies in 黄浦区
+        assertTrue(StandIn.idleUntil(() -> {
+            try {
+                for (Object o : (java.util.List<?>) Session.field(list, "datas")) {
+                    if (id.equals(((CwTodoListBean.DataBean) o).getId())) {
+                        return "黄浦区".equals(((CwTodoListBean.DataBean) o).getAreaName());
+                    }
+                }
+                return false;
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        }));
+    }
+}

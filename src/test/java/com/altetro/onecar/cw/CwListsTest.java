@@ -1,0 +1,120 @@
+package com.altetro.onecar.cw;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+
+import androidx.recyclerview.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.altetro.onecar.R;
+import com.altetro.onecar.activity.MainActivity;
+import com.altetro.onecar.activity.dynamic.CwCommonActivity;
+import com.altetro.onecar.fragment.dynamic.CwAreaListFragment;
+import com.altetro.onecar.fragment.dynamic.CwFinishListFragment;
+import com.altetro.onecar.fragment.dynamic.CwTodoListFragment;
+import com.altetro.onecar.fragment.home.CwHomeFragment;
+import com.altetro.onecar.start.StandIn;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Vehicle affairs (1003) home and its dynamic lists, as cw_user reaches them from the start. */
+@RunWith(RobolectricTestRunner.class)
+public class CwListsTest {
+
+    @Test
+    public void homeCountsTheOpenOrdersByDueDayAndShowsTheMenuTiles() throws Exception {
+        CwHomeFragment home = Session.home(Session.login("cw_user", "cw123456"), CwHomeFragment.class);
+        View v = home.getView();
+        TextView overdue = v.findViewById(R.id.tv_timeout_numb);
+        assertTrue(StandIn.idleUntil(() -> "2".equals(overdue.getText().toString())));
+        // seed: cw_user's open 1003 orders are due 2 days ago and yesterday (o-1003-01, -02) and tomorrow (o-1003-04)
+        assertEquals("0", ((TextView) v.findViewById(R.id.tv_today_numb)).getText().toString());
+        assertEquals("1", ((TextView) v.findViewById(R.id.tv_tomorrow_numb)).getText().toString());
+        for (int id : new int[] {R.id.rl_btn_my_area_new, R.id.rl_btn_my_finish_new, R.id.rl_btn_my_area, R.id.rl_btn_my_finish, R.id.rl_yy_refuse}) {
+            assertEquals(View.VISIBLE, v.findViewById(id).getVisibility());
+        }
+        assertEquals(View.GONE, v.findViewById(R.id.rl_btn_my_area_common).getVisibility());
+    }
+
+    @Test
+    public void todoListShowsTheUsersWaitingOrdersAndASearchMatchingNoneShowsTheEmptyView() throws Exception {
+        CwHomeFragment home = Session.home(Session.login("cw_user", "cw123456"), CwHomeFragment.class);
+        CwCommonActivity todo = Session.tap(home.getView().findViewById(R.id.tv_check), home.requireActivity(), CwCommonActivity.class);
+        todo.getTlTabs().getTabAt(1).select();
+        CwTodoListFragment waiting = Session.tab(todo, CwTodoListFragment.class, 1);
+        assertTrue(Session.rows(waiting, 2) >= 2);
+        Session.search(todo, "沪A");
+        StandIn.idleUntil(() -> Session.rows(waiting, 0) == 1);
+        assertEquals("rows for 沪A", 1, Session.rows(waiting, 0));
+        Session.search(todo, "无此车牌");
+        assertTrue(Session.empty(waiting));
+    }
+
+    @Test
+    public void areaAndHandledListsShowTheirOrders() throws Exception {
+        CwHomeFragment home = Session.home(Session.login("cw_user", "cw123456"), CwHomeFragment.class);
+        CwCommonActivity area = Session.tap(home.getView().findViewById(R.id.rl_btn_my_area_new), home.requireActivity(), CwCommonActivity.class);
+        area.getTlTabs().getTabAt(area.getTlTabs().getTabCount() - 1).select();
+        CwAreaListFragment areaAll = Session.tab(area, CwAreaListFragment.class, 3);
+        assertTrue(Session.rows(areaAll, 2) >= 2);
+        CwCommonActivity done = Session.tap(home.getView().findViewById(R.id.rl_btn_my_finish_new), home.requireActivity(), CwCommonActivity.class);
+        done.getTlTabs().getTabAt(done.getTlTabs().getTabCount() - 1).select();
+        CwFinishListFragment doneAll = Session.tab(done, CwFinishListFragment.class, 2);
+        assertTrue(Session.rows(doneAll, 2) >= 2);
+    }
+
+    @Test
+    public void cancellingAnAcceptedOrderWithAReasonSendsItBackToTheWaitingTab() throws Exception {
+        CwHomeFragment home = Session.home(Session.login("cw_user", "cw123456"), CwHomeFragment.class);
+        CwCommonActivity todo = Session.tap(home.getView().findViewById(R.id.tv_check), home.requireActivity(), CwCommonActivity.class);
+        CwTodoListFragment accepted = Session.tab(todo, CwTodoListFragment.class, 0);
+        int before = Session.rows(accepted, 1);
+        assertTrue(before >= 1);
+        RecyclerView rv = accepted.getView().findViewById(R.id.recylerview);
+        StandIn.click(Session.row(rv, 0).findViewById(R.id.iv_menu));
+        PopupWindow menu = (PopupWindow) Session.field(accepted, "menuPopWindow");
+        ListView items = menu.getContentView().findViewById(R.id.lv_menus);
+        int cancel = -1;
+        for (int i = 0; i < items.getCount(); i++) {
+            cancel = "取消接单".equals(((java.util.Map<?, ?>) items.getItemAtPosition(i)).get("content")) ? i : cancel;
+        }
+        StandIn.click(items);
+        items.performItemClick(null, cancel, cancel);
+        Dialog reason = ShadowDialog.getLatestDialog();
+        StandIn.click(reason.findViewById(R.id.tv_right));
+        assertEquals("请输入取消接单原因", StandIn.toast());
+        ((EditText) reason.findViewById(R.id.et_input_content)).setText("客户改期");
+        reason.findViewById(R.id.tv_right).performClick();
+        assertTrue(StandIn.idleUntil(() -> "取消接单成功".equals(StandIn.toast())));
+        assertTrue(StandIn.idleUntil(() -> Session.rows(accepted, 0) == before - 1 || (before == 1 && Session.empty(accepted))));
+        // a later read: the waiting tab now holds the order
+        todo.getTlTabs().getTabAt(1).select();
+        CwTodoListFragment waiting = Session.tab(todo, CwTodoListFragment.class, 1);
+        Session.search(todo, "浙D45678");
+        assertTrue(StandIn.idleUntil(() -> Session.rows(waiting, 1) == 1));
+    }
+
+    @Test
+    public void todoTabRedDotsMarkTheTabsThatHoldOrders() throws Exception {
+        CwHomeFragment home = Session.home(Session.login("cw_user", "cw123456"), CwHomeFragment.class);
+        CwCommonActivity todo = Session.tap(home.getView().findViewById(R.id.tv_check), home.requireActivity(), CwCommonActivity.class);
+        int[] values = {0, 1, 2};
+        for (int i = 0; i < values.length; i++) {
+            todo.getTlTabs().getTabAt(i).select();
+            int rows = Session.rows(Session.tab(todo, CwTodoListFragment.class, values[i]), 1);
+            View dot = todo.getTlTabs().getTabAt(i).getCustomView().findViewById(R.id.view_red_icon);
+            String tab = todo.getTlTabs().getTabAt(i).getText() + "";
+            // the dot a tab shows follows what the store holds for it (GetTodoFlagVhs against the tab's list)
+            assertTrue(tab + " rows " + rows, StandIn.idleUntil(() -> (dot.getVisibility() == View.VISIBLE) == (rows > 0)));
+        }
+    }
+}

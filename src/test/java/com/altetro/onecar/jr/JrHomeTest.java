@@ -1,0 +1,72 @@
+package com.altetro.onecar.jr;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.altetro.onecar.R;
+import com.altetro.onecar.activity.MainActivity;
+import com.altetro.onecar.activity.dynamic.JrNewCommonActivity;
+import com.altetro.onecar.fragment.dynamic.JrCommonListFragment;
+import com.altetro.onecar.fragment.home.JrNewHomeFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** The financial home (JrNewHomeFragment) of jr_user and the order lists its tabs open. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h8000dp")
+public class JrHomeTest {
+
+    @Test
+    public void homeShowsTheMenuTabsAndTheTodoTileOpensTheOrderList() throws Exception {
+        MainActivity main = Jr.login();
+        JrNewHomeFragment home = Jr.fragment(main, JrNewHomeFragment.class);
+        // the bundled rules, the area tab kept by the 1002 menu's showType 2 / ngUrl 13 entry
+        assertEquals(4, home.getHomeTabList().size());
+        Jr.text(main, "我区域内的工单");
+        // off-work sign: the state comes from the server; with no position the app refuses with its own message
+        Jr.tap(main, "未打卡");
+        razerdp.basepopup.BasePopupWindow off = (razerdp.basepopup.BasePopupWindow) Jr.field(home, "offWorkPopWindow");
+        assertTrue(com.altetro.onecar.start.StandIn.idleUntil(off::isShowing));
+        com.altetro.onecar.start.StandIn.click(off.findViewById(R.id.tv_confirm));
+        assertEquals("下班打卡地址为空,请稍后再试", com.altetro.onecar.start.StandIn.toast());
+        off.dismiss();
+        Jr.tap(main, "待办工单");
+        Activity list = Jr.next(main);
+        assertTrue(list instanceof JrNewCommonActivity);
+        JrCommonListFragment tab = Jr.fragment((JrNewCommonActivity) list, JrCommonListFragment.class);
+        Jr.rows(tab.getView(), R.id.recylerview, 2);
+        // colour mark of the first row: kept by the server, shown again after the list reloads
+        Jr.tap(list, "未标色");
+        razerdp.basepopup.BasePopupWindow colours = (razerdp.basepopup.BasePopupWindow) Jr.field(tab, "colorSelectPop");
+        assertTrue(com.altetro.onecar.start.StandIn.idleUntil(colours::isShowing));
+        androidx.recyclerview.widget.RecyclerView choices = find(colours.getContentView());
+        com.altetro.onecar.start.StandIn.idleUntil(() -> choices.getChildCount() > 0);
+        com.altetro.onecar.start.StandIn.click(choices.getChildAt(0).findViewById(R.id.ll_parent));
+        Jr.text(list, "黄色(欺诈、死亡、涉案)");
+        list.finish();
+        Jr.tap(main, "待办工单");
+        Activity again = Jr.next(main);
+        Jr.rows(again.getWindow().getDecorView(), R.id.recylerview, 2);
+        assertEquals(1, Jr.all(again, "黄色(欺诈、死亡、涉案)"));
+    }
+
+    private static androidx.recyclerview.widget.RecyclerView find(android.view.View v) {
+        if (v instanceof androidx.recyclerview.widget.RecyclerView) {
+            return (androidx.recyclerview.widget.RecyclerView) v;
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                androidx.recyclerview.widget.RecyclerView r = find(((android.view.ViewGroup) v).getChildAt(i));
+                if (r != null) {
+                    return r;
+                }
+            }
+        }
+        return null;
+    }
+}

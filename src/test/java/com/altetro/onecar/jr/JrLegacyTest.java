@@ -1,0 +1,59 @@
+package com.altetro.onecar.jr;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.altetro.onecar.R;
+import com.altetro.onecar.activity.financial.FinancialAreaActivity;
+import com.altetro.onecar.activity.financial.FinancialFinishInterviewActivity;
+import com.altetro.onecar.activity.financial.FinancialMyAreaReceivableActivity;
+import com.altetro.onecar.activity.financial.FinancialMySubmitActivity;
+import com.altetro.onecar.activity.financial.PaymentReportFilterActivity;
+import com.altetro.onecar.activity.home.FinancialAdvancedScreenActivity;
+import com.altetro.onecar.activity.home.FinancialAreaAdvancedScreenActivity;
+import com.altetro.onecar.activity.home.FinancialTodoActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * The older financial tree (JrHomeFragment's screens, which no screen of the app creates): each opens with the
+ * extras JrHomeFragment puts and loads its list from the server.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h8000dp")
+public class JrLegacyTest {
+
+    @Test
+    public void olderFinancialScreensOpenWithTheirExtrasAndLoadTheirLists() throws Exception {
+        Jr.login();
+        Intent todo = new Intent(RuntimeEnvironment.getApplication(), FinancialTodoActivity.class).putExtra("page", 0);
+        // its tabs follow the statuses (0, 1, 2, 4) the stored jrConfig names; jr_user's menu names 9 and 13: no tab
+        assertTrue(!open(todo).isFinishing());
+        Jr.rows(open(titled(FinancialAreaActivity.class, "我的区域")).getWindow().getDecorView(), R.id.recylerview, 2);
+        Jr.rows(open(titled(FinancialFinishInterviewActivity.class, "已完成")).getWindow().getDecorView(), R.id.recylerview, 2);
+        Jr.rows(open(titled(FinancialMySubmitActivity.class, "我提交的回款")).getWindow().getDecorView(), R.id.rv_content, 2);
+        Jr.rows(open(titled(FinancialMyAreaReceivableActivity.class, "区域回款")).getWindow().getDecorView(), R.id.rv_content, 2);
+        for (Class<? extends Activity> screen : java.util.Arrays.asList(PaymentReportFilterActivity.class,
+                FinancialAdvancedScreenActivity.class, FinancialAreaAdvancedScreenActivity.class)) {
+            assertTrue(!open(new Intent(RuntimeEnvironment.getApplication(), screen)).isFinishing());
+        }
+    }
+
+    private static Intent titled(Class<? extends Activity> screen, String title) {
+        Bundle bundle = new Bundle();
+        bundle.putString("title", title);
+        return new Intent(RuntimeEnvironment.getApplication(), screen).putExtras(bundle);
+    }
+
+    private static Activity open(Intent intent) throws Exception {
+        return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+    }
+}

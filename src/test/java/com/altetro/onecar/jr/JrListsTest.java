@@ -1,0 +1,71 @@
+package com.altetro.onecar.jr;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.altetro.onecar.R;
+import com.altetro.onecar.activity.MainActivity;
+import com.altetro.onecar.activity.dynamic.JrCommonActivity;
+import com.altetro.onecar.activity.financial.FinancialHistoryOrderActivity;
+import com.altetro.onecar.fragment.dynamic.JrAreaListFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** The older list screen (JrCommonActivity) and the history query, opened from the financial home's tiles. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h8000dp")
+public class JrListsTest {
+
+    @Test
+    public void areaTileOpensTheOlderAreaListWithTheAreaOrders() throws Exception {
+        MainActivity main = Jr.login();
+        Jr.tap(main, "处理中");
+        Activity list = Jr.next(main);
+        assertTrue(list instanceof JrCommonActivity);
+        assertEquals("area", list.getIntent().getStringExtra("pageType"));
+        JrAreaListFragment tab = Jr.fragment((JrCommonActivity) list, JrAreaListFragment.class);
+        Jr.rows(tab.getView(), R.id.recylerview, 2);
+        System.out.println("AREA " + Jr.texts(list));
+    }
+
+    @Test
+    public void repaymentRowOfAnInterviewOrderOpensItsRepaymentDetail() throws Exception {
+        MainActivity main = Jr.login();
+        Jr.tap(main, "待办工单");
+        Activity list = Jr.next(main);
+        // the latest repayment and the total entered, shown under the order; a tap opens all its repayments
+        Jr.text(list, "累计入账:3000.00");
+        Jr.tap(list, "本次入账:1000.00");
+        Activity detail = Jr.next(list);
+        assertTrue(detail instanceof com.altetro.onecar.activity.financial.FinancialReciveDetailActivity);
+        assertEquals("o-1002-10", detail.getIntent().getStringExtra("workOrderId"));
+        Jr.rows(detail.getWindow().getDecorView(), R.id.rv_content, 2);
+        System.out.println("RECEIVE " + Jr.texts(detail));
+    }
+
+    @Test
+    public void historyTileListsTheUsersFinishedOrders() throws Exception {
+        MainActivity main = Jr.login();
+        Jr.tap(main, "历史工单记录查询");
+        Activity history = Jr.next(main);
+        assertTrue(history instanceof FinancialHistoryOrderActivity);
+        // a search commits when the customer field loses focus (its 搜索 button)
+        android.widget.EditText customer = history.findViewById(R.id.ed_custom_search);
+        customer.requestFocus();
+        com.altetro.onecar.start.StandIn.click(history.findViewById(R.id.tv_custom_search));
+        Jr.rows(history.getWindow().getDecorView(), R.id.rv_content, 2);
+        Jr.text(history, "孙八");
+        // by customer: only that customer's finished order
+        customer.requestFocus();
+        customer.setText("张三");
+        com.altetro.onecar.start.StandIn.click(history.findViewById(R.id.tv_custom_search));
+        androidx.recyclerview.widget.RecyclerView rows = history.findViewById(R.id.rv_content);
+        assertTrue(com.altetro.onecar.start.StandIn.idleUntil(() -> Jr.count(rows) == 1));
+        System.out.println("HISTORY " + Jr.texts(history));
+    }
+}

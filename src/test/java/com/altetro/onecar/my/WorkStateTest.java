@@ -1,0 +1,129 @@
+package com.altetro.onecar.my;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.altetro.onecar.R;
+import com.altetro.onecar.activity.MainActivity;
+import com.altetro.onecar.activity.my.UpdatePhoneActivity;
+import com.altetro.onecar.activity.my.UpdateWorkStateActivity;
+import com.altetro.onecar.message.Session;
+import com.altetro.onecar.service.WorkStateControllerService;
+import com.altetro.onecar.start.StandIn;
+import com.altetro.onecar.view.ToggleButton;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+/** Work state: the service MainActivity starts answers the state; the weekly rules are checked and kept. */
+@RunWith(RobolectricTestRunner.class)
+public class WorkStateTest {
+
+    /** Leaves no login singleton holding this test's Application for the tests that follow (see Session.forget). */
+    @org.junit.After
+    public void forgetLogin() {
+        com.altetro.onecar.message.Session.forget(com.altetro.onecar.utils.loginUtil.LoginInfoUtil.class, "instance");
+    }
+
+    @Test
+    public void theServicePostsTheStateAndAWeeklyRuleIsCheckedAndKeptByTheServer() throws Exception {
+        MainActivity main = Session.login("cd_user", "cd123456");
+        Intent service = shadowOf(main).getNextStartedService();
+        assertEquals(WorkStateControllerService.class.getName(), service.getComponent().getClassName());
+        Robolectric.buildService(WorkStateControllerService.class, service).create().startCommand(0, 1);
+
+        StandIn.click(MyTest.myTab(main).findViewById(R.id.ll_head));
+        UpdatePhoneActivity info = (UpdatePhoneActivity) Session.next(main, UpdatePhoneActivity.class);
+        TextView state = info.findViewById(R.id.tv_work_state_info);
+        assertTrue(StandIn.idleUntil(() -> state.getText().toString().equals("工作中")));
+
+        StandIn.click(info.findViewById(R.id.rel_work_state));
+        UpdateWorkStateActivity rules = (UpdateWorkStateActivity) Session.next(info, UpdateWorkStateActivity.class);
+        ToggleButton auto = rules.findViewById(R.id.tb_auto_change);
+        assertTrue(StandIn.idleUntil(() -> ((TextView) rules.findViewById(R.id.tv_auto_change_hint)).getText().length() > 0));
+        if (!auto.isToggleOn()) {
+            auto.toggle();
+        }
+        StandIn.click(rules.findViewById(R.id.btn_confirm));
+        assertEquals("工作时间不能为空，请填写！", StandIn.toast());
+
+        // the blank rule: Monday and Tuesday, from the first time of the day to a later one
+        RecyclerView list = rules.findViewById(R.id.rv_time_list);
+        StandIn.click(com.altetro.onecar.message.Session.row(list, 0).findViewById(R.id.tv_week_connect));
+        RecyclerView days = (RecyclerView) popupView(R.id.rv_week_selector);
+        StandIn.click(com.altetro.onecar.message.Session.row(days, 0));
+        StandIn.click(com.altetro.onecar.message.Session.row(days, 1));
+        ((com.matt.mywheelview.MyWheelView) popupView(R.id.time_picker_end)).setCurrentItem(18);
+        StandIn.click(popupView(R.id.tv_confirm));
+        String rule = ((TextView) com.altetro.onecar.message.Session.row(list, 0).findViewById(R.id.tv_week_connect)).getText().toString();
+        assertTrue(rule, rule.contains("周一") && rule.contains("周二"));
+
+        StandIn.click(rules.findViewById(R.id.btn_confirm));
+        assertTrue(StandIn.idleUntil(rules::isFinishing));
+        assertEquals("保存成功", StandIn.toast());
+
+        UpdateWorkStateActivity again = Robolectric.buildActivity(UpdateWorkStateActivity.class).setup().get();
+        RecyclerView kept = again.findViewById(R.id.rv_time_list);
+        assertTrue(StandIn.idleUntil(() -> ((ToggleButton) again.findViewById(R.id.tb_auto_change)).isToggleOn()));
+        assertEquals(rule, ((TextView) com.altetro.onecar.message.Session.row(kept, 0).findViewById(R.id.tv_week_connect)).getText().toString());
+    }
+
+    /**
+     * The off-work row of the financial home opens the sign popup with the time; the sign needs the address of a
+     * location fix, which the location stand-in never gives, so it is refused with the app's message.
+     */
+    @Test
+    public void offWorkSignShowsTheTimeAndNeedsAnAddress() throws Exception {
+        MainActivity main = Session.login("jr_user", "jr123456");
+        shadowOf(main.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION,
+                android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        RecyclerView home = null;
+        for (androidx.fragment.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof com.altetro.onecar.fragment.home.JrNewHomeFragment) {
+                StandIn.idleUntil(() -> f.getView() != null);
+                home = f.getView().findViewById(R.id.rv_jr_home_list);
+            }
+        }
+        assertTrue("no financial home", home != null);
+        RecyclerView rows = home;
+        assertTrue(StandIn.idleUntil(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0));
+        View offWork = null;
+        for (int i = 0; i < rows.getAdapter().getItemCount() && offWork == null; i++) {
+            offWork = Session.row(rows, i).findViewById(R.id.tv_off_work_info);
+        }
+        assertTrue("no off-work row", offWork != null);
+        StandIn.click(offWork);
+        TextView time = (TextView) popupView(R.id.tv_sign_time_info);
+        assertTrue(time.getText().length() > 0);
+        StandIn.click(popupView(R.id.tv_confirm));
+        assertEquals("下班打卡地址为空,请稍后再试", StandIn.toast());
+    }
+
+    /** A view of the topmost window (a popup) holding the id. */
+    @SuppressWarnings("unchecked")
+    static View popupView(int id) throws Exception {
+        Class<?> global = Class.forName("android.view.WindowManagerGlobal");
+        Object instance = global.getMethod("getInstance").invoke(null);
+        java.lang.reflect.Field views = global.getDeclaredField("mViews");
+        views.setAccessible(true);
+        List<View> roots = (List<View>) views.get(instance);
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            View found = roots.get(i).findViewById(id);
+            if (found != null && found.isShown()) {
+                return found;
+            }
+        }
+        throw new AssertionError("no popup view " + id);
+    }
+}

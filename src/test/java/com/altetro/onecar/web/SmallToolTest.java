@@ -1,0 +1,70 @@
+package com.altetro.onecar.web;
+
+import static com.altetro.onecar.web.Bridges.call;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.altetro.onecar.R;
+import com.altetro.onecar.activity.MainActivity;
+import com.altetro.onecar.activity.web.SmallToolActivity;
+import com.altetro.onecar.activity.web.WebOrderDetailActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The small tools page (SmallToolActivity + SmallToolFragment), opened from the home workbench. */
+@RunWith(RobolectricTestRunner.class)
+public class SmallToolTest {
+
+    @Test
+    public void toolsTileOpensTheToolsPageAndATemplateOpensInTheDetailPage() throws Exception {
+        MainActivity main = Session.login("cd_user", "cd123456");
+        Session.tap(main, "小工具");
+        SmallToolActivity tools = (SmallToolActivity) Session.open(main);
+        View web = tools.findViewById(R.id.xWebViews);
+        assertEquals("http://serviceplatform.example/#/tools", Session.shadowWeb(web).getLastLoadedUrl());
+
+        Object open = Session.bridge(web, "NativeInterfaceOpen");
+        call(open, "openTemplateUrl", "http://serviceplatform.example/#/template/7");
+        WebOrderDetailActivity template = (WebOrderDetailActivity) Session.open(tools);
+        assertEquals("http://serviceplatform.example/#/template/7",
+                Session.shadowWeb(template.findViewById(R.id.xWebViews)).getLastLoadedUrl());
+
+        call(Session.bridge(web, "NativeInterfaceCallPhone"), "callPhone", "95500");
+        Intent dial = shadowOf(tools).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:95500", dial.getDataString());
+        call(Session.bridge(web, "NativeInterfaceBack"), "close");
+        assertTrue(tools.isFinishing());
+    }
+
+    @Test
+    public void aPicturePickedForThePageReachesTheFragmentWhichUploadsItAndAnswersThePage() throws Exception {
+        MainActivity main = Session.login("cd_user", "cd123456");
+        Session.tap(main, "小工具");
+        SmallToolActivity tools = (SmallToolActivity) Session.open(main);
+        View web = tools.findViewById(R.id.xWebViews);
+        Session.grant();
+        call(Session.bridge(web, "NativeInterfaceOpen"), "uploadImg");
+        Intent picker = shadowOf(tools).getNextStartedActivity();
+        assertTrue("picture picker opened", picker != null);
+
+        java.io.File photo = java.io.File.createTempFile("tool", ".jpg");
+        java.nio.file.Files.write(photo.toPath(), new byte[] {(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
+        com.luck.picture.lib.entity.LocalMedia media = new com.luck.picture.lib.entity.LocalMedia();
+        media.setPath(photo.getPath());
+        media.setRealPath(photo.getPath());
+        media.setFileName(photo.getName());
+        java.util.ArrayList<com.luck.picture.lib.entity.LocalMedia> picked = new java.util.ArrayList<>();
+        picked.add(media);
+        shadowOf(tools).receiveResult(picker, android.app.Activity.RESULT_OK,
+                com.luck.picture.lib.PictureSelector.putIntentResult(picked));
+        assertTrue(com.altetro.onecar.start.StandIn.idleUntil(() -> Session.js(web) != null));
+        assertTrue(Session.js(web), Session.js(web).startsWith("javascript:getUploadImgUrl(\""));
+    }
+}
