@@ -1,10 +1,13 @@
 // Stand-in for the Baidu location SDK (com.baidu.location), not the SDK itself. There is no
-// key and no location engine here: each request answers with the SDK's key-check failure
-// (locType 505, coordinates Double.MIN_VALUE, no address).
+// Baidu location engine here: each request answers with the device's last known fix from the
+// platform LocationManager (GPS, then network) and the platform Geocoder's address for it;
+// with no fix it answers locType 62 (no location), coordinates Double.MIN_VALUE, no address.
 package com.baidu.location;
 
 public class BDLocation {
-    public static final int TypeServerCheckKeyError = 505;
+    public static final int TypeGpsLocation = 61;
+    public static final int TypeCriteriaException = 62;
+    public static final int TypeNetWorkLocation = 161;
     private double latitude = Double.MIN_VALUE;
     private double longitude = Double.MIN_VALUE;
     private String addrStr;
@@ -17,6 +20,15 @@ public class BDLocation {
 
     BDLocation(int locType) {
         this.locType = locType;
+    }
+
+    BDLocation(int locType, double latitude, double longitude, float speed, String addrStr, String city) {
+        this(locType);
+        this.latitude = latitude;
+        this.longitude = longitude;
+        this.speed = speed;
+        this.addrStr = addrStr;
+        this.city = city;
     }
 
     public double getLatitude() {

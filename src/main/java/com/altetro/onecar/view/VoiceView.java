@@ -110,7 +110,8 @@ public class VoiceView extends LinearLayout {
             mediaPlayer.prepareAsync();
         } catch (Exception e) {
             e.printStackTrace();
-            onError();
+            // reported after setData returns, as the player's own errors are: callers set the listener after setData
+            handler.post(this::onError);
         }
     }
 

@@ -9,9 +9,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.CheckBox;
-import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -20,7 +17,6 @@ import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.altetro.onecar.R;
-import com.altetro.onecar.activity.LoginActivity;
 import com.altetro.onecar.activity.MainActivity;
 import com.altetro.onecar.start.StandIn;
 
@@ -34,45 +30,9 @@ final class Cd {
     private Cd() {
     }
 
-    /** Logs in through LoginActivity as the user does and opens the MainActivity it starts. */
+    /** Logs in through LoginActivity as the user does (StandIn.logIn) and returns the MainActivity it starts. */
     static MainActivity logIn(String user, String password) throws Exception {
-        StandIn.await();
-        newProcess();
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.ed_Loginname)).setText(user);
-        ImageView captcha = login.findViewById(R.id.iv_code);
-        StandIn.click(captcha);
-        assertTrue(StandIn.idleUntil(() -> captcha.getDrawable() != null));
-        ((EditText) login.findViewById(R.id.ed_Loginpwd)).setText(password);
-        ((EditText) login.findViewById(R.id.ed_code)).setText(StandIn.captcha(user));
-        ((CheckBox) login.findViewById(R.id.cb_agree)).setChecked(true);
-        StandIn.click(login.findViewById(R.id.btn_LoginCommit));
-        assertTrue(StandIn.idleUntil(() -> shadowOf(login).peekNextStartedActivity() != null));
-        return (MainActivity) next(login);
-    }
-
-    /**
-     * Each test is a new start of the app, but the app's singletons are static and outlive a test: those that keep
-     * the first Context they were given (LoginInfoUtil writes the login into that context's preferences; the shared
-     * toasts) are dropped, as a new process would. The phone is online (Robolectric's network has no capabilities).
-     */
-    private static void newProcess() {
-        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) org.robolectric.RuntimeEnvironment.getApplication()
-                .getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
-        android.net.NetworkCapabilities online = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance();
-        shadowOf(online).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        shadowOf(online).addTransportType(android.net.NetworkCapabilities.TRANSPORT_WIFI);
-        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), online);
-        for (String name : new String[] {"com.altetro.onecar.utils.loginUtil.LoginInfoUtil#instance",
-                "com.altetro.onecar.base.BaseActivity#toast", "com.altetro.onecar.utils.ToastUtils#toast"}) {
-            try {
-                java.lang.reflect.Field f = Class.forName(name.split("#")[0]).getDeclaredField(name.split("#")[1]);
-                f.setAccessible(true);
-                f.set(null, null);
-            } catch (ReflectiveOperationException e) {
-                throw new IllegalStateException(e);
-            }
-        }
+        return StandIn.logIn(user, password);
     }
 
     /** Builds the screen the activity started last (as Android would), or fails when it started none. */
@@ -231,6 +191,28 @@ final class Cd {
             v = (View) v.getParent();
         }
         StandIn.click(v);
+    }
+
+    /** The signs (Order/VeSignIn) the stand-in backend keeps for the user, read through its test-only route. */
+    static List<com.google.gson.JsonObject> signs(String user) throws Exception {
+        okhttp3.Request request = new okhttp3.Request.Builder()
+                .url("https://serviceorder-api.corp.example/api/stand-in/vesigns?userName=" + user).build();
+        try (okhttp3.Response response = new okhttp3.OkHttpClient().newCall(request).execute()) {
+            List<com.google.gson.JsonObject> out = new ArrayList<>();
+            com.google.gson.JsonParser.parseString(response.body().string()).getAsJsonArray().forEach(e -> out.add(e.getAsJsonObject()));
+            return out;
+        }
+    }
+
+    /** A field the screen keeps to itself (the popup it shows). */
+    static Object field(Object owner, String name) throws ReflectiveOperationException {
+        java.lang.reflect.Field f = owner.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(owner);
+    }
+
+    static String str(com.google.gson.JsonObject o, String key) {
+        return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : null;
     }
 
     static void assertScreen(Class<?> expected, Intent intent) {

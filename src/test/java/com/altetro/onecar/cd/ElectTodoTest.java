@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -26,6 +27,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import razerdp.basepopup.BasePopupWindow;
 
 /** Job 2: the older CD to-do (ElectTodoActivity + PendingTodoFragment) of a user whose home still opens it. */
 @RunWith(RobolectricTestRunner.class)
@@ -93,6 +96,29 @@ public class ElectTodoTest {
         ((ViewPager) todo.findViewById(R.id.vp_content)).setCurrentItem(3);
         Fragment all = Cd.page(todo.getWindow().getDecorView());
         assertTrue(Cd.texts(Cd.row(Cd.rows(all.getView(), 2), "卫四")).contains("已接单"));
+    }
+
+    @Test
+    public void startSignNeedsAPlaceAndIsKeptByTheServer() throws Exception {
+        MainActivity main = Cd.logIn("lead_user", "lead123456");
+        View home = Cd.fragment(main, CdHomeFragment.class).getView();
+        StandIn.click(Cd.row(home.findViewById(R.id.rv_title), "已接单"));
+        ElectTodoActivity todo = (ElectTodoActivity) Cd.next(main);
+        StandIn.click(todo.findViewById(R.id.btn_sign_start));
+        BasePopupWindow sign = (BasePopupWindow) Cd.field(todo, "cdSignPop");
+        assertTrue(StandIn.idleUntil(sign::isShowing));
+        // the phone has no fix yet: the popup refuses to post
+        StandIn.click(sign.findViewById(R.id.btn_confirm));
+        assertTrue(StandIn.idleUntil(() -> "出发位置为空,请刷新地址后重试".equals(StandIn.toast())));
+        // with a fix, refresh shows the place and the sign goes to the server, which keeps it
+        StandIn.at(39.9087, 116.3975, "北京市东城区东长安街1号", "北京市");
+        StandIn.click(sign.findViewById(R.id.btn_refresh));
+        TextView place = sign.findViewById(R.id.tv_start_address);
+        assertTrue(StandIn.idleUntil(() -> "北京市东城区东长安街1号".contentEquals(place.getText())));
+        StandIn.click(sign.findViewById(R.id.btn_confirm));
+        assertTrue(StandIn.idleUntil(() -> "出发签到成功".equals(StandIn.toast())));
+        assertTrue(Cd.signs("lead_user").stream().anyMatch(s -> "北京市东城区东长安街1号".equals(Cd.str(s, "signAddr"))
+                && "116.3975".equals(Cd.str(s, "signLng")) && "0".equals(Cd.str(s, "signType"))));
     }
 
     /** Types into the search box and leaves it, which is what starts a search. */

@@ -9,6 +9,7 @@ import android.Manifest;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -70,18 +71,17 @@ public class OrderTabTest {
         box.clearFocus();
         assertTrue(Cd.showsEmpty(waiting.getView()));
 
-        // 出发签到: no location fix here, so the popup refuses to post the sign-in
+        // 出发签到 from where the phone is: the popup shows the place, and the server keeps the sign
+        StandIn.at(31.2304, 121.4737, "上海市黄浦区人民大道200号", "上海市");
         View startOff = Cd.fragment(main, OrderTodoHomeFragment.class).getView().findViewById(R.id.sl_start_off);
         StandIn.click(startOff);
-        BasePopupWindow sign = (BasePopupWindow) field(parent, "cdSignPop");
+        BasePopupWindow sign = (BasePopupWindow) Cd.field(parent, "cdSignPop");
         assertTrue(StandIn.idleUntil(sign::isShowing));
+        TextView place = sign.findViewById(R.id.tv_start_address);
+        assertTrue(StandIn.idleUntil(() -> "上海市黄浦区人民大道200号".contentEquals(place.getText())));
         StandIn.click(sign.findViewById(R.id.btn_confirm));
-        assertTrue(StandIn.idleUntil(() -> "出发位置为空,请刷新地址后重试".equals(StandIn.toast())));
-    }
-
-    private static Object field(Object owner, String name) throws ReflectiveOperationException {
-        java.lang.reflect.Field f = owner.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(owner);
+        assertTrue(StandIn.idleUntil(() -> "出发签到成功".equals(StandIn.toast())));
+        assertTrue(Cd.signs("cd_user").stream().anyMatch(s -> "上海市黄浦区人民大道200号".equals(Cd.str(s, "signAddr"))
+                && "31.2304".equals(Cd.str(s, "signLat")) && "0".equals(Cd.str(s, "signType"))));
     }
 }

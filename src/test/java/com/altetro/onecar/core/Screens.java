@@ -8,13 +8,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.CheckBox;
 import android.widget.TextView;
-import android.widget.EditText;
-import android.widget.ImageView;
 
-import com.altetro.onecar.R;
-import com.altetro.onecar.activity.LoginActivity;
 import com.altetro.onecar.activity.MainActivity;
 import com.altetro.onecar.start.StandIn;
 
@@ -27,21 +22,7 @@ public final class Screens {
 
     /** Logs in through LoginActivity (captcha, agreement, login button) and opens the MainActivity it starts. */
     public static MainActivity login(String user, String password) throws Exception {
-        StandIn.await();
-        online();
-        forgetLoginInfoUtil();
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.ed_Loginname)).setText(user);
-        ImageView captcha = login.findViewById(R.id.iv_code);
-        StandIn.click(captcha);
-        assertTrue(StandIn.idleUntil(() -> captcha.getDrawable() != null));
-        ((EditText) login.findViewById(R.id.ed_Loginpwd)).setText(password);
-        ((EditText) login.findViewById(R.id.ed_code)).setText(StandIn.captcha(user));
-        ((CheckBox) login.findViewById(R.id.cb_agree)).setChecked(true);
-        StandIn.click(login.findViewById(R.id.btn_LoginCommit));
-        MainActivity main = (MainActivity) next(login, MainActivity.class);
-        forgetLoginInfoUtil();
-        return main;
+        return StandIn.logIn(user, password);
     }
 
     /** The user granted these runtime permissions and turned on all-files access in the settings. */
@@ -54,30 +35,6 @@ public final class Screens {
         shadowOf(app.getSystemService(android.app.AppOpsManager.class)).setMode(
                 android.app.AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, android.os.Process.myUid(), app.getPackageName(),
                 android.app.AppOpsManager.MODE_ALLOWED);
-    }
-
-    /** The device is online: its active network reaches the internet (Robolectric's default network lacks that capability). */
-    public static void online() {
-        android.net.ConnectivityManager manager = org.robolectric.RuntimeEnvironment.getApplication()
-                .getSystemService(android.net.ConnectivityManager.class);
-        android.net.NetworkCapabilities capabilities = manager.getNetworkCapabilities(manager.getActiveNetwork());
-        shadowOf(capabilities).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        shadowOf(manager).setNetworkCapabilities(manager.getActiveNetwork(), capabilities);
-    }
-
-    /**
-     * LoginInfoUtil is a singleton holding the context of the first login: in one process that is harmless (one
-     * application), but each test has an application of its own, so a later test's login would write the menus and
-     * tokens into the earlier test's preferences.
-     */
-    private static void forgetLoginInfoUtil() {
-        try {
-            java.lang.reflect.Field instance = com.altetro.onecar.utils.loginUtil.LoginInfoUtil.class.getDeclaredField("instance");
-            instance.setAccessible(true);
-            instance.set(null, null);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     /** Waits for the screen the opener starts, checks its class and builds it from that very intent. */

@@ -8,18 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.altetro.onecar.R;
-import com.altetro.onecar.activity.LoginActivity;
 import com.altetro.onecar.activity.MainActivity;
 import com.altetro.onecar.fragment.home.NewHomeFragment;
 import com.altetro.onecar.start.StandIn;
@@ -34,26 +29,9 @@ public final class Session {
     private Session() {
     }
 
-    /** Logs in through LoginActivity as the seeded user and opens the MainActivity it starts. */
+    /** Logs in through LoginActivity as the seeded user and opens the MainActivity it starts (StandIn.logIn). */
     public static MainActivity login(String user, String password) throws Exception {
-        StandIn.await();
-        // LoginInfoUtil is a process-wide singleton holding the context it was first made with; each test has its own
-        // application (and preferences), so a singleton left by an earlier test would store this login elsewhere
-        java.lang.reflect.Field single = com.altetro.onecar.utils.loginUtil.LoginInfoUtil.class.getDeclaredField("instance");
-        single.setAccessible(true);
-        single.set(null, null);
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.ed_Loginname)).setText(user);
-        ImageView captcha = login.findViewById(R.id.iv_code);
-        Object shown = captcha.getDrawable();
-        StandIn.click(captcha);
-        assertTrue(StandIn.idleUntil(() -> captcha.getDrawable() != shown));
-        ((EditText) login.findViewById(R.id.ed_Loginpwd)).setText(password);
-        ((EditText) login.findViewById(R.id.ed_code)).setText(StandIn.captcha(user));
-        ((CheckBox) login.findViewById(R.id.cb_agree)).setChecked(true);
-        StandIn.click(login.findViewById(R.id.btn_LoginCommit));
-        assertTrue(StandIn.idleUntil(() -> shadowOf(login).peekNextStartedActivity() != null));
-        return open(login, MainActivity.class);
+        return StandIn.logIn(user, password);
     }
 
     /** The home tab's page of the (first) provider, once MainActivity's pager has made it. */
@@ -93,39 +71,6 @@ public final class Session {
         StandIn.click(view);
         assertTrue(StandIn.idleUntil(() -> shadowOf(host).peekNextStartedActivity() != null));
         return open(host, type);
-    }
-
-    /** The texts under a view, in layout order (visible ones only). */
-    public static List<String> texts(View root) {
-        List<String> out = new ArrayList<>();
-        collect(root, out);
-        return out;
-    }
-
-    private static void collect(View view, List<String> out) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            out.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), out);
-            }
-        }
-    }
-
-    /** Items of the first RecyclerView under root whose adapter is set, waiting until it holds at least min rows. */
-    public static RecyclerView list(View root, int id, int min) {
-        RecyclerView rv = root.findViewById(id);
-        assertNotNull(rv);
-        StandIn.idleUntil(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() >= min);
-        return rv;
-    }
-
-    public static FragmentActivity act(Fragment f) {
-        return f.requireActivity();
     }
 
     /** The list fragment of the given type the activity holds whose argument "value" (its tab) is value. */

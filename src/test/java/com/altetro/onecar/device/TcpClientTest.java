@@ -72,17 +72,21 @@ public class TcpClientTest {
         try (ServerSocket tcp = new ServerSocket(0, 5, InetAddress.getLoopbackAddress())) {
             tcp.setSoTimeout(20_000);
             pushSocket("cd_user", String.valueOf(tcp.getLocalPort()));
-            CompletableFuture<Socket> accepted = CompletableFuture.supplyAsync(() -> {
-                try {
-                    return tcp.accept();
-                } catch (java.io.IOException e) {
-                    throw new IllegalStateException(e);
-                }
-            });
             try {
                 MainActivity main = Phone.login("cd_user", "cd123456");
                 Intent service = shadowOf(main).getNextStartedService();
                 Robolectric.buildService(WorkStateControllerService.class, service).create().startCommand(0, 1);
+                // the home tab asks for the work state each time it shows (its first ask, a second after it opened,
+                // can come before the service here is up): the user looks at another tab and back home
+                StandIn.click(main.findViewById(com.altetro.onecar.R.id.rl_tab_my));
+                StandIn.click(main.findViewById(com.altetro.onecar.R.id.rl_tab_home));
+                CompletableFuture<Socket> accepted = CompletableFuture.supplyAsync(() -> {
+                    try {
+                        return tcp.accept();
+                    } catch (java.io.IOException e) {
+                        throw new IllegalStateException(e);
+                    }
+                });
                 assertTrue(StandIn.idleUntil(() -> accepted.isDone()));
                 Socket socket = accepted.get(1, TimeUnit.SECONDS);
                 socket.setSoTimeout(10_000);

@@ -26,7 +26,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
-/** Document preview: a PDF the order page names is fetched from the stand-in into /workorder/pdf/ and handed to the viewer. */
+/** Document preview: PDF, Word and Excel files a page names are fetched from the stand-in and handed to the viewer. */
 @RunWith(RobolectricTestRunner.class)
 public class DocumentTest {
 
@@ -82,5 +82,45 @@ public class DocumentTest {
                 new Intent(page, PdfActivity.class).putExtra("strFilePath", url).putExtra("strFileName", "..")).setup().get();
         assertTrue(StandIn.idleUntil(() -> unnamed.findViewById(R.id.iv_download).getVisibility() == View.VISIBLE));
         assertTrue(new File(Environment.getExternalStorageDirectory(), "workorder/pdf/预览.pdf").isFile());
+    }
+
+    /**
+     * Word and Excel attachments of the financial page are fetched from the stand-in and handed to the TBS reader,
+     * whose engine can't load here: the code's own fallback (QbSdk's reader and its message); a failed download gets
+     * the Excel viewer's message.
+     */
+    @Test
+    public void wordAndExcelAreFetchedAndHandedToTheReader() throws Exception {
+        MainActivity main = Phone.login("jr_user", "jr123456");
+        Phone.tap(main, "我的工资");
+        com.altetro.onecar.activity.web.FinancialWebOrderDetailActivity page =
+                (com.altetro.onecar.activity.web.FinancialWebOrderDetailActivity) Phone.open(main);
+        Phone.grant();
+        Object finance = Phone.bridge(page.findViewById(R.id.xWebViews), "NativeInterfaceFinance");
+        byte[] bytes = {'P', 'K', 3, 4, 'j', 'r'};
+        Object[][] kinds = {{5, com.altetro.onecar.activity.file.WordActivity.class, "回访说明.docx", "workorderxs/wxsstr/"},
+            {4, com.altetro.onecar.activity.file.ExcelActivity.class, "还款计划.xlsx", "workorderxs/excel/"}};
+        for (Object[] kind : kinds) {
+            String url = "https://cdn.example/jr/o-1002-01/" + System.nanoTime() + "-" + kind[2];
+            Phone.serve(url, bytes, "application/octet-stream");
+            org.robolectric.shadows.ShadowToast.reset();
+            Phone.call(finance, "previewEnclosure", url, kind[2], kind[0]);
+            android.app.Activity viewer = Phone.open(page);
+            assertEquals(kind[1], viewer.getClass());
+            File saved = new File(Environment.getExternalStorageDirectory(), kind[3] + "" + kind[2]);
+            assertTrue(StandIn.toast() + " " + saved.isFile(),
+                    StandIn.idleUntil(() -> "本地插件加载失败,使用第三方工具打开".equals(StandIn.toast())));
+            assertArrayEquals(bytes, Files.readAllBytes(saved.toPath()));
+        }
+        // without a connection the download fails: the Excel viewer's own message
+        org.robolectric.shadows.ShadowToast.reset();
+        try {
+            Phone.network(false);
+            Phone.call(finance, "previewEnclosure", "https://cdn.example/jr/o-1002-01/none.xlsx", "无.xlsx", 4);
+            Phone.open(page);
+            assertTrue(StandIn.idleUntil(() -> "文件下载失败".equals(StandIn.toast())));
+        } finally {
+            Phone.network(true);
+        }
     }
 }

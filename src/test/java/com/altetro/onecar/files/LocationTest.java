@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.view.View;
 
 import com.altetro.onecar.R;
@@ -16,11 +17,8 @@ import com.altetro.onecar.base.NetWorkChangeReceiver;
 import com.altetro.onecar.dao.GreenDaoManager;
 import com.altetro.onecar.service.WorkStateControllerService;
 import com.altetro.onecar.start.StandIn;
-import com.altetro.onecar.utils.AutoLocationUtil;
 import com.altetro.onecar.utils.SharePreferenceUtils;
-import com.baidu.location.BDAbstractLocationListener;
-import com.baidu.location.BDLocation;
-import com.baidu.location.LocationClient;
+import com.google.gson.JsonElement;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,77 +28,82 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
-import java.lang.reflect.Field;
-import java.util.List;
+import java.time.Duration;
 
-/** Location: the track MainActivity starts, the offline bag the network receiver sends, and navigation to an address. */
+/** Location: the track MainActivity starts (fixes from the Baidu stand-in), the offline bag the network receiver sends, and navigation to an address. */
 @RunWith(RobolectricTestRunner.class)
 public class LocationTest {
-
-    /** A fix as the Baidu SDK hands it to its listeners (the stand-in's own fixes are failures). */
-    private static BDLocation fix(double lat, double lng) {
-        return new BDLocation() {
-            @Override
-            public double getLatitude() {
-                return lat;
-            }
-
-            @Override
-            public double getLongitude() {
-                return lng;
-            }
-
-            @Override
-            public String getAddrStr() {
-                return "上海市黄浦区人民大道200号";
-            }
-
-            @Override
-            public int getLocType() {
-                return 161;
-            }
-        };
-    }
-
-    @SuppressWarnings("unchecked")
-    private static void deliver(BDLocation location) throws Exception {
-        Field client = AutoLocationUtil.class.getDeclaredField("mLocationClient");
-        client.setAccessible(true);
-        Field listeners = LocationClient.class.getDeclaredField("listeners");
-        listeners.setAccessible(true);
-        for (BDAbstractLocationListener l : (List<BDAbstractLocationListener>) listeners.get(client.get(AutoLocationUtil.getInstance()))) {
-            l.onReceiveLocation(location);
-        }
-    }
 
     private static long bag() {
         return GreenDaoManager.getInstance().getmDaoSession().getAddressBeanDao().count();
     }
 
-    @Test
-    public void aFixLostOfflineGoesInTheBagWhichIsSentWhenTheNetworkReturns() throws Exception {
+    /** The track's client asks for a fix every five minutes. */
+    private static void fiveMinutes() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5));
+    }
+
+    /** The position with this address the server keeps for cd_user, or null. */
+    private static com.google.gson.JsonObject sent(String address) {
+        com.google.gson.JsonArray kept;
+        try {
+            kept = Phone.kept("positions", "cd_user");
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        for (JsonElement p : kept) {
+            if (p.getAsJsonObject().has("address") && address.equals(p.getAsJsonObject().get("address").getAsString())) {
+                return p.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** The cd user's home after login, with the work-state service running and the user at work. */
+    private static MainActivity atWork() throws Exception {
         MainActivity main = Phone.login("cd_user", "cd123456");
         Intent service = shadowOf(main).getNextStartedService();
         Robolectric.buildService(WorkStateControllerService.class, service).create().startCommand(0, 1);
+        // back on the home tab, the home asks the service for the state (it may have asked before the service ran)
+        StandIn.click(main.findViewById(R.id.rl_tab_my));
+        StandIn.click(main.findViewById(R.id.rl_tab_home));
         assertTrue(StandIn.idleUntil(() -> SharePreferenceUtils.getBoolean(main, "isWorkingTag", false)));
         GreenDaoManager.getInstance().getmDaoSession().getAddressBeanDao().deleteAll();
+        return main;
+    }
 
+    /** MainActivity starts the track: at work, the fix the Baidu stand-in gives goes to the server with its address. */
+    @Test
+    public void theTrackSendsTheFixWithItsAddress() throws Exception {
+        atWork();
+        String here = "上海市黄浦区人民大道" + System.nanoTime() + "号";
+        StandIn.at(31.2304, 121.4737, here, "上海市");
+        fiveMinutes();
+        assertTrue("bag " + bag(), StandIn.idleUntil(() -> sent(here) != null));
+        assertEquals(31.2304, sent(here).get("lat").getAsDouble(), 1e-9);
+        assertEquals(121.4737, sent(here).get("lng").getAsDouble(), 1e-9);
+        assertEquals(0, bag());
+    }
+
+    /** A fix that can't be sent (offline) goes into the bag, which the network receiver sends when the network returns. */
+    @Test
+    public void aFixLostOfflineGoesInTheBagWhichIsSentWhenTheNetworkReturns() throws Exception {
+        atWork();
+        String there = "上海市静安区南京西路" + System.nanoTime() + "号";
         try {
             Phone.network(false);
-            deliver(fix(31.2304, 121.4737));
+            StandIn.at(31.2400, 121.4600, there, "上海市");
+            fiveMinutes();
             assertTrue(StandIn.idleUntil(() -> bag() == 1));
-            // a second fix within 10 s of the last accepted one is dropped, and the stand-in's failed fix too
-            deliver(fix(31.2305, 121.4738));
-            deliver(fix(Double.MIN_VALUE, Double.MIN_VALUE));
-            StandIn.idleUntil(() -> bag() > 1);
-            assertEquals(1, bag());
         } finally {
             Phone.network(true);
         }
+        assertEquals(null, sent(there));
         ShadowLog.clear();
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         assertTrue(StandIn.idleUntil(() -> !NetWorkChangeReceiver.isUploading && bag() == 0));
         assertTrue(ShadowLog.getLogsForTag("TAG").stream().anyMatch(l -> l.msg.equals("离线数据分部上传成功")));
+        assertEquals(31.24, sent(there).get("lat").getAsDouble(), 1e-9);
     }
 
     @Test

@@ -7,13 +7,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.CheckBox;
-import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.altetro.onecar.R;
-import com.altetro.onecar.activity.LoginActivity;
 import com.altetro.onecar.activity.MainActivity;
 import com.altetro.onecar.start.StandIn;
 
@@ -34,74 +30,23 @@ public final class Phone {
     }
 
     /**
-     * A new start of the app on a phone that is online with shared storage: the static singletons that keep the
-     * first Context or state they were given are dropped as a new process would drop them.
+     * Logs in through LoginActivity (StandIn.logIn) on a phone with shared storage, where the location track and
+     * the upload flags, static in the app, start anew as in a new process; the MainActivity it opens.
      */
-    public static void newProcess() {
-        StandIn.await();
-        for (String name : new String[] {"com.altetro.onecar.utils.loginUtil.LoginInfoUtil#instance",
-                "com.altetro.onecar.utils.networkutil.NetworkTimeoutUtils#instance",
-                "com.altetro.onecar.utils.AutoLocationUtil#instance",
-                "com.altetro.onecar.base.BaseActivity#toast", "com.altetro.onecar.utils.ToastUtils#toast"}) {
-            try {
-                java.lang.reflect.Field f = Class.forName(name.split("#")[0]).getDeclaredField(name.split("#")[1]);
-                f.setAccessible(true);
-                f.set(null, null);
-            } catch (ReflectiveOperationException e) {
-                throw new IllegalStateException(e);
-            }
-        }
-        // Android's default HTTPS host-name verifier checks the certificate's names; the JVM's refuses every name (the
-        // OSS SDK delegates to the platform default)
-        javax.net.ssl.HttpsURLConnection.setDefaultHostnameVerifier(okhttp3.internal.tls.OkHostnameVerifier.INSTANCE);
-        com.altetro.onecar.base.NetWorkChangeReceiver.isUploading = false;
-        com.altetro.onecar.utils.networkutil.NetworkLogUtils.isUploading = false;
-        // ButterKnife's click guard turns itself on again through a post to the main thread, which a test that ends
-        // right after a click never runs: a new process starts with it on
+    public static MainActivity login(String user, String password) throws Exception {
         try {
-            java.lang.reflect.Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener")
-                    .getDeclaredField("enabled");
-            enabled.setAccessible(true);
-            enabled.setBoolean(null, true);
+            java.lang.reflect.Field f = com.altetro.onecar.utils.AutoLocationUtil.class.getDeclaredField("instance");
+            f.setAccessible(true);
+            f.set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
-        android.net.ConnectivityManager manager = RuntimeEnvironment.getApplication()
-                .getSystemService(android.net.ConnectivityManager.class);
-        android.net.NetworkCapabilities capabilities = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance();
-        shadowOf(capabilities).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        shadowOf(capabilities).addTransportType(android.net.NetworkCapabilities.TRANSPORT_WIFI);
-        shadowOf(manager).setNetworkCapabilities(manager.getActiveNetwork(), capabilities);
+        com.altetro.onecar.base.NetWorkChangeReceiver.isUploading = false;
+        com.altetro.onecar.utils.networkutil.NetworkLogUtils.isUploading = false;
         java.io.File sdcard = org.robolectric.shadows.ShadowEnvironment.addExternalDir("sdcard");
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageDirectory(sdcard.toPath());
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
-    }
-
-    /** Logs in through LoginActivity as StartTest does and opens the MainActivity it starts. */
-    public static MainActivity login(String user, String password) throws Exception {
-        newProcess();
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.ed_Loginname)).setText(user);
-        ImageView captcha = login.findViewById(R.id.iv_code);
-        Object shown = captcha.getDrawable();
-        StandIn.click(captcha);
-        assertTrue("captcha: " + StandIn.toast() + " running " + calls(),
-                StandIn.idleUntil(() -> captcha.getDrawable() != shown));
-        ((EditText) login.findViewById(R.id.ed_Loginpwd)).setText(password);
-        ((EditText) login.findViewById(R.id.ed_code)).setText(StandIn.captcha(user));
-        ((CheckBox) login.findViewById(R.id.cb_agree)).setChecked(true);
-        StandIn.click(login.findViewById(R.id.btn_LoginCommit));
-        assertTrue("login as " + user + ": " + StandIn.toast(), StandIn.idleUntil(login::isFinishing));
-        return (MainActivity) open(login);
-    }
-
-    private static String calls() {
-        okhttp3.Dispatcher d = com.zhy.http.okhttp.OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
-        StringBuilder s = new StringBuilder();
-        for (okhttp3.Call c : d.runningCalls()) {
-            s.append(c.request().url()).append(' ');
-        }
-        return s + " queued " + d.queuedCallsCount();
+        return StandIn.logIn(user, password);
     }
 
     /** Grants camera, files (with all-files access), microphone, phone and location. */
@@ -123,6 +68,15 @@ public final class Phone {
         System.setProperty("http.proxyPort", up ? http : "1");
         System.setProperty("https.proxyPort", up ? https : "1");
         com.zhy.http.okhttp.OkHttpUtils.getInstance().getOkHttpClient().connectionPool().evictAll();
+    }
+
+    /** What the stand-in keeps of a user's posts (its test-only read route stand-in/<what>). */
+    public static com.google.gson.JsonArray kept(String what, String user) throws Exception {
+        Request get = new Request.Builder()
+                .url("https://serviceorder-api.corp.example/api/stand-in/" + what + "?userName=" + user).build();
+        try (Response r = new OkHttpClient().newCall(get).execute()) {
+            return com.google.gson.JsonParser.parseString(r.body().string()).getAsJsonArray();
+        }
     }
 
     /** Builds and shows the activity that the given one started last (waiting for it). */

@@ -8,17 +8,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.CheckBox;
-import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.altetro.onecar.R;
-import com.altetro.onecar.activity.LoginActivity;
 import com.altetro.onecar.activity.MainActivity;
 import com.altetro.onecar.start.StandIn;
 
@@ -32,39 +27,80 @@ final class Jr {
     private Jr() {
     }
 
-    /** Logs jr_user in through LoginActivity and opens the MainActivity it starts. */
+    /** Logs jr_user in through LoginActivity (StandIn.logIn) and opens the MainActivity it starts. */
     static MainActivity login() throws Exception {
-        return login("jr_user", "jr123456");
-    }
-
-    static MainActivity login(String user, String password) throws Exception {
-        StandIn.await();
         // a device has its shared storage volume (the app checks the storage permission against it)
         org.robolectric.shadows.ShadowEnvironment.addExternalDir("sdcard");
-        // a process has one Application: singletons built with an earlier test's Application start again
-        online();
-        forget(com.altetro.onecar.utils.loginUtil.LoginInfoUtil.class, "instance");
-        forget(com.altetro.onecar.dao.GreenDaoManager.class, "instance");
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.ed_Loginname)).setText(user);
-        ImageView captcha = login.findViewById(R.id.iv_code);
-        StandIn.click(captcha);
-        assertTrue(StandIn.idleUntil(() -> captcha.getDrawable() != null));
-        ((EditText) login.findViewById(R.id.ed_Loginpwd)).setText(password);
-        ((EditText) login.findViewById(R.id.ed_code)).setText(StandIn.captcha(user));
-        ((CheckBox) login.findViewById(R.id.cb_agree)).setChecked(true);
-        StandIn.click(login.findViewById(R.id.btn_LoginCommit));
-        assertTrue(StandIn.idleUntil(() -> shadowOf(login).peekNextStartedActivity() != null));
-        return (MainActivity) next(login);
+        return StandIn.logIn("jr_user", "jr123456");
     }
 
-    /** The device's network has internet (what the app's NetUtil asks of the active network). */
-    static void online() {
-        android.net.ConnectivityManager cm = org.robolectric.RuntimeEnvironment.getApplication()
-                .getSystemService(android.net.ConnectivityManager.class);
-        android.net.NetworkCapabilities caps = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance();
-        shadowOf(caps).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
+    /**
+     * The user at work where StandIn.at put the phone: the work-state service MainActivity started (Android runs it)
+     * reads "working" from the server when the home tab shows again, and the location track's next fix, five minutes on, is kept as the phone's position.
+     */
+    static void working(MainActivity main) {
+        org.robolectric.android.controller.ServiceController<com.altetro.onecar.service.WorkStateControllerService> service =
+                Robolectric.buildService(com.altetro.onecar.service.WorkStateControllerService.class,
+                        shadowOf(main).getNextStartedService()).create().startCommand(0, 1);
+        // back on the home tab, the home asks the service for the server's work state
+        StandIn.click(main.findViewById(com.altetro.onecar.R.id.rl_tab_my));
+        StandIn.click(main.findViewById(com.altetro.onecar.R.id.rl_tab_home));
+        assertTrue(StandIn.idleUntil(() -> com.altetro.onecar.utils.SharePreferenceUtils.getBoolean(main, "isWorkingTag", false)));
+        service.destroy();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMinutes(5));
+        assertTrue(StandIn.idleUntil(() -> com.altetro.onecar.utils.SharePreferenceUtils.getString(main, "lat").length() > 0));
+    }
+
+    /** The list row of the order with this number, waiting for it. */
+    static View row(Activity activity, String orderNo) {
+        View row = text(activity, orderNo);
+        while (!(row.getParent() instanceof RecyclerView && ((View) row.getParent()).getId() == com.altetro.onecar.R.id.recylerview)) {
+            row = (View) row.getParent();
+        }
+        return row;
+    }
+
+    /** Taps the button with this text in the row of the order with this number, waiting for it. */
+    static void tapIn(Activity activity, String orderNo, String button) {
+        List<TextView> found = new ArrayList<>();
+        StandIn.idleUntil(() -> {
+            found.clear();
+            collect(row(activity, orderNo), button, found);
+            return !found.isEmpty();
+        });
+        assertTrue(orderNo + " offers no " + button, !found.isEmpty());
+        View v = found.get(0);
+        while (!v.isClickable()) {
+            v = (View) v.getParent();
+        }
+        StandIn.click(v);
+    }
+
+    /** Whether the order's row shows this text. */
+    static boolean shows(Activity activity, String orderNo, String text) {
+        List<TextView> found = new ArrayList<>();
+        collect(row(activity, orderNo), text, found);
+        return !found.isEmpty();
+    }
+
+    /** The gallery or camera the app opened for a result gives back this photo (a small JPEG). */
+    static java.io.File pick(Activity from) throws Exception {
+        org.robolectric.shadows.ShadowActivity.IntentForResult picker = shadowOf(from).getNextStartedActivityForResult();
+        assertNotNull("no picker opened", picker);
+        java.io.File photo = java.io.File.createTempFile("visit", ".jpg");
+        android.graphics.Bitmap b = android.graphics.Bitmap.createBitmap(48, 32, android.graphics.Bitmap.Config.ARGB_8888);
+        b.eraseColor(0xFF2288AA);
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
+            b.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        com.luck.picture.lib.entity.LocalMedia media = new com.luck.picture.lib.entity.LocalMedia();
+        media.setPath(photo.getPath());
+        media.setRealPath(photo.getPath());
+        media.setFileName(photo.getName());
+        java.util.ArrayList<com.luck.picture.lib.entity.LocalMedia> picked = new java.util.ArrayList<>();
+        picked.add(media);
+        shadowOf(from).receiveResult(picker.intent, Activity.RESULT_OK, com.luck.picture.lib.PictureSelector.putIntentResult(picked));
+        return photo;
     }
 
     /** A field of an object (a screen's popup), read as the user sees it. */

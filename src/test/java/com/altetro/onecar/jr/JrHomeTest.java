@@ -4,19 +4,21 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.widget.TextView;
 
 import com.altetro.onecar.R;
 import com.altetro.onecar.activity.MainActivity;
 import com.altetro.onecar.activity.dynamic.JrNewCommonActivity;
 import com.altetro.onecar.fragment.dynamic.JrCommonListFragment;
 import com.altetro.onecar.fragment.home.JrNewHomeFragment;
+import com.altetro.onecar.start.StandIn;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** The financial home (JrNewHomeFragment) of jr_user and the order lists its tabs open. */
+/** The financial home (JrNewHomeFragment) of jr_user: its tabs, the order lists they open, the off-work sign. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h8000dp")
 public class JrHomeTest {
@@ -28,13 +30,6 @@ public class JrHomeTest {
         // the bundled rules, the area tab kept by the 1002 menu's showType 2 / ngUrl 13 entry
         assertEquals(4, home.getHomeTabList().size());
         Jr.text(main, "我区域内的工单");
-        // off-work sign: the state comes from the server; with no position the app refuses with its own message
-        Jr.tap(main, "未打卡");
-        razerdp.basepopup.BasePopupWindow off = (razerdp.basepopup.BasePopupWindow) Jr.field(home, "offWorkPopWindow");
-        assertTrue(com.altetro.onecar.start.StandIn.idleUntil(off::isShowing));
-        com.altetro.onecar.start.StandIn.click(off.findViewById(R.id.tv_confirm));
-        assertEquals("下班打卡地址为空,请稍后再试", com.altetro.onecar.start.StandIn.toast());
-        off.dismiss();
         Jr.tap(main, "待办工单");
         Activity list = Jr.next(main);
         assertTrue(list instanceof JrNewCommonActivity);
@@ -53,6 +48,24 @@ public class JrHomeTest {
         Activity again = Jr.next(main);
         Jr.rows(again.getWindow().getDecorView(), R.id.recylerview, 2);
         assertEquals(1, Jr.all(again, "黄色(欺诈、死亡、涉案)"));
+    }
+
+    @Test
+    public void offWorkSignShowsTheTimeAndThePhonesAddressAndIsKept() throws Exception {
+        MainActivity main = Jr.login();
+        StandIn.at(31.2304, 121.4737, "上海市黄浦区人民大道200号", "上海市");
+        JrNewHomeFragment home = Jr.fragment(main, JrNewHomeFragment.class);
+        Jr.tap(main, "未打卡");
+        razerdp.basepopup.BasePopupWindow off = (razerdp.basepopup.BasePopupWindow) Jr.field(home, "offWorkPopWindow");
+        assertTrue(StandIn.idleUntil(off::isShowing));
+        TextView address = off.findViewById(R.id.tv_sign_address_info);
+        assertTrue(StandIn.idleUntil(() -> "上海市黄浦区人民大道200号".equals(address.getText().toString())));
+        String today = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.ROOT).format(new java.util.Date());
+        assertTrue(((TextView) off.findViewById(R.id.tv_sign_time_info)).getText().toString().startsWith(today));
+        StandIn.click(off.findViewById(R.id.tv_confirm));
+        // kept: the home reads the day's sign back from the server
+        assertTrue(StandIn.idleUntil(() -> !off.isShowing() && Jr.all(main, "已打卡") == 1));
+        assertEquals("您已完成打卡,请确认要更新信息?", ((TextView) off.findViewById(R.id.tv_off_title)).getText().toString());
     }
 
     private static androidx.recyclerview.widget.RecyclerView find(android.view.View v) {

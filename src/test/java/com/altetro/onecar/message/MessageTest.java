@@ -37,12 +37,6 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class MessageTest {
 
-    /** Leaves no login singleton holding this test's Application for the tests that follow (see Session.forget). */
-    @org.junit.After
-    public void forgetLogin() {
-        com.altetro.onecar.message.Session.forget(com.altetro.onecar.utils.loginUtil.LoginInfoUtil.class, "instance");
-    }
-
     @Test
     public void cdMessageTabListsTheMessagesNewestFirstAndARowOpensItsOrder() throws Exception {
         MainActivity main = Session.login("cd_user", "cd123456");
@@ -99,8 +93,9 @@ public class MessageTest {
         assertTrue(StandIn.idleUntil(() -> jr.getView().findViewById(R.id.ll_empty_message).getVisibility() == View.VISIBLE));
     }
 
+    /** Offline no request is sent (the network error); a request that fails shows the data error; reload fetches. */
     @Test
-    public void offlineTheListShowsTheNetworkErrorAndReloadFetchesIt() throws Exception {
+    public void aListThatCannotLoadShowsItsErrorAndReloadFetchesIt() throws Exception {
         MainActivity main = Session.login("cd_user", "cd123456");
         Session.online(false);
         StandIn.click(main.findViewById(R.id.rl_tab_message));
@@ -110,6 +105,10 @@ public class MessageTest {
         assertEquals("网络出问题了，请检查网络后重试", text(error, R.id.tv_err_describe));
 
         Session.online(true);
+        com.altetro.onecar.session.Session.withoutNetwork(() -> {
+            StandIn.click(error.findViewById(R.id.tv_reload));
+            assertTrue(StandIn.idleUntil(() -> "出错了，您要找的页面迷路了".equals(text(error, R.id.tv_err_describe))));
+        });
         StandIn.click(error.findViewById(R.id.tv_reload));
         RecyclerView list = messageList(main, CdMessageFragment.class, 3);
         assertEquals(View.GONE, error.getVisibility());

@@ -28,12 +28,6 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class NoticeTest {
 
-    /** Leaves no login singleton holding this test's Application for the tests that follow (see Session.forget). */
-    @org.junit.After
-    public void forgetLogin() {
-        com.altetro.onecar.message.Session.forget(com.altetro.onecar.utils.loginUtil.LoginInfoUtil.class, "instance");
-    }
-
     @Test
     public void homeShowsTheLatestNoticeOnceAndItsDetailShowsTheText() throws Exception {
         MainActivity main = Session.login("cd_user", "cd123456");
@@ -59,18 +53,52 @@ public class NoticeTest {
 
     /** No screen of the app opens the notice list (scope: NoticeActivity has no opener); Android can start it. */
     @Test
-    public void noticeListShowsTheNoticesNewestFirstEndsAtAShortPageAndARowOpensItsDetail() throws Exception {
+    public void noticeListPagesTheNoticesNewestFirstLoadsTheNextPageAtItsEndAndARowOpensItsDetail() throws Exception {
         Session.login("cd_user", "cd123456");
         NoticeActivity notices = Robolectric.buildActivity(NoticeActivity.class).setup().get();
         RecyclerView list = notices.findViewById(R.id.recylerview);
-        // three notices and the end-of-list footer: a page shorter than 20 ends the paging
-        assertTrue(StandIn.idleUntil(() -> list.getAdapter().getItemCount() == 4));
-        assertEquals("年终结算安排", ((TextView) Session.row(list, 0).findViewById(R.id.tv_content)).getText().toString());
-        assertEquals("系统升级通知", ((TextView) Session.row(list, 2).findViewById(R.id.tv_content)).getText().toString());
+        // a full first page of 20 of the 21 notices: more may follow, no end-of-list footer
+        assertTrue(StandIn.idleUntil(() -> list.getAdapter().getItemCount() == 20));
+        // scrolled to its end, the list adds the next page: the oldest notice, then the footer that ends the paging
+        scrollToEnd(list);
+        assertTrue(StandIn.idleUntil(() -> list.getAdapter().getItemCount() == 22));
+        assertEquals("年终结算安排", title(list, 0));
+        assertEquals("系统升级通知", title(list, 2));
+        assertEquals("月度服务通报 第01期", title(list, 20));
 
         StandIn.click(Session.row(list, 1));
         Intent open = Session.started(notices);
         assertEquals(NoticeDetailActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("n-002", open.getStringExtra("id"));
+    }
+
+    /** The next page's request fails: the error shows, and reload asks for that page again (not the first). */
+    @Test
+    public void aNextPageThatFailsShowsTheErrorAndReloadFetchesThatPage() throws Exception {
+        Session.login("cd_user", "cd123456");
+        NoticeActivity notices = Robolectric.buildActivity(NoticeActivity.class).setup().get();
+        RecyclerView list = notices.findViewById(R.id.recylerview);
+        assertTrue(StandIn.idleUntil(() -> list.getAdapter().getItemCount() == 20));
+        View error = notices.findViewById(R.id.layout_error);
+        com.altetro.onecar.session.Session.withoutNetwork(() -> {
+            scrollToEnd(list);
+            assertTrue(StandIn.idleUntil(() -> error.getVisibility() == View.VISIBLE));
+        });
+        assertEquals("出错了，您要找的页面迷路了", ((TextView) error.findViewById(R.id.tv_err_describe)).getText().toString());
+
+        StandIn.click(error.findViewById(R.id.tv_reload));
+        assertTrue(StandIn.idleUntil(() -> list.getAdapter().getItemCount() == 22));
+        assertEquals(View.GONE, error.getVisibility());
+        assertEquals("月度服务通报 第01期", title(list, 20));
+    }
+
+    /** Scrolls the list as a finger would, to its last row, and lets it come to rest (where the list loads more). */
+    private static void scrollToEnd(RecyclerView list) {
+        list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
+        assertTrue(StandIn.idleUntil(() -> list.getScrollState() == RecyclerView.SCROLL_STATE_IDLE));
+    }
+
+    private static String title(RecyclerView list, int position) {
+        return ((TextView) Session.row(list, position).findViewById(R.id.tv_content)).getText().toString();
     }
 }

@@ -6,7 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.media.SoundPool;
 import android.os.Looper;
 import android.view.View;
@@ -14,6 +19,7 @@ import android.view.View;
 import com.altetro.onecar.R;
 import com.altetro.onecar.activity.MainActivity;
 import com.altetro.onecar.fragment.message.CdMessageFragment;
+import com.altetro.onecar.jpush.MyJCommonService;
 import com.altetro.onecar.start.StandIn;
 import com.altetro.onecar.utils.SoundPoolUtil;
 
@@ -24,15 +30,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSoundPool;
 
-/** Push: the broadcasts JPush sends to the manifest's MyJPushReceiver (its actions, category and extras). */
+/** Push: a push delivered to the manifest's JPush service, which shows it and tells the manifest's MyJPushReceiver. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
-
-    /** Leaves no login singleton holding this test's Application for the tests that follow (see Session.forget). */
-    @org.junit.After
-    public void forgetLogin() {
-        com.altetro.onecar.message.Session.forget(com.altetro.onecar.utils.loginUtil.LoginInfoUtil.class, "instance");
-    }
 
     @org.junit.Before
     public void freshSoundPool() {
@@ -40,20 +40,27 @@ public class PushTest {
     }
 
     @Test
-    public void aPushPlaysItsVoiceSetsTheRedDotAndOpeningItShowsTheMessages() throws Exception {
+    public void aPushShowsTheNotificationPlaysItsVoiceSetsTheRedDotAndOpeningItShowsTheMessages() throws Exception {
         MainActivity main = Session.login("cd_user", "cd123456");
         View dot = main.findViewById(R.id.image_dian);
         assertEquals(View.GONE, dot.getVisibility());
 
-        push("cn.jpush.android.intent.NOTIFICATION_RECEIVED", "{\"soundType\":\"dingding\"}");
+        push("{\"soundType\":\"dingding\"}");
+        NotificationManager manager = (NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification shown = shadowOf(manager).getNotification(7);
+        assertEquals("新工单提醒", shadowOf(shown).getContentTitle().toString());
+        assertEquals("您有新的工单待处理", shadowOf(shown).getContentText().toString());
         assertEquals(View.VISIBLE, dot.getVisibility());
         assertTrue(played("ding_ding"));
 
-        push("cn.jpush.android.intent.NOTIFICATION_OPENED", "{\"soundType\":\"dingding\"}");
+        // the user opens the notification
+        shown.contentIntent.send();
+        shadowOf(Looper.getMainLooper()).idle();
         Application app = RuntimeEnvironment.getApplication();
         Intent open = shadowOf(app).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("jpush_flag", open.getStringExtra("jpush_flag"));
+        assertEquals("{\"soundType\":\"dingding\"}", open.getStringExtra("cn.jpush.android.EXTRA"));
         assertTrue((open.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
         MainActivity opened = Robolectric.buildActivity(MainActivity.class, open).setup().get();
         MessageTest.messageList(opened, CdMessageFragment.class, 3);
@@ -64,24 +71,30 @@ public class PushTest {
     @Test
     public void theVoiceFollowsTheSoundTypeAndTheUsersVoiceSettings() throws Exception {
         Session.login("cd_user", "cd123456");
-        push("cn.jpush.android.intent.NOTIFICATION_RECEIVED", "{\"soundType\":\"diaodu\"}");
+        push("{\"soundType\":\"diaodu\"}");
         assertFalse(played("schedule"));
-        push("cn.jpush.android.intent.NOTIFICATION_RECEIVED", "{\"soundType\":\"yijiedan\"}");
+        push("{\"soundType\":\"yijiedan\"}");
         assertTrue(played("accepted"));
-        push("cn.jpush.android.intent.NOTIFICATION_RECEIVED", "{\"soundType\":\"other\"}");
-        push("cn.jpush.android.intent.NOTIFICATION_RECEIVED", "not json");
+        push("{\"soundType\":\"other\"}");
+        push("not json");
         assertFalse(played("schedule"));
     }
 
-    /** What the JPush SDK broadcasts to the app's receiver: the action, the app's package as category, the extras. */
-    static void push(String action, String extra) {
+    /**
+     * A notification push as JPush hands it to the app: to the app's JPush service, found as its manifest declares
+     * it (the SDK's action), with the push's id, title, alert and extras.
+     */
+    static void push(String extra) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        Intent intent = new Intent(action).addCategory(app.getPackageName()).setPackage(app.getPackageName());
-        intent.putExtra("cn.jpush.android.NOTIFICATION_ID", 7);
-        intent.putExtra("cn.jpush.android.NOTIFICATION_CONTENT_TITLE", "新工单提醒");
-        intent.putExtra("cn.jpush.android.ALERT", "您有新的工单待处理");
-        intent.putExtra("cn.jpush.android.EXTRA", extra);
-        app.sendBroadcast(intent);
+        Intent delivery = new Intent("cn.jiguang.user.service.action").setPackage(app.getPackageName());
+        ResolveInfo declared = app.getPackageManager().resolveService(delivery, 0);
+        assertEquals(MyJCommonService.class.getName(), declared.serviceInfo.name);
+        delivery.putExtra("cn.jpush.android.NOTIFICATION_ID", 7);
+        delivery.putExtra("cn.jpush.android.NOTIFICATION_CONTENT_TITLE", "新工单提醒");
+        delivery.putExtra("cn.jpush.android.ALERT", "您有新的工单待处理");
+        delivery.putExtra("cn.jpush.android.EXTRA", extra);
+        Robolectric.buildService(Class.forName(declared.serviceInfo.name).asSubclass(Service.class), delivery)
+                .create().startCommand(0, 1);
         shadowOf(Looper.getMainLooper()).idle();
     }
 

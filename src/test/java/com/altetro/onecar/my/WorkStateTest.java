@@ -80,12 +80,12 @@ public class WorkStateTest {
     }
 
     /**
-     * The off-work row of the financial home opens the sign popup with the time; the sign needs the address of a
-     * location fix, which the location stand-in never gives, so it is refused with the app's message.
+     * The off-work row of the financial home opens the sign popup with the time; with no location fix the sign is
+     * refused with the app's message; at a place, refresh shows its address and the sign is kept by the server.
      */
     @Test
-    public void offWorkSignShowsTheTimeAndNeedsAnAddress() throws Exception {
-        MainActivity main = Session.login("jr_user", "jr123456");
+    public void offWorkSignShowsTimeAndAddressAndTheServerKeepsIt() throws Exception {
+        MainActivity main = Session.login("sign_user", "sign123456");
         shadowOf(main.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION,
                 android.Manifest.permission.ACCESS_COARSE_LOCATION);
         RecyclerView home = null;
@@ -98,16 +98,39 @@ public class WorkStateTest {
         assertTrue("no financial home", home != null);
         RecyclerView rows = home;
         assertTrue(StandIn.idleUntil(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0));
-        View offWork = null;
-        for (int i = 0; i < rows.getAdapter().getItemCount() && offWork == null; i++) {
-            offWork = Session.row(rows, i).findViewById(R.id.tv_off_work_info);
-        }
-        assertTrue("no off-work row", offWork != null);
-        StandIn.click(offWork);
+        TextView row = offWorkRow(rows);
+        assertTrue(StandIn.idleUntil(() -> row.getText().toString().equals("未打卡")));
+        StandIn.click(row);
         TextView time = (TextView) popupView(R.id.tv_sign_time_info);
         assertTrue(time.getText().length() > 0);
+        org.robolectric.shadows.ShadowToast.reset();
         StandIn.click(popupView(R.id.tv_confirm));
         assertEquals("下班打卡地址为空,请稍后再试", StandIn.toast());
+
+        StandIn.at(31.2304, 121.4737, "上海市黄浦区人民大道200号", "上海市");
+        StandIn.click(popupView(R.id.iv_refresh));
+        TextView address = (TextView) popupView(R.id.tv_sign_address_info);
+        assertTrue(StandIn.idleUntil(() -> address.getText().toString().equals("上海市黄浦区人民大道200号")));
+        org.robolectric.shadows.ShadowToast.reset();
+        StandIn.click(popupView(R.id.tv_confirm));
+        assertTrue(StandIn.idleUntil(() -> "下班打卡成功".equals(StandIn.toast())));
+        assertTrue(StandIn.idleUntil(() -> offWorkRow(rows).getText().toString().equals("已打卡")));
+        com.google.gson.JsonArray signs = com.altetro.onecar.files.Phone.kept("offworksigns", "sign_user");
+        com.google.gson.JsonObject sign = signs.get(signs.size() - 1).getAsJsonObject();
+        assertEquals("上海市黄浦区人民大道200号", sign.get("positionName").getAsString());
+        assertEquals("31.2304", sign.get("locatLat").getAsString());
+        assertEquals("121.4737", sign.get("locatLng").getAsString());
+        assertEquals("1002", sign.get("providerCode").getAsString());
+    }
+
+    private static TextView offWorkRow(RecyclerView rows) {
+        for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
+            TextView found = Session.row(rows, i).findViewById(R.id.tv_off_work_info);
+            if (found != null) {
+                return found;
+            }
+        }
+        throw new AssertionError("no off-work row");
     }
 
     /** A view of the topmost window (a popup) holding the id. */

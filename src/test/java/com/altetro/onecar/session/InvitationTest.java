@@ -34,12 +34,12 @@ public class InvitationTest {
 
     @Before
     public void newProcess() {
-        Session.newProcess();
+        StandIn.await();
     }
 
     @Test
     public void invitationPicksAnInstitutionFromTheServerAndCopiesTheEncryptedLink() throws Exception {
-        MainActivity main = Session.main("cd_user", "cd123456").get();
+        MainActivity main = StandIn.logIn("cd_user", "cd123456");
         StandIn.click(main.findViewById(R.id.rl_tab_my));
         assertTrue(StandIn.idleUntil(() -> Session.shownTab(main) instanceof MyFragment));
         StandIn.click(main.findViewById(R.id.relatSuggest2));

@@ -30,13 +30,13 @@ public class LogoutTest {
 
     @Before
     public void newProcess() {
-        Session.newProcess();
+        StandIn.await();
     }
 
     @Test
     public void logoutFromMyConfirmsClearsTheStoredLoginAndOpensLoginOnANewTask() throws Exception {
         SharePreferenceUtils.setBoolean(RuntimeEnvironment.getApplication(), SplashActivity.agreePolicy, true);
-        MainActivity main = Session.main("cd_user", "cd123456").get();
+        MainActivity main = StandIn.logIn("cd_user", "cd123456");
         StandIn.click(main.findViewById(R.id.rl_tab_my));
         assertTrue(StandIn.idleUntil(() -> Session.shownTab(main) instanceof MyFragment));
         StandIn.click(main.findViewById(R.id.rl_Exit));

@@ -32,7 +32,7 @@ public class PasswordTest {
 
     @Before
     public void newProcess() {
-        Session.newProcess();
+        StandIn.await();
     }
 
     @After
@@ -80,7 +80,7 @@ public class PasswordTest {
 
     @Test
     public void changePasswordFromAccountAndSecurityKeepsTheNewPassword() throws Exception {
-        MainActivity main = Session.main("pw_user", "pw123456").get();
+        MainActivity main = StandIn.logIn("pw_user", "pw123456");
         StandIn.click(main.findViewById(R.id.rl_tab_my));
         assertTrue(StandIn.idleUntil(() -> Session.shownTab(main) instanceof MyFragment));
         StandIn.click(main.findViewById(R.id.relatSuggest2));

@@ -3,7 +3,6 @@ package com.altetro.onecar.session;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -13,46 +12,9 @@ import com.altetro.onecar.activity.LoginActivity;
 import com.altetro.onecar.activity.MainActivity;
 import com.altetro.onecar.start.StandIn;
 
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
-
-/**
- * Test glue of the session tests. Each Robolectric test is a new start of the app, but the app's singletons are
- * static and outlive a test: those that keep the first Context they were given (LoginInfoUtil writes the login into
- * that context's preferences; the shared toasts) are dropped, as a new process would.
- */
+/** Test glue of the session tests (the login itself and the per-test reset are StandIn's). */
 public final class Session {
     private Session() {
-    }
-
-    public static void newProcess() {
-        StandIn.await();
-        // the phone is online: Robolectric's active network has no capabilities, which NetUtil reads as "no network"
-        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) org.robolectric.RuntimeEnvironment.getApplication()
-                .getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
-        android.net.NetworkCapabilities online = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance();
-        shadowOf(online).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        shadowOf(online).addTransportType(android.net.NetworkCapabilities.TRANSPORT_WIFI);
-        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), online);
-        for (String name : new String[] {"com.altetro.onecar.utils.loginUtil.LoginInfoUtil#instance",
-                "com.altetro.onecar.utils.networkutil.NetworkTimeoutUtils#instance",
-                "com.altetro.onecar.base.BaseActivity#toast", "com.altetro.onecar.utils.ToastUtils#toast"}) {
-            try {
-                java.lang.reflect.Field f = Class.forName(name.split("#")[0]).getDeclaredField(name.split("#")[1]);
-                f.setAccessible(true);
-                f.set(null, null);
-            } catch (ReflectiveOperationException e) {
-                throw new IllegalStateException(e);
-            }
-        }
-    }
-
-    /** Logs in through LoginActivity (captcha from the stand-in) and returns the intent it starts. */
-    public static Intent login(String user, String password) throws Exception {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        attempt(login, user, password);
-        assertTrue("login of " + user, StandIn.idleUntil(login::isFinishing));
-        return shadowOf(login).getNextStartedActivity();
     }
 
     /** Types the account, a fresh captcha and the password on the login screen and taps login. */
@@ -173,11 +135,5 @@ public final class Session {
             }
         }
         return null;
-    }
-
-    /** Logs in and opens the MainActivity the login starts. */
-    public static ActivityController<MainActivity> main(String user, String password) throws Exception {
-        Intent next = login(user, password);
-        return Robolectric.buildActivity(MainActivity.class, next).setup();
     }
 }

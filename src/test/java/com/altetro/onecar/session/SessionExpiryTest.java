@@ -26,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Session expiry and kicked out: what a request's refusal does to the screens the user is on. */
 @RunWith(RobolectricTestRunner.class)
@@ -33,25 +34,27 @@ public class SessionExpiryTest {
 
     @Before
     public void newProcess() {
-        Session.newProcess();
+        StandIn.await();
     }
 
     @Test
     public void aRequestAnswered401OpensLoginAndFinishesTheOpenScreens() throws Exception {
-        MainActivity main = Session.main("cd_user", "cd123456").get();
+        MainActivity main = StandIn.logIn("cd_user", "cd123456");
         // the server no longer knows the stored token
         SharePreferenceUtils.setString(main, "Authorization", "Bearer expired-0000");
+        ShadowToast.reset();
         StandIn.click(main.findViewById(R.id.rl_tab_my));
-        assertTrue(StandIn.idleUntil(main::isFinishing));
+        assertTrue(StandIn.idleUntil(() -> main.isFinishing() && "您的登录已过期，请重新登录。".equals(StandIn.toast())));
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("您的登录已过期，请重新登录。", StandIn.toast());
     }
 
+    /** to_user: no other package logs in with it, so its login elsewhere ends no other test's session. */
     @Test
     public void loggedInOnAnotherDeviceShowsTheDialogThenLogin() throws Exception {
-        MainActivity main = Session.main("cd_user", "cd123456").get();
-        Session.loginElsewhere("cd_user", "cd123456", "another-phone-0002");
+        MainActivity main = StandIn.logIn("to_user", "to123456");
+        Session.loginElsewhere("to_user", "to123456", "another-phone-0002");
+        ShadowDialog.reset();
         StandIn.click(main.findViewById(R.id.rl_tab_my));
         assertTrue(StandIn.idleUntil(() -> shownAlert() != null));
         Dialog dialog = shownAlert();
@@ -63,6 +66,43 @@ public class SessionExpiryTest {
         assertTrue(main.isFinishing());
     }
 
+    /** dev_user is bound to its registered phone: a login from this one is refused, the app shows its id to bind. */
+    @Test
+    public void aLoginFromAnUnregisteredDeviceShowsTheDeviceIdToCopy() throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ShadowToast.reset();
+        Session.attempt(login, "dev_user", "dev123456");
+        String shown = "提示: 该设备id为" + CommonUtil.getDeviceId();
+        assertTrue(StandIn.idleUntil(() -> devicePopup() != null
+                && shown.equals(((TextView) devicePopup().getContentView().findViewById(R.id.tv_container)).getText().toString())));
+        devicePopup().getContentView().findViewById(R.id.tv_container).performClick();
+        ClipboardManager clipboard = (ClipboardManager) login.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(CommonUtil.getDeviceId(), clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals("设备号复制成功!", ShadowToast.getTextOfLatestToast());
+        assertFalse(login.isFinishing());
+        assertFalse(SharePreferenceUtils.getBoolean(login, "isLogin", false));
+    }
+
+    /** A request the server never answers is a time-out: the app's hint, and the user stays logged in. */
+    @Test
+    public void aRequestWithoutAnswerShowsTheTimeoutHintAndKeepsTheUserIn() throws Exception {
+        MainActivity main = StandIn.logIn("to_user", "to123456");
+        ShadowToast.reset();
+        Session.withoutNetwork(() -> {
+            StandIn.click(main.findViewById(R.id.rl_tab_my));
+            // the tab's several requests each time out: the first hints shortly (the fourth would give the long hint)
+            assertTrue(StandIn.idleUntil(() -> Session.toasts().contains("网络连接超时,请稍候重试")));
+        });
+        assertFalse(Session.toasts().contains("未找到符合要求的账号信息"));
+        assertFalse(main.isFinishing());
+        assertTrue(SharePreferenceUtils.getBoolean(main, "isLogin", false));
+    }
+
+    /** The device popup on screen (SignDevicePopWindow), if any. */
+    private static PopupWindow devicePopup() {
+        PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return p != null && p.isShowing() && p.getContentView().findViewById(R.id.tv_container) != null ? p : null;
+    }
 
     /** The alert dialog on screen: the app wraps one message view in a new dialog per call, so later ones fail. */
     private static Dialog shownAlert() {

@@ -30,7 +30,7 @@ public class UpdateTest {
 
     @Before
     public void olderInstall() {
-        Session.newProcess();
+        StandIn.await();
         // the installed build is older than the one the server names (versionCode 1)
         PackageInfo installed = shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
                 .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName());
@@ -40,7 +40,7 @@ public class UpdateTest {
 
     @Test
     public void aNewerVersionOnTheServerIsOfferedDownloadedAndHandedToTheInstaller() throws Exception {
-        MainActivity main = Session.main("cd_user", "cd123456").get();
+        MainActivity main = StandIn.logIn("cd_user", "cd123456");
         assertTrue(StandIn.idleUntil(() -> offer() != null));
         AlertDialog offer = offer();
         offer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -64,7 +64,7 @@ public class UpdateTest {
 
     @Test
     public void anOptionalUpdatePutOffIsNotOfferedAgain() throws Exception {
-        MainActivity main = Session.main("cd_user", "cd123456").get();
+        MainActivity main = StandIn.logIn("cd_user", "cd123456");
         assertTrue(StandIn.idleUntil(() -> offer() != null));
         offer().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         assertTrue(StandIn.idleUntil(() -> SharePreferenceUtils.getBoolean(main, "update_reflush", false)));

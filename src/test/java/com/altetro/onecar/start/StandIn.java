@@ -34,7 +34,10 @@ public final class StandIn {
             throw new IllegalStateException(e);
         }
         for (String name : new String[] {"com.altetro.onecar.utils.loginUtil.LoginInfoUtil#instance",
-                "com.altetro.onecar.utils.networkutil.NetworkTimeoutUtils#instance",
+                "com.altetro.onecar.utils.networkutil.NetworkTimeoutUtils#instance", "com.baidu.location.LocationClient#geocoder",
+                // an earlier test's services and trackers stay subscribed to the bus and ask the server as their user
+                "org.greenrobot.eventbus.EventBus#defaultInstance", "com.altetro.onecar.service.WorkStateControllerService#instance",
+                "com.altetro.onecar.utils.AutoLocationUtil#instance", "com.altetro.onecar.dao.GreenDaoManager#instance",
                 "com.altetro.onecar.base.BaseActivity#toast", "com.altetro.onecar.utils.ToastUtils#toast"}) {
             try {
                 java.lang.reflect.Field f = Class.forName(name.split("#")[0]).getDeclaredField(name.split("#")[1]);
@@ -53,6 +56,57 @@ public final class StandIn {
         // the platform's default host name check, as Android's (the JVM's refuses every name it is asked about)
         javax.net.ssl.HttpsURLConnection.setDefaultHostnameVerifier(okhttp3.internal.tls.OkHostnameVerifier.INSTANCE);
         waitForTrustStore();
+    }
+
+    /**
+     * Starts the app anew and logs in through LoginActivity as the user does (account, captcha, password, agreement,
+     * login button); builds the MainActivity it starts from that very intent.
+     */
+    public static com.altetro.onecar.activity.MainActivity logIn(String user, String password) throws Exception {
+        await();
+        com.altetro.onecar.activity.LoginActivity login =
+                org.robolectric.Robolectric.buildActivity(com.altetro.onecar.activity.LoginActivity.class).setup().get();
+        ((android.widget.EditText) login.findViewById(com.altetro.onecar.R.id.ed_Loginname)).setText(user);
+        android.widget.ImageView code = login.findViewById(com.altetro.onecar.R.id.iv_code);
+        click(code);
+        if (!idleUntil(() -> code.getDrawable() != null)) {
+            throw new AssertionError("no captcha for " + user);
+        }
+        ((android.widget.EditText) login.findViewById(com.altetro.onecar.R.id.ed_Loginpwd)).setText(password);
+        ((android.widget.EditText) login.findViewById(com.altetro.onecar.R.id.ed_code)).setText(captcha(user));
+        ((android.widget.CheckBox) login.findViewById(com.altetro.onecar.R.id.cb_agree)).setChecked(true);
+        click(login.findViewById(com.altetro.onecar.R.id.btn_LoginCommit));
+        if (!idleUntil(() -> shadowOf(login).peekNextStartedActivity() != null)) {
+            throw new AssertionError("login of " + user + " refused: " + toast());
+        }
+        return org.robolectric.Robolectric.buildActivity(com.altetro.onecar.activity.MainActivity.class,
+                shadowOf(login).getNextStartedActivity()).setup().get();
+    }
+
+    /**
+     * Puts the phone at a place: the platform's last GPS fix, and the address its Geocoder gives for it (which the
+     * Baidu location stand-in reads).
+     */
+    public static void at(double lat, double lng, String address, String city) throws Exception {
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION,
+                android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        android.location.Location fix = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+        fix.setLatitude(lat);
+        fix.setLongitude(lng);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf((android.location.LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE))
+                .setLastKnownLocation(android.location.LocationManager.GPS_PROVIDER, fix);
+        java.lang.reflect.Field field = com.baidu.location.LocationClient.class.getDeclaredField("geocoder");
+        field.setAccessible(true);
+        android.location.Geocoder geocoder = new android.location.Geocoder(app, java.util.Locale.getDefault());
+        field.set(null, geocoder);
+        android.location.Address place = new android.location.Address(java.util.Locale.getDefault());
+        place.setAddressLine(0, address);
+        place.setLocality(city);
+        place.setLatitude(lat);
+        place.setLongitude(lng);
+        shadowOf(geocoder).setFromLocation(java.util.Collections.singletonList(place));
     }
 
     /** The stand-in writes its trust store once it listens; the JVM reads it at the first https request. */

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -48,12 +49,12 @@ public class StartMainTest {
 
     @Before
     public void newProcess() {
-        Session.newProcess();
+        StandIn.await();
     }
 
     @Test
     public void mainShowsTheProvidersHomeWithTheServersMenusAndCountsAndEachBottomTabOpensItsFragment() throws Exception {
-        MainActivity main = Session.main("lead_user", "lead123456").get();
+        MainActivity main = StandIn.logIn("lead_user", "lead123456");
 
         // home: one page per provider the user serves, the car-electric home first
         NewHomeFragment home = (NewHomeFragment) Session.shownTab(main);
@@ -111,7 +112,7 @@ public class StartMainTest {
         assertTrue(StandIn.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AgreementPolicyDialog));
         ShadowDialog.getLatestDialog().findViewById(R.id.tvAgree).performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(first).getNextStartedActivity().getComponent().getClassName());
-        Session.login("jr_user", "jr123456");
+        StandIn.logIn("jr_user", "jr123456");
         String token = SharePreferenceUtils.getString(first, "Authorization");
         String refresh = SharePreferenceUtils.getString(first, "REFRESH_TOKEN");
 
@@ -119,7 +120,10 @@ public class StartMainTest {
         Activity second = Robolectric.buildActivity(SplashActivity.class).setup().get();
         assertTrue(StandIn.idleUntil(() -> shadowOf(second).peekNextStartedActivity() != null));
         assertEquals(MainActivity.class.getName(), shadowOf(second).getNextStartedActivity().getComponent().getClassName());
-        assertEquals(null, ShadowDialog.getLatestDialog());
+        // no agreement asked again (the home's latest-notice popup may show)
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            assertTrue(!(shown instanceof AgreementPolicyDialog));
+        }
         String renewed = SharePreferenceUtils.getString(second, "Authorization");
         assertTrue(renewed.startsWith("Bearer "));
         assertNotEquals(token, renewed);
@@ -131,12 +135,12 @@ public class StartMainTest {
     @Test
     public void aSecondStartGoesToLoginWhenTheAgreementRoseOrTheRefreshTokenIsRefused() throws Exception {
         SharePreferenceUtils.setBoolean(RuntimeEnvironment.getApplication(), SplashActivity.agreePolicy, true);
-        Session.login("jr_user", "jr123456");
+        StandIn.logIn("jr_user", "jr123456");
         // agreement versions stored below the server's: the login is dropped
         assertEquals(LoginActivity.class.getName(), secondStart().getComponent().getClassName());
         assertEquals(false, SharePreferenceUtils.getBoolean(RuntimeEnvironment.getApplication(), "isLogin", true));
 
-        Session.login("jr_user", "jr123456");
+        StandIn.logIn("jr_user", "jr123456");
         SharePreferenceUtils.setString(RuntimeEnvironment.getApplication(), "REFRESH_TOKEN", "spent");
         // the server refuses the refresh token (400): a new login
         assertEquals(LoginActivity.class.getName(), secondStart().getComponent().getClassName());

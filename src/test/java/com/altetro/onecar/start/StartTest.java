@@ -25,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** The start: AppContext and the launcher SplashActivity, as Android starts them, against the stand-in backend. */
 @RunWith(RobolectricTestRunner.class)
@@ -77,6 +78,8 @@ public class StartTest {
         ((EditText) login.findViewById(R.id.ed_code)).setText(code);
         ((CheckBox) login.findViewById(R.id.cb_agree)).setChecked(true);
         Object used = captcha.getDrawable();
+        // an earlier attempt's toast must not count as this one's answer
+        ShadowToast.reset();
         StandIn.click(login.findViewById(R.id.btn_LoginCommit));
         StandIn.idleUntil(() -> login.isFinishing() || REFUSED.equals(StandIn.toast()));
         if (!login.isFinishing()) {

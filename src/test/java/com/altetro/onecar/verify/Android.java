@@ -5,14 +5,6 @@ final class Android {
     private Android() {
     }
 
-    /**
-     * Android's default HTTPS host-name verifier checks the certificate's names (OkHostnameVerifier); the JVM's
-     * refuses every name. Libraries that delegate to the platform default (the OSS SDK) need Android's.
-     */
-    static void hostnameVerifier() {
-        javax.net.ssl.HttpsURLConnection.setDefaultHostnameVerifier(okhttp3.internal.tls.OkHostnameVerifier.INSTANCE);
-    }
-
     /** The picture library's toasts keep quiet 1.5 s after the last one: a user's next try comes later than that. */
     static void toastsAgain() {
         try {

@@ -45,7 +45,6 @@ public class FileSelectorTest {
     private UploadFileUtils selector(String params) throws Exception {
         if (page == null) {
             MainActivity main = Phone.login("cd_user", "cd123456");
-            Android.hostnameVerifier();
             Phone.grant();
             Phone.tap(main, "新建工单");
             page = (WebOrderDetailActivity) Phone.open(main);
@@ -130,7 +129,7 @@ public class FileSelectorTest {
         UploadFileUtils offline = selector(params);
         try {
             Phone.network(false);
-                pick(offline, file("a.pdf", "a"));
+            pick(offline, file("a.pdf", "a"));
             assertTrue(StandIn.idleUntil(offline::isFinishing));
         } finally {
             Phone.network(true);

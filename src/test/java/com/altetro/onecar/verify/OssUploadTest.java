@@ -45,7 +45,6 @@ public class OssUploadTest {
         main = Phone.login("cd_user", "cd123456");
         // a new process holds no storage client yet
         com.altetro.onecar.utils.VmsOSSUtils.oss = null;
-        Android.hostnameVerifier();
         Phone.grant();
         StandIn.click(main.findViewById(R.id.rl_tab_warehouse));
         web = main.findViewById(R.id.xWebViews);
@@ -88,6 +87,22 @@ public class OssUploadTest {
         assertTrue(StandIn.idleUntil(() -> logs().size() > 0 && url.equals(last().get("fileUrl").getAsString())));
         assertEquals(photo.length() / 1024, last().get("fileSize").getAsLong());
         assertTrue(last().toString(), last().get("uploadBeginTime").getAsString().matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
+    }
+
+    @Test
+    public void withoutStorageCredentialsTheUserIsToldAndThePageGetsNoAddress() throws Exception {
+        openWarehouse();
+        org.robolectric.shadows.ShadowToast.reset();
+        try {
+            // the STS request finds no connection: no credentials for the bucket
+            Phone.network(false);
+            pickOnWarehousePage();
+            assertTrue(StandIn.idleUntil(() -> "获取OSS初始化信息失败,请稍后再试".equals(StandIn.toast())));
+        } finally {
+            Phone.network(true);
+        }
+        String js = Phone.js(web);
+        assertTrue(js, js == null || !js.startsWith("javascript:getUploadImgUrl("));
     }
 
     private static JsonArray logs() {

@@ -7,13 +7,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.CheckBox;
-import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.altetro.onecar.R;
-import com.altetro.onecar.activity.LoginActivity;
 import com.altetro.onecar.activity.MainActivity;
 import com.altetro.onecar.start.StandIn;
 
@@ -25,51 +20,41 @@ final class Session {
     private Session() {
     }
 
-    /** Logs in through LoginActivity as StartTest does and opens the MainActivity it asks for. */
+    /** Logs in through LoginActivity (StandIn.logIn) on a phone with external storage. */
     static MainActivity login(String user, String password) throws Exception {
-        newProcess();
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.ed_Loginname)).setText(user);
-        ImageView captcha = login.findViewById(R.id.iv_code);
-        Object shown = captcha.getDrawable();
-        StandIn.click(captcha);
-        assertTrue(StandIn.idleUntil(() -> captcha.getDrawable() != shown));
-        ((EditText) login.findViewById(R.id.ed_Loginpwd)).setText(password);
-        ((EditText) login.findViewById(R.id.ed_code)).setText(StandIn.captcha(user));
-        ((CheckBox) login.findViewById(R.id.cb_agree)).setChecked(true);
-        StandIn.click(login.findViewById(R.id.btn_LoginCommit));
-        assertTrue(StandIn.idleUntil(login::isFinishing));
-        return (MainActivity) open(login);
+        storage();
+        return StandIn.logIn(user, password);
     }
 
-    /**
-     * A new start of the app on a phone that is online: the singletons that keep the first Context they were given
-     * are dropped as a new process would drop them, and the network has the internet capability (Robolectric's
-     * default network has none, which NetUtil reads as offline).
-     */
+    /** A new start of the app (StandIn.await) on a phone with external storage. */
     static void newProcess() {
         StandIn.await();
-        for (String name : new String[] {"com.altetro.onecar.utils.loginUtil.LoginInfoUtil",
-                "com.altetro.onecar.utils.networkutil.NetworkTimeoutUtils"}) {
-            try {
-                java.lang.reflect.Field f = Class.forName(name).getDeclaredField("instance");
-                f.setAccessible(true);
-                f.set(null, null);
-            } catch (ReflectiveOperationException e) {
-                throw new IllegalStateException(e);
-            }
-        }
-        android.net.ConnectivityManager manager = (android.net.ConnectivityManager) org.robolectric.RuntimeEnvironment
-                .getApplication().getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
-        android.net.NetworkCapabilities capabilities = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance();
-        shadowOf(capabilities).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        shadowOf(capabilities).addTransportType(android.net.NetworkCapabilities.TRANSPORT_WIFI);
-        shadowOf(manager).setNetworkCapabilities(manager.getActiveNetwork(), capabilities);
+        storage();
+    }
+
+    private static void storage() {
         // Environment.isExternalStorageManager() (the all-files access XXPermissions reads) looks the app up by its uid
         // and the first external storage directory
         java.io.File sdcard = org.robolectric.shadows.ShadowEnvironment.addExternalDir("sdcard");
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageDirectory(sdcard.toPath());
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+    }
+
+    /** Puts a file on the stand-in at this address, as a server would hold it. */
+    static void serve(String url, byte[] bytes) throws Exception {
+        okhttp3.Request put = new okhttp3.Request.Builder().url(url).put(okhttp3.RequestBody.create(null, bytes)).build();
+        try (okhttp3.Response r = new okhttp3.OkHttpClient().newCall(put).execute()) {
+            assertTrue(url + " " + r.code(), r.isSuccessful());
+        }
+    }
+
+    /** The bytes an upload put in the bucket, read by the address the app hands the page (its CDN name). */
+    static byte[] uploaded(String url) throws Exception {
+        String stored = url.replace("https://vpshz.example/", "https://vpshz.oss-accelerate.aliyuncs.com/");
+        try (okhttp3.Response r = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder().url(stored).build()).execute()) {
+            assertTrue(stored + " " + r.code(), r.isSuccessful());
+            return r.body().bytes();
+        }
     }
 
     /** Builds and shows the activity that the given one started last. */

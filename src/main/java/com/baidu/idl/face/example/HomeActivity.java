@@ -51,6 +51,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
         ExampleApplication.addDestroyActivity(this, getClass().getName());
         mActivity = this;
         initView();
+        getAccessToken();
         //初始化ocr
         OCR.getInstance(this).initAccessToken(new com.baidu.ocr.sdk.OnResultListener<AccessToken>() {
             @Override

@@ -1,0 +1,176 @@
+package com.altetro.onecar.cw;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.altetro.onecar.R;
+import com.altetro.onecar.activity.home.ServiceAdvancedScreenActivity;
+import com.altetro.onecar.activity.home.ServiceTodoActivity;
+import com.altetro.onecar.activity.web.TrafficWebOrderDetailActivity;
+import com.altetro.onecar.bean.CwTodoListBean;
+import com.altetro.onecar.fragment.home.CwHomeFragment;
+import com.altetro.onecar.fragment.home.ServiceTodoListFragment;
+import com.altetro.onecar.start.StandIn;
+import com.altetro.onecar.view.CwChangeAddressPopupWindow;
+import com.bigkoo.pickerview.view.OptionsPickerView;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The older vehicle-affairs to-do (ServiceTodoActivity) of cwo_user, whose provider menu has to-do codes below 10: the
+ * home's 查看 opens it, its tabs come from the provider's menu codes, and its row buttons go through the server's checks.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CwLegacyTodoTest {
+
+    @Test
+    public void tabsFollowTheProvidersMenuCodesAndTheirRedDotsTheUsersOpenOrders() throws Exception {
+        ServiceTodoActivity todo = open();
+        List<String> tabs = new ArrayList<>();
+        for (int i = 0; i < todo.getTlTabs().getTabCount(); i++) {
+            tabs.add(String.valueOf(todo.getTlTabs().getTabAt(i).getText()));
+        }
+        // the provider menu's codes 0, 1, 2, 3 (cwConfig), in the order of CwTabTypeEnum
+        assertEquals(Arrays.asList("已接单", "待接单", "被驳回", "全部"), tabs);
+        // seed: cwo_user has accepted and waiting orders, none rejected (HomeRedPointUtil, GetUserHasTodoOrder)
+        boolean[] dots = {true, true, false};
+        for (int i = 0; i < dots.length; i++) {
+            View dot = todo.getAdapter().getTabView(i).findViewById(R.id.view_red_icon);
+            boolean shown = dots[i];
+            assertTrue(tabs.get(i), StandIn.idleUntil(() -> (dot.getVisibility() == View.VISIBLE) == shown));
+        }
+    }
+
+    @Test
+    public void takingAnOrderPassesThePermissionCheckAndACommercialVehicleAlsoTheServersVehicleCheck() throws Exception {
+        ServiceTodoActivity todo = open();
+        todo.getTlTabs().getTabAt(1).select();
+        ServiceTodoListFragment waiting = Session.tab(todo, ServiceTodoListFragment.class, "applyStatus", 1);
+        // seed: cwo_user's waiting orders o-1003-11 (a commercial vehicle tied to no ETC order) and o-1003-12
+        assertTrue(Session.rows(waiting, 2) >= 2);
+        ShadowToast.reset();
+        StandIn.click(button(waiting, "o-1003-11", R.id.tv_main_button));
+        assertTrue(StandIn.idleUntil(() -> "商用车需先关联ETC工单".equals(StandIn.toast())));
+        assertNull(shadowOf(todo).peekNextStartedActivity());
+        StandIn.click(button(waiting, "o-1003-12", R.id.tv_main_button));
+        Intent page = started(todo);
+        assertEquals(TrafficWebOrderDetailActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("cw_take_order", page.getStringExtra("tag"));
+        assertEquals("o-1003-12", page.getStringExtra("orderId"));
+    }
+
+    @Test
+    public void anOrderTiedToAnEtcOrderLooksThatOrderUpAndIsSubmittedOnlyOnceTheEtcRecordIsAudited() throws Exception {
+        ServiceTodoActivity todo = open();
+        ServiceTodoListFragment accepted = Session.tab(todo, ServiceTodoListFragment.class, "applyStatus", 0);
+        // seed: o-1003-14 accepted, signed, received and paid, tied to ETC order o-1003-15 whose record is not audited
+        assertTrue(Session.rows(accepted, 2) >= 2);
+        StandIn.click(button(accepted, "o-1003-14", R.id.tv_submit_etc));
+        Intent etc = started(todo);
+        assertEquals("etc-submit", etc.getStringExtra("tag"));
+        assertEquals("o-1003-15", etc.getStringExtra("orderId"));
+        ShadowToast.reset();
+        StandIn.click(button(accepted, "o-1003-14", R.id.tv_main_button));
+        assertTrue(StandIn.idleUntil(() -> "ETC工单尚未登记审核,请先提交ETC".equals(StandIn.toast())));
+        assertNull(shadowOf(todo).peekNextStartedActivity());
+    }
+
+    @Test
+    public void changingAWaitingOrdersAddressIsKeptAndShowsInTheNextRead() throws Exception {
+        ServiceTodoActivity todo = open();
+        todo.getTlTabs().getTabAt(1).select();
+        ServiceTodoListFragment waiting = Session.tab(todo, ServiceTodoListFragment.class, "applyStatus", 1);
+        Session.rows(waiting, 2);
+        StandIn.click(button(waiting, "o-1003-12", R.id.tv_change_address_button));
+        CwChangeAddressPopupWindow pop = (CwChangeAddressPopupWindow) Session.field(waiting, "pop");
+        StandIn.click(pop.getContentView().findViewById(R.id.rl_change_address_btn));
+        OptionsPickerView<?> picker = (OptionsPickerView<?>) Session.field(pop, "pvAddr");
+        assertTrue(StandIn.idleUntil(picker::isShowing));
+        // 上海市 / 上海市 / 徐汇区 (each lower level starts with 全部), confirmed
+        picker.setSelectOptions(0, 1, 2);
+        picker.returnData();
+        picker.dismiss();
+        ShadowToast.reset();
+        StandIn.click(pop.getContentView().findViewById(R.id.btn_commit));
+        assertTrue(StandIn.idleUntil(() -> "地点改派成功".equals(StandIn.toast())));
+        // the list reads the orders again: the order now lies in 徐汇区
+        assertTrue(StandIn.idleUntil(() -> "徐汇区".equals(row(waiting, "o-1003-12").getAreaName())));
+    }
+
+    @Test
+    public void theAdvancedScreensFiltersNarrowTheListAndOnesMatchingNoneShowTheEmptyView() throws Exception {
+        ServiceTodoActivity todo = open();
+        todo.getTlTabs().getTabAt(1).select();
+        ServiceTodoListFragment waiting = Session.tab(todo, ServiceTodoListFragment.class, "applyStatus", 1);
+        assertTrue(Session.rows(waiting, 2) >= 2);
+        advanced(todo, "韩二");
+        assertTrue(StandIn.idleUntil(() -> Session.rows(waiting, 0) == 1 && row(waiting, "o-1003-11") != null));
+        advanced(todo, "无此客户");
+        assertTrue(Session.empty(waiting));
+    }
+
+    /** Opens the advanced screen from the list's filter icon, types a customer, confirms and hands the result back as Android does. */
+    private static void advanced(ServiceTodoActivity todo, String customer) {
+        StandIn.click(todo.findViewById(R.id.image_search));
+        Intent open = shadowOf(todo).getNextStartedActivityForResult().intent;
+        ServiceAdvancedScreenActivity screen = Robolectric.buildActivity(ServiceAdvancedScreenActivity.class, Session.parcelled(open)).setup().get();
+        ((EditText) screen.findViewById(R.id.et_customer)).setText(customer);
+        StandIn.click(screen.findViewById(R.id.tv_sure));
+        ShadowActivity done = shadowOf(screen);
+        shadowOf(todo).receiveResult(open, done.getResultCode(), Session.parcelled(done.getResultIntent()));
+    }
+
+    /** Logs cwo_user in and opens the older to-do from the CW home's 查看 (its to-do menu codes are below 10). */
+    private static ServiceTodoActivity open() throws Exception {
+        CwHomeFragment home = Session.home(Session.login("cwo_user", "cwo123456"), CwHomeFragment.class);
+        return Session.tap(home.getView().findViewById(R.id.tv_check), home.requireActivity(), ServiceTodoActivity.class);
+    }
+
+    /** The order the list shows under that id (null while it shows none). */
+    private static CwTodoListBean.DataBean row(ServiceTodoListFragment list, String id) {
+        try {
+            for (Object o : (List<?>) Session.field(list, "datas")) {
+                if (id.equals(((CwTodoListBean.DataBean) o).getId())) {
+                    return (CwTodoListBean.DataBean) o;
+                }
+            }
+            return null;
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** A button of the row that shows the order. */
+    private static View button(ServiceTodoListFragment list, String id, int buttonId) throws Exception {
+        assertTrue(id + " listed", StandIn.idleUntil(() -> row(list, id) != null));
+        List<?> datas = (List<?>) Session.field(list, "datas");
+        RecyclerView rv = list.getView().findViewById(R.id.recylerview);
+        // the row's buttons are its CwMenuBtnView's (the item's own tv_main_button stays hidden)
+        View button = Session.row(rv, datas.indexOf(row(list, id))).findViewById(R.id.view_menu).findViewById(buttonId);
+        assertEquals(View.VISIBLE, button.getVisibility());
+        return button;
+    }
+
+    /** The screen the list started (for a result) after a row's button. */
+    private static Intent started(ServiceTodoActivity host) {
+        assertTrue(StandIn.idleUntil(() -> shadowOf(host).peekNextStartedActivity() != null));
+        return shadowOf(host).getNextStartedActivity();
+    }
+}
