@@ -20,6 +20,7 @@ import com.altetro.onecar.fragment.dynamic.CwFinishListFragment;
 import com.altetro.onecar.fragment.dynamic.CwTodoListFragment;
 import com.altetro.onecar.fragment.home.CwHomeFragment;
 import com.altetro.onecar.start.StandIn;
+import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -111,6 +112,9 @@ public class CwListsTest {
         for (int i = 0; i < values.length; i++) {
             todo.getTlTabs().getTabAt(i).select();
             int rows = Session.rows(Session.tab(todo, CwTodoListFragment.class, values[i]), 1);
+            // the tabs get their dot views with the server's red-dot answer (NewRedPointUtil)
+            TabLayout.Tab shown = todo.getTlTabs().getTabAt(i);
+            assertTrue(StandIn.idleUntil(() -> shown.getCustomView() != null));
             View dot = todo.getTlTabs().getTabAt(i).getCustomView().findViewById(R.id.view_red_icon);
             String tab = todo.getTlTabs().getTabAt(i).getText() + "";
             // the dot a tab shows follows what the store holds for it (GetTodoFlagVhs against the tab's list)
