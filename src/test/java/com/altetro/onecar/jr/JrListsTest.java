@@ -34,6 +34,34 @@ public class JrListsTest {
     }
 
     @Test
+    public void areaManagerAsksASecondVisitOfAFinishedInterviewAndItIsKept() throws Exception {
+        org.robolectric.shadows.ShadowEnvironment.addExternalDir("sdcard");
+        MainActivity main = com.altetro.onecar.start.StandIn.logIn("jra_user", "jra123456");
+        Jr.tap(main, "处理中");
+        JrCommonActivity list = (JrCommonActivity) Jr.next(main);
+        // the 已完成 tab, once its count has come
+        String[] done = new String[1];
+        com.altetro.onecar.start.StandIn.idleUntil(() -> (done[0] = Jr.texts(list).stream().filter(t -> t.matches("已完成 [1-9]\\d*")).findFirst().orElse(null)) != null);
+        Jr.tap(list, String.valueOf(done[0]));
+        Jr.tapIn(list, "WO100220261215016", "发起二访");
+        razerdp.basepopup.BasePopupWindow ask = null;
+        for (androidx.fragment.app.Fragment f : list.getSupportFragmentManager().getFragments()) {
+            razerdp.basepopup.BasePopupWindow p = f instanceof JrAreaListFragment ? (razerdp.basepopup.BasePopupWindow) Jr.field(f, "secondVisitPopWindow") : null;
+            ask = p != null && p.isShowing() ? p : ask;
+        }
+        assertTrue("no second-visit popup", ask != null);
+        // no reason: the popup's own message, nothing sent
+        org.robolectric.shadows.ShadowToast.reset();
+        com.altetro.onecar.start.StandIn.click(ask.findViewById(R.id.btn_confirm));
+        assertEquals("请填写该单需要再次访问的原因", com.altetro.onecar.start.StandIn.toast());
+        ((android.widget.EditText) ask.findViewById(R.id.ed_reason)).setText("面谈记录缺失,请再访");
+        com.altetro.onecar.start.StandIn.click(ask.findViewById(R.id.btn_confirm));
+        assertTrue(com.altetro.onecar.start.StandIn.idleUntil(() -> "发起二访成功".equals(com.altetro.onecar.start.StandIn.toast())));
+        // kept: the reloaded row carries the server's open second visit
+        assertTrue(com.altetro.onecar.start.StandIn.idleUntil(() -> Jr.shows(list, "WO100220261215016", "二访")));
+    }
+
+    @Test
     public void repaymentRowOfAnInterviewOrderOpensItsRepaymentDetail() throws Exception {
         MainActivity main = Jr.login();
         Jr.tap(main, "待办工单");

@@ -24,6 +24,16 @@ public final class StandIn {
      * which NetUtil reads as "no network"), and Android's default host name check.
      */
     public static void await() {
+        // the previous test's requests still in flight answer on the main thread: they land (and their screens' errors
+        // are dropped) before this start's singletons are made new
+        answered();
+        for (int i = 0; i < 10; i++) {
+            try {
+                shadowOf(Looper.getMainLooper()).idle();
+                break;
+            } catch (RuntimeException ignored) {
+            }
+        }
         try {
             // ButterKnife's click guard turns itself on again by a post to the main thread, which a test that ends
             // right after a click never runs
@@ -119,6 +129,16 @@ public final class StandIn {
         if (!trust.isFile()) {
             throw new IllegalStateException("stand-in backend not running: no " + trust);
         }
+    }
+
+    /** Waits until the app's HTTP client (OkHttpUtils, which HttpDao uses) has no call in flight or queued. */
+    public static boolean answered() {
+        okhttp3.Dispatcher calls = com.zhy.http.okhttp.OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
+        long end = System.currentTimeMillis() + 20_000;
+        while (calls.runningCallsCount() + calls.queuedCallsCount() > 0 && System.currentTimeMillis() < end) {
+            sleep(50);
+        }
+        return calls.runningCallsCount() + calls.queuedCallsCount() == 0;
     }
 
     /** Runs the main looper (and its frames: the clock moves on) until the condition holds or 20 s pass. */

@@ -50,6 +50,9 @@ public class TyCountListTest {
         RecyclerView subjects = pop.getContentView().findViewById(R.id.rv_info_list);
         // the provider's subjects, by name
         assertTrue(StandIn.idleUntil(() -> Session.count(subjects) == 2));
+        // the popup asks for the subjects when built and again when shown: both answers in before a row is picked
+        assertTrue(StandIn.answered());
+        StandIn.idleUntil(() -> true);
         View check = null;
         for (int i = 0; i < 2 && check == null; i++) {
             check = withText(Session.row(subjects, i), "查验");
