@@ -100,9 +100,6 @@ public class CwListsTest {
         // a later read: the waiting tab now holds the order
         todo.getTlTabs().getTabAt(1).select();
         CwTodoListFragment waiting = Session.tab(todo, CwTodoListFragment.class, 1);
-        // the tab's own load answers first, or it could land after the search's
-        Session.rows(waiting, 1);
-        assertTrue(StandIn.answered());
         Session.search(todo, "浙D45678");
         assertTrue(StandIn.idleUntil(() -> Session.rows(waiting, 1) == 1));
     }

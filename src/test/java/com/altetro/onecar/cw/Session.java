@@ -125,6 +125,9 @@ public final class Session {
 
     /** The same with the screen's own ids of the box and its search button. */
     public static void search(Activity host, int boxId, int buttonId, String text) {
+        // the loads in flight answer first: one landing after the search's answer would show its rows instead
+        StandIn.answered();
+        StandIn.idleUntil(() -> true);
         EditText box = host.findViewById(boxId);
         boolean focused = box.requestFocus();
         box.setText(text);
