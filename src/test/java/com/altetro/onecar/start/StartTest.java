@@ -41,6 +41,8 @@ public class StartTest {
         ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
         assertTrue(StandIn.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AgreementPolicyDialog));
         Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals(java.util.Arrays.asList("使用本应用前，请阅读并同意服务协议和隐私协议", "同意", "不同意", "《服务协议》", "《隐私协议》"),
+                StandIn.texts(dialog.getWindow().getDecorView()));
         dialog.findViewById(R.id.tvAgree).performClick();
         assertTrue(SharePreferenceUtils.getBoolean(RuntimeEnvironment.getApplication(), SplashActivity.agreePolicy, false));
         Intent next = shadowOf(splash.get()).getNextStartedActivity();
