@@ -79,6 +79,28 @@ public class WorkStateTest {
         assertEquals(rule, ((TextView) com.altetro.onecar.message.Session.row(kept, 0).findViewById(R.id.tv_week_connect)).getText().toString());
     }
 
+    /** The home's 工作中 toggle asks first (the hint popup); with 不再提示 ticked and confirmed, the user rests. */
+    @Test
+    public void theHomeToggleAsksBeforeItSwitchesToRest() throws Exception {
+        MainActivity main = Session.login("cd_user", "cd123456");
+        Robolectric.buildService(WorkStateControllerService.class, shadowOf(main).getNextStartedService()).create().startCommand(0, 1);
+        StandIn.click(main.findViewById(R.id.rl_tab_my));
+        StandIn.click(main.findViewById(R.id.rl_tab_home));
+        TextView state = main.findViewById(R.id.tv_work_state_info);
+        assertTrue(StandIn.idleUntil(() -> state.getText().toString().equals("工作中")));
+        StandIn.click(main.findViewById(R.id.iv_work_stata_background));
+        assertTrue(StandIn.idleUntil(() -> shadowOf(main.getApplication()).getLatestPopupWindow() != null));
+        View hint = shadowOf(main.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals(java.util.Arrays.asList("确定要切换工作状态吗？", "不再提示", "取消", "确定"), StandIn.texts(hint));
+        ((android.widget.CheckBox) hint.findViewById(R.id.cb_not_show)).setChecked(true);
+        StandIn.click(hint.findViewById(R.id.tv_confirm));
+        assertTrue(StandIn.idleUntil(() -> state.getText().toString().equals("休息中")));
+        assertTrue(com.altetro.onecar.utils.SharePreferenceUtils.getBoolean(main, "isNotShowChangeHintTag", false));
+        // back to work (a resting user is switched without a question), as the seed has cd_user for the tests after
+        StandIn.click(main.findViewById(R.id.iv_work_stata_background));
+        assertTrue(StandIn.idleUntil(() -> state.getText().toString().equals("工作中")));
+    }
+
     /**
      * The off-work row of the financial home opens the sign popup with the time; with no location fix the sign is
      * refused with the app's message; at a place, refresh shows its address and the sign is kept by the server.
