@@ -144,6 +144,9 @@ public class SettingsTest {
         OptimumUsageActivity optimum = (OptimumUsageActivity) Session.next(main, OptimumUsageActivity.class);
         assertTrue(MyTest.text(optimum.getWindow().getDecorView(), R.id.tv_mobile_name).endsWith("优化使用"));
         assertTrue(((ViewGroup) optimum.findViewById(R.id.operator_content)).getChildCount() > 0);
+        StandIn.click(optimum.findViewById(R.id.tv_show_popup));
+        StandIn.click(WorkStateTest.popupView(R.id.tv_1));
+        assertEquals("小米优化使用", MyTest.text(optimum.getWindow().getDecorView(), R.id.tv_mobile_name));
 
         StandIn.click(my.findViewById(R.id.rl_permission));
         org.robolectric.android.controller.ActivityController<PermissionActivity> permissions =
