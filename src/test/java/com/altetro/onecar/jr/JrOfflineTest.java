@@ -62,6 +62,9 @@ public class JrOfflineTest {
         Jr.tap(cached, "WO100220261215004");
         Activity page = Jr.next(cached);
         assertTrue(page instanceof FinancialOfflineWebOrderDetailActivity);
+        // the page it loads is the bundled one (its script runs on no JVM WebView: checked headless against these bridges)
+        String shown = shadowOf((android.webkit.WebView) ((com.tencent.smtt.sdk.WebView) page.findViewById(R.id.xWebViews)).getView()).getLastLoadedUrl();
+        page.getAssets().open(shown.substring("file:///android_asset/".length(), shown.indexOf('#'))).close();
         Object local = JrMapTest.bridge(page.getWindow().getDecorView(), "NativeLocal");
         String detail = (String) call(local, "getFinOrderInfo", "o-1002-04");
         assertTrue(detail, detail.contains("WO100220261215004"));
