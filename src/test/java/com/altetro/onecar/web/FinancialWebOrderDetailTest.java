@@ -255,7 +255,7 @@ public class FinancialWebOrderDetailTest {
         assertTrue(cached.getOrderItemInfo(), number.find());
         String appCode = number.group(1);
 
-        // the offline page saves a visit photo taken offline into the cached order
+        // the offline page saves a remark and a visit photo taken offline into the cached order
         Session.tap(main, "离线缓存");
         Activity offline = Session.open(main);
         Session.tap(offline, appCode);
@@ -272,6 +272,7 @@ public class FinancialWebOrderDetailTest {
                 ? detail.getAsJsonArray("resourceModule") : new com.google.gson.JsonArray();
         files.add(file);
         detail.add("resourceModule", files);
+        detail.addProperty("remark", "离线备注");
         assertEquals(true, call(local, "saveFinOrderInfo", orderId, detail.toString()));
 
         // back on the todo list, the order's result page
@@ -291,6 +292,7 @@ public class FinancialWebOrderDetailTest {
         String url = synced.get(synced.size() - 1).getAsJsonObject().get("url").getAsString();
         assertTrue(url, url.startsWith("https://vpshz.example/serviceplatform/"));
         assertTrue(Arrays.equals(Files.readAllBytes(photo.toPath()), Session.uploaded(url)));
+        assertEquals("离线备注", arg(Session.js(web)).getAsJsonObject().get("remark").getAsString());
 
         // the page confirms the update: the next load no longer offers it
         call(Session.bridge(web, "NativeInterfaceBack"), "confirmUpdateSucceed");
