@@ -1,8 +1,10 @@
 package com.altetro.onecar.activity.my.help;
 
 import android.text.TextUtils;
+import android.widget.LinearLayout;
 
 import com.google.gson.Gson;
+import com.just.agentweb.AgentWeb;
 import com.altetro.onecar.R;
 import com.altetro.onecar.base.BaseActivity;
 import com.altetro.onecar.bean.HelpInfoBean;
@@ -38,11 +40,16 @@ public class UseGuidanceActivity extends BaseActivity {
     @Override
     public void onSuccess(String result, int tag) {
         super.onSuccess(result, tag);
+        dismissProgressDialog();
         // An empty reply only shows a toast; the parse below runs only on non-empty replies.
         if (TextUtils.isEmpty(result)) {
             ToastUtils.showToasts("数据异常!");
         } else {
             String content = new Gson().fromJson(result, HelpInfoBean.class).getData().getContent();
+            // Shown as ThreadActivity shows an article: an AgentWeb in ll_web_content, loaded as a UTF-8 string.
+            AgentWeb.with(this).setAgentWebParent(findViewById(R.id.ll_web_content), new LinearLayout.LayoutParams(-1, -1))
+                    .useDefaultIndicator().createAgentWeb().ready().get()
+                    .getUrlLoader().loadData(getNewContent(content), null, "utf-8");
         }
 
     }
