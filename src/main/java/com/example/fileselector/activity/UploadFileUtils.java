@@ -1110,7 +1110,7 @@ public class UploadFileUtils extends AppCompatActivity {
     protected static String getFileType(String fileName) {
         fileName = fileName.toLowerCase();
         //匹配常见文件类型的后缀
-        Pattern pattern = Pattern.compile("(?i).+\\.(jpg|jpeg|png|gif|bmp|ico|tiff|svg|webp|pdf|doc|docx|xls|xlsx|ppt|pptx|txt|csv|rtf|html|htm|xml|json|zip|rar|7z|tar|gz|mp3|wav|ogg|flac|aac|wma|avi|mp4|mkv|mov|wmv|flv|rmvb|swf)");
+        Pattern pattern = Pattern.compile("(?i).+\\.(jpg|jpeg|png|gif|bmp|ico|tiff|svg|webp|pdf|docx|doc|xlsx|xls|pptx|ppt|txt|csv|rtf|html|htm|xml|json|zip|rar|7z|tar|gz|mp3|wav|ogg|flac|aac|wma|avi|mp4|mkv|mov|wmv|flv|rmvb|swf)");
         Matcher matcher = pattern.matcher(fileName);
         // Without an end anchor, the greedy ".+" makes the last listed extension that follows a
         // dot anywhere in the path win, so "a.jpg.tmp" gives ".jpg". Only names with no listed
