@@ -135,6 +135,21 @@ public class SettingsTest {
         }
     }
 
+    /** About us → 用户使用指南: the fetched guide shows in the page (as an article does) and the loading dialog closes. */
+    @Test
+    public void theUserGuideShowsTheFetchedGuide() throws Exception {
+        MainActivity main = Session.login("cd_user", "cd123456");
+        StandIn.click(MyTest.myTab(main).findViewById(R.id.relatSuggest22));
+        android.app.Activity about = Session.next(main, com.altetro.onecar.activity.my.AboutUsActivity.class);
+        StandIn.click(about.findViewById(R.id.rl_use_guidance));
+        ViewGroup content = Session.next(about, com.altetro.onecar.activity.my.help.UseGuidanceActivity.class).findViewById(R.id.ll_web_content);
+        assertTrue(StandIn.idleUntil(() -> content.getChildCount() > 0));
+        android.webkit.WebView web = (android.webkit.WebView) ((ViewGroup) content.getChildAt(0)).getChildAt(0);
+        // seed: the guide VA0000000270
+        assertTrue(shadowOf(web).getLastLoadData().data.contains("<p>登录后在首页查看待办工单,点击工单进入详情办理。</p>"));
+        assertFalse(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+    }
+
     /** The usage guide of this phone's make (optimumInfo.json) and each permission's state, rechecked on return. */
     @Test
     public void optimumUsageShowsTheGuideAndPermissionsShowTheirState() throws Exception {
