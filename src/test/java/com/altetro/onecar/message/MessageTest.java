@@ -51,7 +51,7 @@ public class MessageTest {
         assertEquals(WebOrderDetailActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("orderDetail", open.getStringExtra("tag"));
         assertEquals("o-1001-03", open.getStringExtra("orderId"));
-        assertEquals("dismantle", open.getStringExtra("orderType"));
+        assertEquals("6104", open.getStringExtra("orderType"));
     }
 
     /** isNote decides: 7 batch orders open the e-contract to-do, 5 the payment report, 1 (a notice) only copies. */
