@@ -11,8 +11,10 @@ import java.security.KeyStore;
 import java.security.Principal;
 import java.security.PrivateKey;
 import java.security.cert.X509Certificate;
+import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicReference;
 
 import javax.net.ssl.ExtendedSSLSession;
 import javax.net.ssl.KeyManager;
@@ -39,7 +41,8 @@ import okhttp3.tls.HeldCertificate;
  * Usage: StandIn HTTP_PORT HTTPS_PORT TRUSTSTORE.p12 SEED.json
  * The plain server takes proxied http requests (absolute URIs); the other answers CONNECT, then speaks TLS with a
  * certificate minted for the requested host by a fresh CA, which is written to TRUSTSTORE (password changeit)
- * before "stand-in ready" is printed. Both share one {@link Api} over one {@link Store}.
+ * before "stand-in ready" is printed. Both share one {@link Api} over one {@link Store}; the test-only route
+ * /api/stand-in/reset swaps in a new one loaded from the seed (a fresh server for each test).
  */
 public final class StandIn {
 
@@ -58,13 +61,14 @@ public final class StandIn {
         SSLContext tls = SSLContext.getInstance("TLS");
         tls.init(new KeyManager[] {new SniKeyManager(ca)}, null, null);
 
-        Api api = new Api(Store.load(Paths.get(a[3])));
+        Path seed = Paths.get(a[3]);
+        AtomicReference<Api> api = new AtomicReference<>(new Api(Store.load(seed)));
         InetAddress lo = InetAddress.getByName("127.0.0.1");
         MockWebServer http = new MockWebServer();
-        http.setDispatcher(new Tunnel(api));
+        http.setDispatcher(new Tunnel(api, seed));
         http.start(lo, Integer.parseInt(a[0]));
         MockWebServer https = new MockWebServer();
-        https.setDispatcher(new Tunnel(api));
+        https.setDispatcher(new Tunnel(api, seed));
         https.useHttps(tls.getSocketFactory(), true);
         https.setProtocolNegotiationEnabled(false);
         https.start(lo, Integer.parseInt(a[1]));
@@ -75,10 +79,12 @@ public final class StandIn {
 
     /** CONNECT gets a plain 200 and the tunnel turns to TLS; every other request goes to the API. */
     static final class Tunnel extends Dispatcher {
-        private final Api api;
+        private final AtomicReference<Api> api;
+        private final Path seed;
 
-        Tunnel(Api api) {
+        Tunnel(AtomicReference<Api> api, Path seed) {
             this.api = api;
+            this.seed = seed;
         }
 
         @Override
@@ -86,8 +92,19 @@ public final class StandIn {
             if ("CONNECT".equals(r.getMethod())) {
                 return new MockResponse();
             }
+            // not an app API: the stand-in's own aid for tests, each of which starts from the seed (store, captchas,
+            // uploads, tokens, login devices: all of the Api's state), as against a new server
+            if (r.getRequestLine().split(" ")[1].replaceFirst("^[a-zA-Z]+://[^/]+", "").toLowerCase(Locale.ROOT)
+                    .startsWith("/api/stand-in/reset")) {
+                try {
+                    api.set(new Api(Store.load(seed)));
+                    return new MockResponse().setBody("reset");
+                } catch (java.io.IOException e) {
+                    return new MockResponse().setResponseCode(500).setBody(String.valueOf(e));
+                }
+            }
             try {
-                return api.answer(r);
+                return api.get().answer(r);
             } catch (RuntimeException e) {
                 e.printStackTrace();
                 return new MockResponse().setResponseCode(500).setBody(String.valueOf(e));
