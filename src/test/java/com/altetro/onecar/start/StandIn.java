@@ -18,22 +18,29 @@ public final class StandIn {
     }
 
     /**
-     * Each test is a new start of the app, as a new process would be: waits for the stand-in backend, drops the
-     * app's static singletons that keep the previous test's Context (LoginInfoUtil would save the login into it, the
-     * shared toasts would show there), and gives the phone an online network (Robolectric's has no capabilities,
-     * which NetUtil reads as "no network"), and Android's default host name check.
+     * Each test is a new start of the app, as a new process would be, against a new server: waits for the stand-in
+     * backend, lets the previous test's traffic end and stops what it left running, drops the app's static singletons
+     * that keep the previous test's Context (LoginInfoUtil would save the login into it, the shared toasts would show
+     * there, AppManager would finish this test's screens), gives the phone an online network (Robolectric's has no
+     * capabilities, which NetUtil reads as "no network"), and Android's default host name check; then the stand-in
+     * reloads its seed.
      */
     public static void await() {
         // the previous test's requests still in flight answer on the main thread: they land (and their screens' errors
-        // are dropped) before this start's singletons are made new
-        answered();
-        for (int i = 0; i < 10; i++) {
-            try {
-                shadowOf(Looper.getMainLooper()).idle();
-                break;
-            } catch (RuntimeException ignored) {
+        // are dropped) before this start's singletons are made new; what those answers start lands too
+        okhttp3.Dispatcher calls = com.zhy.http.okhttp.OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
+        long end = System.currentTimeMillis() + 20_000;
+        do {
+            answered();
+            while (appThreads() && System.currentTimeMillis() < end) {
+                sleep(20);
             }
-        }
+            idleMain();
+        } while ((calls.runningCallsCount() + calls.queuedCallsCount() > 0 || appThreads()) && System.currentTimeMillis() < end);
+        // what still goes on is cancelled, and the push socket's client (which reconnects every 5 s) is shut down
+        calls.cancelAll();
+        stopPushSocket();
+        idleMain();
         try {
             // ButterKnife's click guard turns itself on again by a post to the main thread, which a test that ends
             // right after a click never runs
@@ -48,7 +55,9 @@ public final class StandIn {
                 // an earlier test's services and trackers stay subscribed to the bus and ask the server as their user
                 "org.greenrobot.eventbus.EventBus#defaultInstance", "com.altetro.onecar.service.WorkStateControllerService#instance",
                 "com.altetro.onecar.utils.AutoLocationUtil#instance", "com.altetro.onecar.dao.GreenDaoManager#instance",
-                "com.altetro.onecar.base.BaseActivity#toast", "com.altetro.onecar.utils.ToastUtils#toast"}) {
+                "com.altetro.onecar.base.BaseActivity#toast", "com.altetro.onecar.utils.ToastUtils#toast",
+                "com.altetro.onecar.application.AppManager#instance", "com.altetro.onecar.view.WorkStateHintPopWindow#instance",
+                "com.altetro.onecar.utils.OSSUtils#oss", "com.altetro.onecar.utils.VmsOSSUtils#oss"}) {
             try {
                 java.lang.reflect.Field f = Class.forName(name.split("#")[0]).getDeclaredField(name.split("#")[1]);
                 f.setAccessible(true);
@@ -66,6 +75,80 @@ public final class StandIn {
         // the platform's default host name check, as Android's (the JVM's refuses every name it is asked about)
         javax.net.ssl.HttpsURLConnection.setDefaultHostnameVerifier(okhttp3.internal.tls.OkHostnameVerifier.INSTANCE);
         waitForTrustStore();
+        // what the previous test's answers showed is not this start's
+        org.robolectric.shadows.ShadowToast.reset();
+        org.robolectric.shadows.ShadowDialog.reset();
+        // a test starts against a new server; its later starts (a login) keep what it did there
+        if (resetFor != org.robolectric.RuntimeEnvironment.getApplication()) {
+            reset();
+            resetFor = org.robolectric.RuntimeEnvironment.getApplication();
+        }
+    }
+
+    /** The Application (one per test) of the test the stand-in was last reset for. */
+    private static android.app.Application resetFor;
+
+    /** Runs what is queued on the main thread; a previous test's screen that fails there is dropped. */
+    private static void idleMain() {
+        for (int i = 0; i < 10; i++) {
+            try {
+                shadowOf(Looper.getMainLooper()).idle();
+                break;
+            } catch (RuntimeException ignored) {
+            }
+        }
+    }
+
+    /**
+     * Whether another thread runs the app's own code (a download, a delayed post); one that only sleeps before its
+     * post (NewHomeFragment's work-state ask a second on) is woken, which drops the post.
+     */
+    private static boolean appThreads() {
+        boolean running = false;
+        for (java.util.Map.Entry<Thread, StackTraceElement[]> t : Thread.getAllStackTraces().entrySet()) {
+            StackTraceElement[] stack = t.getValue();
+            if (t.getKey() != Thread.currentThread() && java.util.Arrays.stream(stack)
+                    .anyMatch(f -> f.getClassName().matches("com\\.(altetro|example|telnelix|baidu\\.idl)\\..*"))) {
+                running = true;
+                if ("java.lang.Thread".equals(stack[0].getClassName()) && stack[0].getMethodName().startsWith("sleep")) {
+                    t.getKey().interrupt();
+                }
+            }
+        }
+        return running;
+    }
+
+    /** The work-state push socket's client (NettyClient): its event loops end, and the next start makes a new one. */
+    private static void stopPushSocket() {
+        try {
+            java.lang.reflect.Field client = com.altetro.onecar.utils.tcpUtils.NettyClient.class.getDeclaredField("nettyClient");
+            client.setAccessible(true);
+            Object netty = client.get(null);
+            if (netty != null) {
+                java.lang.reflect.Field bootstrap = netty.getClass().getDeclaredField("bootstrap");
+                bootstrap.setAccessible(true);
+                io.netty.bootstrap.Bootstrap b = (io.netty.bootstrap.Bootstrap) bootstrap.get(netty);
+                if (b != null && b.config().group() != null) {
+                    b.config().group().shutdownGracefully(0, 1, TimeUnit.SECONDS).awaitUninterruptibly(5, TimeUnit.SECONDS);
+                }
+                client.set(null, null);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** A test-only route of the stand-in: it loads its seed anew (store, captchas, uploads, tokens), a new server. */
+    private static void reset() {
+        OkHttpClient client = new OkHttpClient.Builder().readTimeout(10, TimeUnit.SECONDS).build();
+        Request request = new Request.Builder().url("https://serviceorder-api.corp.example/api/stand-in/reset").build();
+        try (Response response = client.newCall(request).execute()) {
+            if (!response.isSuccessful()) {
+                throw new IllegalStateException("stand-in reset: " + response.code());
+            }
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /**
