@@ -69,6 +69,7 @@ public class TcpClientTest {
 
     @Test
     public void theServiceConnectsToThePushSocketGreetsBeatsAndATypeTwoFrameSwitchesTheState() throws Exception {
+        StandIn.await();
         try (ServerSocket tcp = new ServerSocket(0, 5, InetAddress.getLoopbackAddress())) {
             tcp.setSoTimeout(20_000);
             pushSocket("cd_user", String.valueOf(tcp.getLocalPort()));

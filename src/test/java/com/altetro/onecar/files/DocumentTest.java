@@ -67,7 +67,9 @@ public class DocumentTest {
         String url = "https://cdn.example/orders/o-1001-03/escape-" + System.nanoTime() + ".pdf";
         Phone.serve(url, pdf(), "application/pdf");
         Intent open = new Intent(page, PdfActivity.class).putExtra("strFilePath", url).putExtra("strFileName", "../../x.pdf");
-        // without file access: no download, no progress dialog
+        // without file access (Robolectric allows every app op it is not told about): no download, no progress dialog
+        shadowOf(page.getSystemService(android.app.AppOpsManager.class)).setMode(android.app.AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE,
+                android.os.Process.myUid(), page.getPackageName(), android.app.AppOpsManager.MODE_DEFAULT);
         PdfActivity refused = Robolectric.buildActivity(PdfActivity.class, open).setup().get();
         StandIn.idleUntil(() -> true);
         assertEquals(View.GONE, refused.findViewById(R.id.iv_download).getVisibility());

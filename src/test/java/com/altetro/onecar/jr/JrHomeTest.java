@@ -43,6 +43,7 @@ public class JrHomeTest {
         com.altetro.onecar.start.StandIn.idleUntil(() -> choices.getChildCount() > 0);
         com.altetro.onecar.start.StandIn.click(choices.getChildAt(0).findViewById(R.id.ll_parent));
         Jr.text(list, "黄色(欺诈、死亡、涉案)");
+        assertTrue(com.altetro.onecar.start.StandIn.answered());
         list.finish();
         Jr.tap(main, "待办工单");
         Activity again = Jr.next(main);

@@ -98,9 +98,9 @@ public class WorkStateTest {
         assertTrue("no financial home", home != null);
         RecyclerView rows = home;
         assertTrue(StandIn.idleUntil(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0));
-        TextView row = offWorkRow(rows);
-        assertTrue(StandIn.idleUntil(() -> row.getText().toString().equals("未打卡")));
-        StandIn.click(row);
+        // the sign state's answer redraws the row (a new view holder): it is looked up again
+        assertTrue(StandIn.idleUntil(() -> offWorkRow(rows).getText().toString().equals("未打卡")));
+        StandIn.click(offWorkRow(rows));
         TextView time = (TextView) popupView(R.id.tv_sign_time_info);
         assertTrue(time.getText().length() > 0);
         org.robolectric.shadows.ShadowToast.reset();
