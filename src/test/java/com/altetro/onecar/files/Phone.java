@@ -67,6 +67,8 @@ public final class Phone {
         System.setProperty("j9.https", https);
         System.setProperty("http.proxyPort", up ? http : "1");
         System.setProperty("https.proxyPort", up ? https : "1");
+        // a call still in flight would hand its connection back to the pool after the eviction, for the next to reuse
+        StandIn.answered();
         com.zhy.http.okhttp.OkHttpUtils.getInstance().getOkHttpClient().connectionPool().evictAll();
     }
 

@@ -87,6 +87,8 @@ public final class Session {
         }
         System.setProperty("http.proxyPort", String.valueOf(closed));
         System.setProperty("https.proxyPort", String.valueOf(closed));
+        // a call still in flight would hand its connection back to the pool after the eviction, for the next to reuse
+        StandIn.answered();
         com.zhy.http.okhttp.OkHttpUtils.getInstance().getOkHttpClient().connectionPool().evictAll();
         try {
             action.run();

@@ -47,6 +47,11 @@ public final class StandIn {
             java.lang.reflect.Field guard = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
             guard.setAccessible(true);
             guard.setBoolean(null, true);
+            // PictureSelector's guard against a second start keeps the time of the last, while the clock starts again
+            // with each test
+            java.lang.reflect.Field picked = com.luck.picture.lib.tools.DoubleUtils.class.getDeclaredField("lastClickTime");
+            picked.setAccessible(true);
+            picked.setLong(null, 0L);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
@@ -75,9 +80,11 @@ public final class StandIn {
         // the platform's default host name check, as Android's (the JVM's refuses every name it is asked about)
         javax.net.ssl.HttpsURLConnection.setDefaultHostnameVerifier(okhttp3.internal.tls.OkHostnameVerifier.INSTANCE);
         waitForTrustStore();
-        // what the previous test's answers showed is not this start's
+        // what the previous test's answers showed or started is not this start's
         org.robolectric.shadows.ShadowToast.reset();
         org.robolectric.shadows.ShadowDialog.reset();
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).clearStartedServices();
         // a test starts against a new server; its later starts (a login) keep what it did there
         if (resetFor != org.robolectric.RuntimeEnvironment.getApplication()) {
             reset();
