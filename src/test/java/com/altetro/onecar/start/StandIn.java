@@ -47,11 +47,25 @@ public final class StandIn {
             java.lang.reflect.Field guard = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
             guard.setAccessible(true);
             guard.setBoolean(null, true);
-            // PictureSelector's guard against a second start keeps the time of the last, while the clock starts again
-            // with each test
-            java.lang.reflect.Field picked = com.luck.picture.lib.tools.DoubleUtils.class.getDeclaredField("lastClickTime");
-            picked.setAccessible(true);
-            picked.setLong(null, 0L);
+            // the app's and PictureSelector's guards against a second click keep the time of the last, while the clock
+            // starts again with each test
+            for (String name : new String[] {"com.luck.picture.lib.tools.DoubleUtils#lastClickTime",
+                    "com.altetro.onecar.utils.CommonUtil#lastClickTime", "com.altetro.onecar.utils.CommonUtil#lastViewClickTime"}) {
+                java.lang.reflect.Field last = Class.forName(name.split("#")[0]).getDeclaredField(name.split("#")[1]);
+                last.setAccessible(true);
+                last.setLong(null, 0L);
+            }
+            // and PictureSelector's callback of the last picker started (a picker's result goes to it, not back)
+            com.luck.picture.lib.config.PictureSelectionConfig.destroy();
+            // the Volley queue UpdateManager asks through (VolleyUtils, made on the first test's Context) ends
+            java.lang.reflect.Field volley = com.altetro.onecar.utils.VolleyUtils.class.getDeclaredField("volleyUtils");
+            volley.setAccessible(true);
+            if (volley.get(null) != null) {
+                java.lang.reflect.Field queue = com.altetro.onecar.utils.VolleyUtils.class.getDeclaredField("requestQueue");
+                queue.setAccessible(true);
+                ((com.android.volley.RequestQueue) queue.get(volley.get(null))).stop();
+                volley.set(null, null);
+            }
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
