@@ -106,6 +106,23 @@ public final class StandIn {
         }
     }
 
+    /** Waits (up to 20 s) until the calls of the app's HTTP client, if it has one yet, and its threads have ended. */
+    static void previousTestEnds() {
+        try {
+            java.lang.reflect.Field made = com.zhy.http.okhttp.OkHttpUtils.class.getDeclaredField("mInstance");
+            made.setAccessible(true);
+            okhttp3.Dispatcher calls = made.get(null) == null ? null
+                    : ((com.zhy.http.okhttp.OkHttpUtils) made.get(null)).getOkHttpClient().dispatcher();
+            long end = System.currentTimeMillis() + 20_000;
+            while ((calls != null && calls.runningCallsCount() + calls.queuedCallsCount() > 0 || appThreads())
+                    && System.currentTimeMillis() < end) {
+                sleep(20);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /** The Application (one per test) of the test the stand-in was last reset for. */
     private static android.app.Application resetFor;
 
