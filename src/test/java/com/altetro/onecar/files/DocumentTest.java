@@ -20,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -56,7 +55,8 @@ public class DocumentTest {
         View hint = viewer.findViewById(R.id.iv_download);
         assertTrue(StandIn.idleUntil(() -> hint.getVisibility() == View.VISIBLE));
         assertArrayEquals(pdf(), Files.readAllBytes(saved.toPath()));
-        assertFalse("progress dialog closed", ShadowDialog.getLatestDialog().isShowing());
+        // the viewer's own (the home's notice dialog may come later)
+        assertFalse("progress dialog closed", ((android.app.Dialog) com.altetro.onecar.cw.Session.field(viewer, "mProgressDialog")).isShowing());
         StandIn.click(hint);
         assertEquals("文件已保存在 '/workorder/pdf/' 文件夹下", StandIn.toast());
     }

@@ -156,7 +156,8 @@ public class WebOrderDetailTest {
         picked.add(media);
         String before = StandIn.toast();
         shadowOf(page).receiveResult(gallery, Activity.RESULT_OK, com.luck.picture.lib.PictureSelector.putIntentResult(picked));
-        assertTrue("upload dialog", org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        // the page's own (the home's notice dialog may come later)
+        assertTrue("upload dialog", ((android.app.Dialog) com.altetro.onecar.cw.Session.field(page, "mDialog")).isShowing());
         assertTrue(StandIn.idleUntil(() -> StandIn.toast() != null && !StandIn.toast().equals(before)));
         String shown = StandIn.toast();
         if (shown.startsWith("上传成功")) {
@@ -165,6 +166,6 @@ public class WebOrderDetailTest {
             // the upload's own failure paths: no storage credentials, or the object store refused the file
             assertTrue(shown, shown.equals("获取OSS初始化信息失败,请稍后再试") || shown.equals("上传失败共1张图片"));
         }
-        assertTrue("upload dialog closed", !org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        assertTrue("upload dialog closed", !((android.app.Dialog) com.altetro.onecar.cw.Session.field(page, "mDialog")).isShowing());
     }
 }
