@@ -128,6 +128,9 @@ public class CwLegacyTodoTest {
 
     /** Opens the advanced screen from the list's filter icon, types a customer, confirms and hands the result back as Android does. */
     private static void advanced(ServiceTodoActivity todo, String customer) {
+        // the loads in flight answer first: one landing after the filter's answer would show its rows instead
+        StandIn.answered();
+        StandIn.idleUntil(() -> true);
         StandIn.click(todo.findViewById(R.id.image_search));
         Intent open = shadowOf(todo).getNextStartedActivityForResult().intent;
         ServiceAdvancedScreenActivity screen = Robolectric.buildActivity(ServiceAdvancedScreenActivity.class, Session.parcelled(open)).setup().get();
