@@ -76,7 +76,9 @@ public final class StandIn {
                 "com.altetro.onecar.utils.AutoLocationUtil#instance", "com.altetro.onecar.dao.GreenDaoManager#instance",
                 "com.altetro.onecar.base.BaseActivity#toast", "com.altetro.onecar.utils.ToastUtils#toast",
                 "com.altetro.onecar.application.AppManager#instance", "com.altetro.onecar.view.WorkStateHintPopWindow#instance",
-                "com.altetro.onecar.utils.OSSUtils#oss", "com.altetro.onecar.utils.VmsOSSUtils#oss"}) {
+                "com.altetro.onecar.utils.OSSUtils#oss", "com.altetro.onecar.utils.VmsOSSUtils#oss",
+                // the face module keeps the Baidu tokens the last server issued
+                "com.baidu.idl.face.example.manager.APIService#instance"}) {
             try {
                 java.lang.reflect.Field f = Class.forName(name.split("#")[0]).getDeclaredField(name.split("#")[1]);
                 f.setAccessible(true);
