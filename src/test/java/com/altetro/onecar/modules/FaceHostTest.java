@@ -53,8 +53,7 @@ public class FaceHostTest {
         ((CheckBox) home.findViewById(R.id.is_check_box)).setChecked(true);
         assertTrue(StandIn.idleUntil(() -> APIService.getInstance().getAccessToken() != null));
         StandIn.click(home.findViewById(R.id.but_start_gather));
-        assertTrue(StandIn.idleUntil(() -> shadowOf(home).peekNextStartedActivity() != null));
-        InputActivity input = Robolectric.buildActivity(InputActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        InputActivity input = Robolectric.buildActivity(InputActivity.class, FaceModuleTest.started(home, InputActivity.class)).setup().get();
 
         View edit = form(input, InputEditFragment.class);
         next(edit, "张三", "11010519491231002X");

@@ -82,7 +82,7 @@ public class FaceModuleTest {
     }
 
     /** The screen the opener started of the given type, waited for (other intents, like the permission request, set aside). */
-    private static Intent started(Activity screen, Class<?> type) {
+    static Intent started(Activity screen, Class<?> type) {
         Intent[] found = new Intent[1];
         StandIn.idleUntil(() -> {
             for (Intent i = shadowOf(screen).getNextStartedActivity(); i != null; i = shadowOf(screen).getNextStartedActivity()) {
