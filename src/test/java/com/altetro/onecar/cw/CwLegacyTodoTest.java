@@ -124,6 +124,10 @@ public class CwLegacyTodoTest {
         assertTrue(StandIn.idleUntil(() -> Session.rows(waiting, 0) == 1 && row(waiting, "o-1003-11") != null));
         advanced(todo, "无此客户");
         assertTrue(Session.empty(waiting));
+        // neither waiting order (both 本地过户) is of type ETC安装
+        advanced(todo, "");
+        Session.type(todo, R.id.tvType, R.id.tv_type_etc);
+        assertTrue(Session.empty(waiting));
     }
 
     /** Opens the advanced screen from the list's filter icon, types a customer, confirms and hands the result back as Android does. */

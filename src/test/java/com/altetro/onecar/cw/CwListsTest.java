@@ -56,6 +56,10 @@ public class CwListsTest {
         Session.search(todo, "沪A");
         StandIn.idleUntil(() -> Session.rows(waiting, 0) == 1);
         assertEquals("rows for 沪A", 1, Session.rows(waiting, 0));
+        // seed: of the waiting orders, o-1003-02 is the one of type ETC安装
+        Session.search(todo, "");
+        Session.type(todo, R.id.tv_type, R.id.tv_type_etc);
+        assertTrue(StandIn.idleUntil(() -> Session.rows(waiting, 0) == 1));
         Session.search(todo, "无此车牌");
         assertTrue(Session.empty(waiting));
     }

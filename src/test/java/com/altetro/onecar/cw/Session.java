@@ -138,6 +138,16 @@ public final class Session {
         }
     }
 
+    /** Opens the list's type popup (ServiceSelectTypeWorkPow) from its button, ticks one type and confirms. */
+    public static void type(Activity host, int buttonId, int typeId) throws ReflectiveOperationException {
+        StandIn.answered();
+        StandIn.idleUntil(() -> true);
+        StandIn.click(host.findViewById(buttonId));
+        View pop = ((razerdp.basepopup.BasePopupWindow) field(host, "pow")).getContentView();
+        StandIn.click(pop.findViewById(typeId));
+        StandIn.click(pop.findViewById(R.id.tv_sure));
+    }
+
     /** The (first) fragment of the given type the activity holds, once its view is made. */
     public static <F extends Fragment> F first(FragmentActivity host, Class<F> type) {
         List<F> found = new ArrayList<>();
