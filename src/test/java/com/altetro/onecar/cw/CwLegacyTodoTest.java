@@ -124,14 +124,17 @@ public class CwLegacyTodoTest {
         assertTrue(StandIn.idleUntil(() -> Session.rows(waiting, 0) == 1 && row(waiting, "o-1003-11") != null));
         advanced(todo, "无此客户");
         assertTrue(Session.empty(waiting));
+        // 约期降序: the later appointment (o-1003-12, the 18th) before o-1003-11 (the 17th)
+        advanced(todo, "", R.id.tv_yq_reverse);
+        List<?> shown = (List<?>) Session.field(waiting, "datas");
+        assertTrue(StandIn.idleUntil(() -> Session.rows(waiting, 0) == 2 && shown.indexOf(row(waiting, "o-1003-12")) == 0));
         // neither waiting order (both 本地过户) is of type ETC安装
-        advanced(todo, "");
         Session.type(todo, R.id.tvType, R.id.tv_type_etc);
         assertTrue(Session.empty(waiting));
     }
 
     /** Opens the advanced screen from the list's filter icon, types a customer, confirms and hands the result back as Android does. */
-    private static void advanced(ServiceTodoActivity todo, String customer) {
+    private static void advanced(ServiceTodoActivity todo, String customer, int... taps) {
         // the loads in flight answer first: one landing after the filter's answer would show its rows instead
         StandIn.answered();
         StandIn.idleUntil(() -> true);
@@ -139,6 +142,9 @@ public class CwLegacyTodoTest {
         Intent open = shadowOf(todo).getNextStartedActivityForResult().intent;
         ServiceAdvancedScreenActivity screen = Robolectric.buildActivity(ServiceAdvancedScreenActivity.class, Session.parcelled(open)).setup().get();
         ((EditText) screen.findViewById(R.id.et_customer)).setText(customer);
+        for (int tap : taps) {
+            StandIn.click(screen.findViewById(tap));
+        }
         StandIn.click(screen.findViewById(R.id.tv_sure));
         ShadowActivity done = shadowOf(screen);
         shadowOf(todo).receiveResult(open, done.getResultCode(), Session.parcelled(done.getResultIntent()));
