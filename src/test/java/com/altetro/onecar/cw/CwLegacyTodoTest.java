@@ -90,6 +90,9 @@ public class CwLegacyTodoTest {
         StandIn.click(button(accepted, "o-1003-14", R.id.tv_main_button));
         assertTrue(StandIn.idleUntil(() -> "ETC工单尚未登记审核,请先提交ETC".equals(StandIn.toast())));
         assertNull(shadowOf(todo).peekNextStartedActivity());
+        // 已接: of the accepted orders only o-1003-14's papers are received
+        advanced(todo, "", R.id.tv_is_have);
+        assertTrue(StandIn.idleUntil(() -> Session.rows(accepted, 0) == 1 && row(accepted, "o-1003-14") != null));
     }
 
     @Test
