@@ -109,6 +109,20 @@ public class CwListsTest {
     }
 
     @Test
+    public void anAcceptedOrderSignedReceivedAndPaidOffersItsResult() throws Exception {
+        CwHomeFragment home = Session.home(Session.login("cw_user", "cw123456"), CwHomeFragment.class);
+        CwCommonActivity todo = Session.tap(home.getView().findViewById(R.id.tv_check), home.requireActivity(), CwCommonActivity.class);
+        CwTodoListFragment accepted = Session.tab(todo, CwTodoListFragment.class, 0);
+        // seed: o-1003-04 (due first) is only accepted; o-1003-16 is also signed, its papers received and its customer paid
+        assertEquals(2, Session.rows(accepted, 2));
+        View ready = Session.row(accepted.getView().findViewById(R.id.recylerview), 1);
+        assertEquals(View.GONE, ready.findViewById(R.id.tv_gathering_button).getVisibility());
+        StandIn.click(ready.findViewById(R.id.tv_main_button));
+        assertTrue(StandIn.idleUntil(() -> org.robolectric.Shadows.shadowOf(todo).peekNextStartedActivity() != null));
+        assertEquals("cw_submit", org.robolectric.Shadows.shadowOf(todo).getNextStartedActivity().getStringExtra("tag"));
+    }
+
+    @Test
     public void todoTabRedDotsMarkTheTabsThatHoldOrders() throws Exception {
         CwHomeFragment home = Session.home(Session.login("cw_user", "cw123456"), CwHomeFragment.class);
         CwCommonActivity todo = Session.tap(home.getView().findViewById(R.id.tv_check), home.requireActivity(), CwCommonActivity.class);
