@@ -53,7 +53,11 @@ public class CwLegacyListsTest {
         TrafficAreaActivity area = Session.tap(home.getView().findViewById(R.id.rl_btn_my_area), home.requireActivity(), TrafficAreaActivity.class);
         assertEquals(2, Session.rows(Session.tab(area, AreaTodoListFragment.class, "applyStatus", 0), 2));
         TrafficFinishActivity done = Session.tap(home.getView().findViewById(R.id.rl_btn_my_finish), home.requireActivity(), TrafficFinishActivity.class);
-        assertEquals(2, Session.rows(Session.tab(done, FinishTodoListFragment.class, "applyStatus", 0), 2));
+        FinishTodoListFragment notReturned = Session.tab(done, FinishTodoListFragment.class, "applyStatus", 0);
+        assertEquals(2, Session.rows(notReturned, 2));
+        // neither finished order's papers are returned yet: each offers 归还
+        android.view.View returning = Session.row(notReturned.getView().findViewById(R.id.recylerview), 0).findViewById(R.id.tv_main_button);
+        assertTrue(returning.getVisibility() == android.view.View.VISIBLE && "归还".equals(((android.widget.TextView) returning).getText().toString()));
         OperationRefuseActivity refused = Session.tap(home.getView().findViewById(R.id.rl_yy_refuse), home.requireActivity(), OperationRefuseActivity.class);
         RecyclerView rv = refused.findViewById(R.id.rv_content);
         StandIn.idleUntil(() -> Session.count(rv) >= 2);
