@@ -108,6 +108,17 @@ public class SettingsTest {
             Intent open = Session.started(account);
             assertEquals(((Class<?>) row[1]).getName(), open == null ? null : open.getComponent().getClassName());
         }
+        // 修改手机号: the new number typed twice is kept by the server and shown on the account page
+        StandIn.click(account.findViewById(R.id.rl_update_phone));
+        UpdatePhoneNumbActivity change = (UpdatePhoneNumbActivity) Session.next(account, UpdatePhoneNumbActivity.class);
+        ((android.widget.EditText) change.findViewById(R.id.ed_new_phone_numb)).setText("13900001001");
+        ((android.widget.EditText) change.findViewById(R.id.ed_confirm_phone_numb)).setText("13900001001");
+        StandIn.click(change.findViewById(R.id.btn_commit_phone));
+        assertTrue(StandIn.idleUntil(change::isFinishing));
+        assertEquals("\"13900001001\"", com.altetro.onecar.session.Session.get("UserInfoManage/OutInterface/GetUserBaseInfo",
+                com.altetro.onecar.utils.SharePreferenceUtils.getString(main, "Authorization")).getAsJsonObject().get("userTel").toString());
+        AccountAndSecurityActivity back = Robolectric.buildActivity(AccountAndSecurityActivity.class).setup().get();
+        assertEquals("13900001001", MyTest.text(back.getWindow().getDecorView(), R.id.tv_phone_numb));
     }
 
     @Test

@@ -43,10 +43,12 @@ public class UpdatePhoneNumbActivity extends BaseActivity {
     }
 
     private void initClickListener(){
+        findViewById(R.id.btn_commit_phone).setOnClickListener(v -> {
         if (!tryCanUploadPhone()) {
             return;
         }
         doUploadPhoneNumb();
+        });
     }
 
     private boolean tryCanUploadPhone() {
@@ -88,6 +90,7 @@ public class UpdatePhoneNumbActivity extends BaseActivity {
         dismissProgressDialog();
         if (id==ID_UPLOAD_USER_INFO){
             ToastUtils.showToasts("修改成功");
+            SharePreferenceUtils.setString(mContext, "userTel", edNewPhoneNumb.getText().toString());
             finish();
         }
     }
