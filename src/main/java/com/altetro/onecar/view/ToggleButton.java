@@ -80,6 +80,15 @@ public class ToggleButton extends View {
         invalidate();
     }
 
+    /**
+     * A switch's own size (50 x 28 dp) where the layout leaves it to the view (wrap_content).
+     */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        float density = getResources().getDisplayMetrics().density;
+        setMeasuredDimension(resolveSize((int) (50 * density), widthMeasureSpec), resolveSize((int) (28 * density), heightMeasureSpec));
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);

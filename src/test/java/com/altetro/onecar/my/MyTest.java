@@ -75,7 +75,7 @@ public class MyTest {
     public void changePhoneChecksTheNumbersAndTheServerKeepsTheNewOne() throws Exception {
         MainActivity main = Session.login("ty_user", "ty123456");
         View my = myTab(main);
-        StandIn.click(my.findViewById(R.id.ll_head));
+        StandIn.click(tappable(my.findViewById(R.id.ll_head)));
         UpdatePhoneActivity info = (UpdatePhoneActivity) Session.next(main, UpdatePhoneActivity.class);
         assertTrue(StandIn.idleUntil(() -> text(info.getWindow().getDecorView(), R.id.tv_phone).equals("13800001005")));
         StandIn.click(info.findViewById(R.id.relPhone));
@@ -106,16 +106,16 @@ public class MyTest {
     @Test
     public void anAddressNeedsARegionAndADetailAndIsListedOnceSaved() throws Exception {
         MainActivity main = Session.login("cw_user", "cw123456");
-        StandIn.click(myTab(main).findViewById(R.id.ll_head));
+        StandIn.click(tappable(myTab(main).findViewById(R.id.ll_head)));
         UpdatePhoneActivity info = (UpdatePhoneActivity) Session.next(main, UpdatePhoneActivity.class);
         View addRow = info.findViewById(R.id.ll_add_address);
         assertTrue(StandIn.idleUntil(() -> addRow.getVisibility() == View.VISIBLE));
-        StandIn.click(addRow);
+        StandIn.click(tappable(addRow));
         AddAddressActivity add = (AddAddressActivity) Session.next(info, AddAddressActivity.class);
 
         StandIn.click(add.findViewById(R.id.btn_save));
         assertEquals("请选择所在地区", StandIn.toast());
-        StandIn.click(add.findViewById(R.id.ll_Location));
+        StandIn.click(tappable(add.findViewById(R.id.ll_Location)));
         assertTrue(StandIn.idleUntil(() -> add.findViewById(R.id.tv_finish) != null));
         StandIn.click(add.findViewById(R.id.tv_finish));
         String region = text(add.getWindow().getDecorView(), R.id.tv_Location);
@@ -204,6 +204,13 @@ public class MyTest {
         StandIn.click(change.findViewById(R.id.btnCommit));
         StandIn.idleUntil(() -> StandIn.toast() != null);
         return StandIn.toast();
+    }
+
+    /** A row or button a user can tap: it shows something (an empty one is 0 high and can't be hit); the view. */
+    public static View tappable(View v) {
+        v.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        assertTrue("nothing to tap", v.getMeasuredWidth() > 0 && v.getMeasuredHeight() > 0);
+        return v;
     }
 
     static String text(View root, int id) {

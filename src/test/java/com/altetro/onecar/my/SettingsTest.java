@@ -63,7 +63,7 @@ public class SettingsTest {
         NoticeSettingActivity settings = (NoticeSettingActivity) Session.next(main, NoticeSettingActivity.class);
         ToggleButton schedule = settings.findViewById(R.id.toggle_schedule);
         assertTrue(StandIn.idleUntil(schedule::isToggleOn));
-        StandIn.click(schedule);
+        StandIn.click(MyTest.tappable(schedule));
         assertTrue(StandIn.idleUntil(() -> "操作成功".equals(StandIn.toast())));
         StandIn.click(settings.findViewById(R.id.btn_listen_toggle_schedule));
         assertTrue(PushTest.played("schedule"));
@@ -113,7 +113,7 @@ public class SettingsTest {
         UpdatePhoneNumbActivity change = (UpdatePhoneNumbActivity) Session.next(account, UpdatePhoneNumbActivity.class);
         ((android.widget.EditText) change.findViewById(R.id.ed_new_phone_numb)).setText("13900001001");
         ((android.widget.EditText) change.findViewById(R.id.ed_confirm_phone_numb)).setText("13900001001");
-        StandIn.click(change.findViewById(R.id.btn_commit_phone));
+        StandIn.click(MyTest.tappable(change.findViewById(R.id.btn_commit_phone)));
         assertTrue(StandIn.idleUntil(change::isFinishing));
         assertEquals("\"13900001001\"", com.altetro.onecar.session.Session.get("UserInfoManage/OutInterface/GetUserBaseInfo",
                 com.altetro.onecar.utils.SharePreferenceUtils.getString(main, "Authorization")).getAsJsonObject().get("userTel").toString());
