@@ -197,5 +197,7 @@ public class SettingsTest {
         assertEquals("车电", pager.getAdapter().getPageTitle(1).toString());
         RecyclerView bills = wallet.findViewById(R.id.rv_bill);
         assertTrue(StandIn.idleUntil(() -> bills.getAdapter() != null && bills.getAdapter().getItemCount() > 0));
+        // the explanation button at the top right shows an icon to tap
+        assertTrue(((android.widget.ImageView) wallet.findViewById(R.id.icon_right)).getDrawable() != null);
     }
 }
