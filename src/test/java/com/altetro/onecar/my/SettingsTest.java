@@ -153,12 +153,14 @@ public class SettingsTest {
         StandIn.click(MyTest.myTab(main).findViewById(R.id.relatSuggest22));
         android.app.Activity about = Session.next(main, com.altetro.onecar.activity.my.AboutUsActivity.class);
         StandIn.click(about.findViewById(R.id.rl_use_guidance));
-        ViewGroup content = Session.next(about, com.altetro.onecar.activity.my.help.UseGuidanceActivity.class).findViewById(R.id.ll_web_content);
+        android.app.Activity guide = Session.next(about, com.altetro.onecar.activity.my.help.UseGuidanceActivity.class);
+        ViewGroup content = guide.findViewById(R.id.ll_web_content);
         assertTrue(StandIn.idleUntil(() -> content.getChildCount() > 0));
         android.webkit.WebView web = (android.webkit.WebView) ((ViewGroup) content.getChildAt(0)).getChildAt(0);
         // seed: the guide VA0000000270
         assertTrue(shadowOf(web).getLastLoadData().data.contains("<p>登录后在首页查看待办工单,点击工单进入详情办理。</p>"));
-        assertFalse(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        // the guide's own loading dialog (the home's notice dialog may come later)
+        org.junit.Assert.assertNull(com.altetro.onecar.cw.Session.field(guide, "mProgressDialog"));
     }
 
     /** The usage guide of this phone's make (optimumInfo.json) and each permission's state, rechecked on return. */
