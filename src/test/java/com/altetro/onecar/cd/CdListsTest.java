@@ -74,6 +74,15 @@ public class CdListsTest {
         assertFalse(Cd.texts(reread).contains("WO100120261215012"));
     }
 
+    @Test
+    public void dispatchedListShowsTheOpenOrdersHandedOutNotOnlyTheUsersOwn() throws Exception {
+        MainActivity main = Cd.logIn("cd_user", "cd123456");
+        // 待派单 -> 我分派的工单 (myAssignedOrder_1001): lead_user's accepted order is among them
+        StandIn.click((View) Cd.withText(Cd.fragment(main, CdHomeFragment.class).getView(), "待派单").getParent());
+        Fragment tab = Cd.page(Cd.next(main).getWindow().getDecorView());
+        assertTrue(Cd.texts(Cd.rows(tab.getView(), 5)).contains("WO100120261215010"));
+    }
+
     /** Types into the search box and leaves it, which is what starts a search. */
     static void search(Activity screen, String text) {
         EditText box = screen.findViewById(R.id.ed_search);
