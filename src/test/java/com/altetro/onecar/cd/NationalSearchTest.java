@@ -41,6 +41,8 @@ public class NationalSearchTest {
         find(search, "张三");
         assertTrue(StandIn.idleUntil(() -> Cd.items(list) >= 2));
         assertTrue(Cd.texts(Cd.laidOut(list)).contains("申请编号：WO100120261215007"));
+        // the card shows the order's state, who holds it and its provider
+        assertTrue(Cd.texts(Cd.row(list, "申请编号：WO100120261215007")).containsAll(java.util.Arrays.asList("已完成", "陈电", "车电")));
         StandIn.click(Cd.row(list, "申请编号：WO100120261215007"));
         Intent detail = Cd.started(search);
         Cd.assertScreen(WebOrderDetailActivity.class, detail);
