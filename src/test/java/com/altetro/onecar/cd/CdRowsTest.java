@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -71,6 +72,12 @@ public class CdRowsTest {
         type(parent, button, R.id.tv_clear);
         advanced(main, parent.getView().findViewById(R.id.sl_search), R.id.tv_door_tomorrow);
         assertTrue(names(all, R.id.tv_linkman_name), StandIn.idleUntil(() -> names(all, R.id.tv_linkman_name).equals("[赵六]")));
+        // 门店名称 (and 明日施工 off again): only 张三's order is of 浦东张江门店
+        advanced(main, parent.getView().findViewById(R.id.sl_search), s -> {
+            StandIn.click(s.findViewById(R.id.tv_door_tomorrow));
+            ((EditText) s.findViewById(R.id.et_store_name)).setText("浦东张江门店");
+        });
+        assertTrue(names(all, R.id.tv_linkman_name), StandIn.idleUntil(() -> names(all, R.id.tv_linkman_name).equals("[张三]")));
     }
 
     @Test
@@ -133,11 +140,16 @@ public class CdRowsTest {
 
     /** Opens the advanced filter from the button, taps the day choice and 确定; the host gets its result. */
     private static void advanced(Activity host, View button, int day) {
+        advanced(host, button, s -> StandIn.click(s.findViewById(day)));
+    }
+
+    /** Opens the advanced filter from the button, makes the choices and 确定; the host gets its result. */
+    private static void advanced(Activity host, View button, java.util.function.Consumer<Activity> choose) {
         landed();
         StandIn.click(button);
         Intent open = Cd.started(host);
         Activity screen = Robolectric.buildActivity(ElectricAdvancedScreenActivity.class, parceled(open)).setup().get();
-        StandIn.click(screen.findViewById(day));
+        choose.accept(screen);
         StandIn.click(screen.findViewById(R.id.tv_sure));
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         shadowOf(host).receiveResult(open, Activity.RESULT_OK, parceled(shadowOf(screen).getResultIntent()));
