@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.altetro.onecar.R;
 import com.altetro.onecar.activity.dynamic.CsHasCountCommonActivity;
+import com.altetro.onecar.activity.web.CommonWebOrderDetailActivity;
 import com.altetro.onecar.bean.WebPopPathEnum;
 import com.altetro.onecar.cw.Session;
 import com.altetro.onecar.fragment.dynamic.CommonTodoListFragment;
@@ -76,6 +77,22 @@ public class TyCountListTest {
         assertTrue(StandIn.idleUntil(pop::isShowing));
         WebView web = (WebView) withClass(pop.getContentView(), WebView.class);
         assertEquals(WebPopPathEnum.TRIP_CANCEL.getPath(), Shadows.shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
+    public void aWaitingOrdersTakeAndAnAcceptedOrdersArrivalOpenTheirPages() throws Exception {
+        CsHasCountCommonActivity list = openWaiting();
+        // 接单 on a waiting order, 签到 on the accepted one (the server lets each through): each opens its page
+        for (String[] step : new String[][] {{"待接单", "接单", "takerOrder"}, {"进行中", "签到", "arrive"}}) {
+            CommonTodoListFragment tab = fragment(list, step[0]);
+            Session.rows(tab, 1);
+            StandIn.click(withText(Session.row(tab.getView().findViewById(R.id.recylerview), 0), step[1]));
+            assertTrue(StandIn.toast(), StandIn.idleUntil(() -> Shadows.shadowOf(list).peekNextStartedActivity() != null));
+            CommonWebOrderDetailActivity page = Robolectric.buildActivity(CommonWebOrderDetailActivity.class,
+                    Shadows.shadowOf(list).getNextStartedActivity()).setup().get();
+            WebView web = (WebView) ((com.tencent.smtt.sdk.WebView) page.findViewById(R.id.xWebViews)).getView();
+            assertEquals("http://orders.example/#/generalBusiness/" + step[2], Shadows.shadowOf(web).getLastLoadedUrl());
+        }
     }
 
     /** tc_user's home: taps the 待接单 count of 我的待办 and opens the counted list it starts. */
