@@ -70,6 +70,14 @@ public class TyListsTest {
         CsHasCountCommonActivity area = Session.tap(home.getView().findViewById(R.id.rl_btn_area_not_finish_common), home.requireActivity(), CsHasCountCommonActivity.class);
         // seed: o-1005-05 and o-1005-08 wait in the area
         assertTrue(Session.rows(Session.first(area, CommonAreaListFragment.class), 2) >= 2);
+        // 接单 on an area order opens the taking page of that order
+        RecyclerView rows = Session.first(area, CommonAreaListFragment.class).getView().findViewById(R.id.recylerview);
+        StandIn.click(Session.row(rows, 0).findViewWithTag("1005_0002"));
+        assertTrue(StandIn.idleUntil(() -> org.robolectric.Shadows.shadowOf(area).peekNextStartedActivity() != null));
+        CommonWebOrderDetailActivity page = org.robolectric.Robolectric.buildActivity(CommonWebOrderDetailActivity.class,
+                org.robolectric.Shadows.shadowOf(area).getNextStartedActivity()).setup().get();
+        String url = org.robolectric.Shadows.shadowOf((android.webkit.WebView) ((com.tencent.smtt.sdk.WebView) page.findViewById(R.id.xWebViews)).getView()).getLastLoadedUrl();
+        assertTrue(url, url.matches("http://orders\\.example/#/vehicleAdministration/acceptOrder/o-1005-0[58]"));
     }
 
     @Test

@@ -194,6 +194,7 @@ public class CommonAreaListFragment extends BaseDynamicFragment {
                             Intent i = new Intent(getActivity(), CommonWebOrderDetailActivity.class);
                             Bundle b = new Bundle();
                             b.putString("tag", pathUrl);
+                            b.putString("orderId", orderInfo.getId());
                             // 匹配按钮对应的信息
                             if (Judge.hasValue(orderInfo.getOperations())) {
                                 for (int i2 = 0; i2 < orderInfo.getOperations().size(); i2++) {
