@@ -388,8 +388,8 @@ public class JrCommonActivity extends BaseActivity {
                     for (int i = 0; i < fragments.size(); i++) {
                         Fragment fragment = fragments.get(i);
                         // The trimmed text is matched with "cn" against five fields joined by
-                        // "or". When the trimmed text is empty, searchRules is cleared but
-                        // setSearchRules is not called.
+                        // "or". When the trimmed text is empty, the cleared searchRules reloads
+                        // the list without the search.
                         searchRules.clear();
                         // 处理空格
                         if (!TextUtils.isEmpty(edSearch.getText().toString().trim())) {
@@ -442,6 +442,8 @@ public class JrCommonActivity extends BaseActivity {
                             } else if (fragment instanceof JrFinishReturnMoneyListFragment) {
                                 ((JrFinishReturnMoneyListFragment) fragment).setSearchRules(searchRules);
                             }
+                        } else if (fragment instanceof BaseDynamicFragment) {
+                            ((BaseDynamicFragment) fragment).setSearchRules(searchRules);
                         }
                     }
                 }
