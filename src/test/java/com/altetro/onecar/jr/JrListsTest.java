@@ -29,8 +29,19 @@ public class JrListsTest {
         assertTrue(list instanceof JrCommonActivity);
         assertEquals("area", list.getIntent().getStringExtra("pageType"));
         JrAreaListFragment tab = Jr.fragment((JrCommonActivity) list, JrAreaListFragment.class);
-        Jr.rows(tab.getView(), R.id.recylerview, 2);
+        androidx.recyclerview.widget.RecyclerView rows = Jr.rows(tab.getView(), R.id.recylerview, 2);
         System.out.println("AREA " + Jr.texts(list));
+        // each row's order number: the contract number's last six digits
+        Jr.text(list, "215008");
+        // a search narrows the rows; 取消 empties it and they all come back
+        android.widget.EditText search = list.findViewById(R.id.ed_search);
+        search.requestFocus();
+        search.setText("钱七");
+        com.altetro.onecar.start.StandIn.click(list.findViewById(R.id.tv_search));
+        assertTrue(com.altetro.onecar.start.StandIn.idleUntil(() -> Jr.count(rows) == 1));
+        search.requestFocus();
+        com.altetro.onecar.start.StandIn.click(list.findViewById(R.id.tv_cancel));
+        assertTrue(com.altetro.onecar.start.StandIn.idleUntil(() -> Jr.count(rows) == 2));
     }
 
     @Test

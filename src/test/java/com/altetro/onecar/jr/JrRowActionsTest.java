@@ -50,6 +50,9 @@ public class JrRowActionsTest {
         step(list, "appointment", "o-1002-15");
         Jr.tapIn(list, "WO100220261215015", "提交结果");
         step(list, "beforeSubmit", "o-1002-15");
+        // an open interview's repayment report: its page opens once the server says repayments are open
+        Jr.tapIn(list, "WO100220261215010", "回款提交");
+        step(list, "receivableSubmission", "o-1002-10");
 
         // the finished visit whose second visit was asked: the reason shown, the confirmation kept (the order is open again)
         Jr.tapIn(list, "WO100220261215014", "二访确认");
