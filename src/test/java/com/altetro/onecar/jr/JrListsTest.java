@@ -79,6 +79,8 @@ public class JrListsTest {
         Activity list = Jr.next(main);
         // the latest repayment and the total entered, shown under the order; a tap opens all its repayments
         Jr.text(list, "累计入账:3000.00");
+        // its state as its repayment detail names it
+        Jr.text(list, "待审核");
         Jr.tap(list, "本次入账:1000.00");
         Activity detail = Jr.next(list);
         assertTrue(detail instanceof com.altetro.onecar.activity.financial.FinancialReciveDetailActivity);
