@@ -39,7 +39,10 @@ public class JrLegacyTest {
         assertTrue(!open(todo).isFinishing());
         Jr.rows(open(titled(FinancialAreaActivity.class, "我的区域")).getWindow().getDecorView(), R.id.recylerview, 2);
         Jr.rows(open(titled(FinancialFinishInterviewActivity.class, "已完成")).getWindow().getDecorView(), R.id.recylerview, 2);
-        Jr.rows(open(titled(FinancialMySubmitActivity.class, "我提交的回款")).getWindow().getDecorView(), R.id.rv_content, 2);
+        Activity submit = open(titled(FinancialMySubmitActivity.class, "我提交的回款"));
+        Jr.rows(submit.getWindow().getDecorView(), R.id.rv_content, 2);
+        // the title counts the reports the list shows (all five seeded are of jr_user's orders)
+        Jr.text(submit, "我提交的回款 (5)");
         Jr.rows(open(titled(FinancialMyAreaReceivableActivity.class, "区域回款")).getWindow().getDecorView(), R.id.rv_content, 2);
         for (Class<? extends Activity> screen : java.util.Arrays.asList(PaymentReportFilterActivity.class,
                 FinancialAdvancedScreenActivity.class, FinancialAreaAdvancedScreenActivity.class)) {
