@@ -37,7 +37,12 @@ public class JrLegacyTest {
         Intent todo = new Intent(RuntimeEnvironment.getApplication(), FinancialTodoActivity.class).putExtra("page", 0);
         // its tabs follow the statuses (0, 1, 2, 4) the stored jrConfig names; jr_user's menu names 9 and 13: no tab
         assertTrue(!open(todo).isFinishing());
-        Jr.rows(open(titled(FinancialAreaActivity.class, "我的区域")).getWindow().getDecorView(), R.id.recylerview, 2);
+        Activity area = open(titled(FinancialAreaActivity.class, "我的区域"));
+        Jr.rows(area.getWindow().getDecorView(), R.id.recylerview, 2);
+        // its 已完成 tab asks for finished visits (workStatus 9): jr_user manages no area, the tab is empty
+        ((androidx.viewpager.widget.ViewPager) area.findViewById(R.id.vp_content)).setCurrentItem(2);
+        android.view.View done = ((androidx.fragment.app.FragmentActivity) area).getSupportFragmentManager().getFragments().get(2).getView();
+        assertTrue(com.altetro.onecar.start.StandIn.idleUntil(() -> done.findViewById(R.id.layout_no_data).isShown()));
         Jr.rows(open(titled(FinancialFinishInterviewActivity.class, "已完成")).getWindow().getDecorView(), R.id.recylerview, 2);
         Activity submit = open(titled(FinancialMySubmitActivity.class, "我提交的回款"));
         Jr.rows(submit.getWindow().getDecorView(), R.id.rv_content, 2);
