@@ -1,5 +1,6 @@
 package com.altetro.onecar.jr;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -43,7 +44,11 @@ public class JrLegacyTest {
         ((androidx.viewpager.widget.ViewPager) area.findViewById(R.id.vp_content)).setCurrentItem(2);
         android.view.View done = ((androidx.fragment.app.FragmentActivity) area).getSupportFragmentManager().getFragments().get(2).getView();
         assertTrue(com.altetro.onecar.start.StandIn.idleUntil(() -> done.findViewById(R.id.layout_no_data).isShown()));
-        Jr.rows(open(titled(FinancialFinishInterviewActivity.class, "已完成")).getWindow().getDecorView(), R.id.recylerview, 2);
+        Activity finished = open(titled(FinancialFinishInterviewActivity.class, "已完成"));
+        Jr.rows(finished.getWindow().getDecorView(), R.id.recylerview, 2);
+        // its 面访谈判 pages list jr_user's two finished interviews, not his 基础外访 visit
+        android.view.View talks = Jr.fragment((androidx.fragment.app.FragmentActivity) finished, com.altetro.onecar.fragment.financial.InterviewListFragment.class).getView();
+        assertEquals(2, Jr.count(Jr.rows(talks, R.id.recylerview, 2)));
         Activity submit = open(titled(FinancialMySubmitActivity.class, "我提交的回款"));
         Jr.rows(submit.getWindow().getDecorView(), R.id.rv_content, 2);
         // the title counts the reports the list shows (all five seeded are of jr_user's orders)
