@@ -50,9 +50,15 @@ public class JrLegacyTest {
         android.view.View talks = Jr.fragment((androidx.fragment.app.FragmentActivity) finished, com.altetro.onecar.fragment.financial.InterviewListFragment.class).getView();
         assertEquals(2, Jr.count(Jr.rows(talks, R.id.recylerview, 2)));
         Activity submit = open(titled(FinancialMySubmitActivity.class, "我提交的回款"));
-        Jr.rows(submit.getWindow().getDecorView(), R.id.rv_content, 2);
+        androidx.recyclerview.widget.RecyclerView reports = Jr.rows(submit.getWindow().getDecorView(), R.id.rv_content, 2);
         // the title counts the reports the list shows (all five seeded are of jr_user's orders)
         Jr.text(submit, "我提交的回款 (5)");
+        // its search box finds a customer's report
+        android.widget.EditText box = submit.findViewById(R.id.et_search);
+        box.requestFocus();
+        box.setText("李四");
+        com.altetro.onecar.start.StandIn.click(submit.findViewById(R.id.tv_search));
+        assertTrue(com.altetro.onecar.start.StandIn.idleUntil(() -> Jr.count(reports) == 1));
         Jr.rows(open(titled(FinancialMyAreaReceivableActivity.class, "区域回款")).getWindow().getDecorView(), R.id.rv_content, 2);
         for (Class<? extends Activity> screen : java.util.Arrays.asList(PaymentReportFilterActivity.class,
                 FinancialAdvancedScreenActivity.class, FinancialAreaAdvancedScreenActivity.class)) {
