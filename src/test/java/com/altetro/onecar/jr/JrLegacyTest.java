@@ -1,5 +1,6 @@
 package com.altetro.onecar.jr;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -37,9 +38,27 @@ public class JrLegacyTest {
         Intent todo = new Intent(RuntimeEnvironment.getApplication(), FinancialTodoActivity.class).putExtra("page", 0);
         // its tabs follow the statuses (0, 1, 2, 4) the stored jrConfig names; jr_user's menu names 9 and 13: no tab
         assertTrue(!open(todo).isFinishing());
-        Jr.rows(open(titled(FinancialAreaActivity.class, "我的区域")).getWindow().getDecorView(), R.id.recylerview, 2);
-        Jr.rows(open(titled(FinancialFinishInterviewActivity.class, "已完成")).getWindow().getDecorView(), R.id.recylerview, 2);
-        Jr.rows(open(titled(FinancialMySubmitActivity.class, "我提交的回款")).getWindow().getDecorView(), R.id.rv_content, 2);
+        Activity area = open(titled(FinancialAreaActivity.class, "我的区域"));
+        Jr.rows(area.getWindow().getDecorView(), R.id.recylerview, 2);
+        // its 已完成 tab asks for finished visits (workStatus 9): jr_user manages no area, the tab is empty
+        ((androidx.viewpager.widget.ViewPager) area.findViewById(R.id.vp_content)).setCurrentItem(2);
+        android.view.View done = ((androidx.fragment.app.FragmentActivity) area).getSupportFragmentManager().getFragments().get(2).getView();
+        assertTrue(com.altetro.onecar.start.StandIn.idleUntil(() -> done.findViewById(R.id.layout_no_data).isShown()));
+        Activity finished = open(titled(FinancialFinishInterviewActivity.class, "已完成"));
+        Jr.rows(finished.getWindow().getDecorView(), R.id.recylerview, 2);
+        // its 面访谈判 pages list jr_user's two finished interviews, not his 基础外访 visit
+        android.view.View talks = Jr.fragment((androidx.fragment.app.FragmentActivity) finished, com.altetro.onecar.fragment.financial.InterviewListFragment.class).getView();
+        assertEquals(2, Jr.count(Jr.rows(talks, R.id.recylerview, 2)));
+        Activity submit = open(titled(FinancialMySubmitActivity.class, "我提交的回款"));
+        androidx.recyclerview.widget.RecyclerView reports = Jr.rows(submit.getWindow().getDecorView(), R.id.rv_content, 2);
+        // the title counts the reports the list shows (all five seeded are of jr_user's orders)
+        Jr.text(submit, "我提交的回款 (5)");
+        // its search box finds a customer's report
+        android.widget.EditText box = submit.findViewById(R.id.et_search);
+        box.requestFocus();
+        box.setText("李四");
+        com.altetro.onecar.start.StandIn.click(submit.findViewById(R.id.tv_search));
+        assertTrue(com.altetro.onecar.start.StandIn.idleUntil(() -> Jr.count(reports) == 1));
         Jr.rows(open(titled(FinancialMyAreaReceivableActivity.class, "区域回款")).getWindow().getDecorView(), R.id.rv_content, 2);
         for (Class<? extends Activity> screen : java.util.Arrays.asList(PaymentReportFilterActivity.class,
                 FinancialAdvancedScreenActivity.class, FinancialAreaAdvancedScreenActivity.class)) {
