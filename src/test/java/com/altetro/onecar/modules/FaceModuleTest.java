@@ -8,7 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.view.View;
 import android.widget.CheckBox;
+import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
 
@@ -29,7 +33,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 /** The face verification module from its home screen: agreement, consent, Baidu tokens, and the refused licence. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,7 +66,7 @@ public class FaceModuleTest {
     }
 
     @Test
-    public void captureAndMatchOpenTheInputScreenWithTheFormTheOcrOrThePictureUpload() {
+    public void theOcrLeavesTheFormToTypeAndTheMatchPictureRunsOnToTheRefusedLicence() throws Exception {
         StandIn.await();
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         ((CheckBox) home.findViewById(R.id.is_check_box)).setChecked(true);
@@ -71,14 +79,55 @@ public class FaceModuleTest {
         StandIn.click(edit.getView().findViewById(R.id.tv_to_ocr));
         StandIn.idleUntil(() -> edit.isHidden());
         assertTrue(edit.isHidden());
-        assertFalse(shown(capture, InputOCRFragment.class).isHidden());
+        View ocr = shown(capture, InputOCRFragment.class).getView();
+        assertTrue(ocr.isShown());
+        // the recogniser (a stand-in) reads nothing on the card: the form stays empty for the user to type
+        ShadowToast.reset();
+        pick(capture, ocr.findViewById(R.id.iv_id_card_front));
+        assertTrue(StandIn.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null));
+        assertEquals("未识别到身份证信息，请重新选择身份证人像面照片", ShadowToast.getTextOfLatestToast());
+        EditText name = ocr.findViewById(R.id.et_name);
+        assertEquals("", name.getText().toString());
+        name.setText("李四");
+        ((EditText) ocr.findViewById(R.id.et_id)).setText("440305199001010018");
+        assertTrue(ocr.findViewById(R.id.btn_next).isEnabled());
 
         StandIn.click(home.findViewById(R.id.but_start_match));
         Intent matchIntent = started(home, InputActivity.class);
         assertTrue(matchIntent.getBooleanExtra("isMatchFace", false));
         InputActivity match = Robolectric.buildActivity(InputActivity.class, matchIntent).setup().get();
         // the match waits for a picture: its upload button stays off until one is picked
-        assertFalse(shown(match, UploudPicFragment.class).getView().findViewById(R.id.upload_next).isEnabled());
+        View upload = shown(match, UploudPicFragment.class).getView();
+        assertFalse(upload.findViewById(R.id.upload_next).isEnabled());
+        pick(match, upload.findViewById(R.id.iv_upload_pic));
+        // the picture kept with the flow's verify token, the SDK's licence check refuses
+        ShadowToast.reset();
+        StandIn.click(upload.findViewById(R.id.upload_next));
+        assertTrue(StandIn.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null));
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith(FaceServiceManager.LICENSE_ERROR + ":"));
+        // the module opened anew starts its tokens over: this match's verify token is no longer one the server knows
+        Robolectric.buildActivity(HomeActivity.class).setup();
+        assertTrue(StandIn.idleUntil(() -> APIService.getInstance().getAccessToken() != null));
+        ShadowToast.reset();
+        StandIn.click(upload.findViewById(R.id.upload_next));
+        assertTrue(StandIn.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null));
+        assertEquals("verify_token无效，请重新开始比对", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Taps the picture and the system picker answers with a photo. */
+    private static void pick(Activity screen, View picture) throws Exception {
+        StandIn.click(picture);
+        ShadowActivity.IntentForResult picker = shadowOf(screen).getNextStartedActivityForResult();
+        while (!Intent.ACTION_GET_CONTENT.equals(picker.intent.getAction())) {
+            picker = shadowOf(screen).getNextStartedActivityForResult();
+        }
+        File photo = File.createTempFile("card", ".jpg");
+        Bitmap b = Bitmap.createBitmap(64, 40, Bitmap.Config.ARGB_8888);
+        b.eraseColor(0xFF2288AA);
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            b.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(screen).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
     }
 
     /** The screen the opener started of the given type, waited for (other intents, like the permission request, set aside). */
