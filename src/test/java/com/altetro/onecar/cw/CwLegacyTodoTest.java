@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -52,9 +53,14 @@ public class CwLegacyTodoTest {
         // seed: cwo_user has accepted and waiting orders, none rejected (HomeRedPointUtil, GetUserHasTodoOrder)
         boolean[] dots = {true, true, false};
         for (int i = 0; i < dots.length; i++) {
-            View dot = todo.getAdapter().getTabView(i).findViewById(R.id.view_red_icon);
+            View tab = todo.getAdapter().getTabView(i);
+            View dot = tab.findViewById(R.id.view_red_icon);
+            TextView title = tab.findViewById(R.id.tv_title);
             boolean shown = dots[i];
             assertTrue(tabs.get(i), StandIn.idleUntil(() -> (dot.getVisibility() == View.VISIBLE) == shown));
+            // laid out, a shown dot sits beside the title, inside the tab, and the title stays on one line
+            assertTrue(tabs.get(i), !shown || StandIn.idleUntil(() -> dot.getWidth() > 0 && dot.getLeft() >= title.getRight()
+                    && dot.getRight() <= tab.getWidth() && dot.getBottom() <= tab.getHeight() && title.getLineCount() == 1));
         }
     }
 
