@@ -136,6 +136,24 @@ public class MyTest {
         assertEquals("人民路1号", edit.getStringExtra("address"));
     }
 
+    /** 消息推送 switched off hides every voice alert and its 试听; switched on shows them again. */
+    @Test
+    public void pushOffHidesTheAlertsItGovernsAndPushOnShowsThem() throws Exception {
+        MainActivity main = Session.login("cd_user", "cd123456");
+        StandIn.click(tappable(myTab(main).findViewById(R.id.relatSuggest)));
+        NoticeSettingActivity settings = (NoticeSettingActivity) Session.next(main, NoticeSettingActivity.class);
+        int[] alerts = {R.id.toggle_schedule, R.id.btn_listen_toggle_schedule, R.id.toggle_wait, R.id.btn_listen_toggle_wait,
+                R.id.toggle_accepted, R.id.btn_listen_toggle_accepted, R.id.toggle_rejected, R.id.btn_listen_toggle_rejected,
+                R.id.toggle_quality_inspection, R.id.btn_listen_quality, R.id.toggle_quality_daizhijian, R.id.btn_listen_daizhijian};
+        for (boolean on : new boolean[] {false, true}) {
+            StandIn.click(tappable(settings.findViewById(R.id.toggle_notification)));
+            for (int id : alerts) {
+                View alert = settings.findViewById(id);
+                assertTrue(StandIn.idleUntil(() -> alert.isShown() == on));
+            }
+        }
+    }
+
     @Test
     public void feedbackIsRefusedWhenEmptyAndSentWithText() throws Exception {
         MainActivity main = Session.login("cd_user", "cd123456");
