@@ -75,6 +75,11 @@ public class CwListsTest {
         done.getTlTabs().getTabAt(done.getTlTabs().getTabCount() - 1).select();
         CwFinishListFragment doneAll = Session.tab(done, CwFinishListFragment.class, 2);
         assertTrue(Session.rows(doneAll, 2) >= 2);
+        // 已归还: the orders returned in the last 30 days (seed: o-1003-17; o-1003-18 before, -06 and -07 not returned)
+        done.getTlTabs().getTabAt(1).select();
+        CwFinishListFragment returned = Session.tab(done, CwFinishListFragment.class, 1);
+        assertTrue(StandIn.idleUntil(() -> Session.rows(returned, 1) == 1));
+        assertEquals("o-1003-17", ((com.altetro.onecar.bean.CommonDataRegroupBean) ((java.util.List<?>) Session.field(returned, "datas")).get(0)).getId());
     }
 
     @Test
