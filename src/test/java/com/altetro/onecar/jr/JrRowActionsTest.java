@@ -17,6 +17,7 @@ import com.altetro.onecar.start.StandIn;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -52,7 +53,7 @@ public class JrRowActionsTest {
         step(list, "beforeSubmit", "o-1002-15");
         // an open interview's repayment report: its page opens once the server says repayments are open
         Jr.tapIn(list, "WO100220261215010", "回款提交");
-        step(list, "receivableSubmission", "o-1002-10");
+        Intent payment = step(list, "receivableSubmission", "o-1002-10");
 
         // the finished visit whose second visit was asked: the reason shown, the confirmation kept (the order is open again)
         Jr.tapIn(list, "WO100220261215014", "二访确认");
@@ -62,14 +63,21 @@ public class JrRowActionsTest {
         StandIn.click(confirm.findViewById(R.id.btn_confirm));
         assertTrue(StandIn.idleUntil(() -> "二访确认成功".equals(StandIn.toast())));
         assertTrue(StandIn.idleUntil(() -> Jr.shows(list, "WO100220261215014", "出发")));
+
+        // the repayment page carries the visitor (jr_user 金访) and the case's days (seed: 11 days ago to 79 days on)
+        Activity page = Robolectric.buildActivity(FinancialWebOrderDetailActivity.class, payment).setup().get();
+        String url = shadowOf((android.webkit.WebView) ((com.tencent.smtt.sdk.WebView) page.findViewById(R.id.xWebViews)).getView()).getLastLoadedUrl();
+        assertTrue(url, url.contains("&visitorName=金访&visitorCode=jr_user&") && url.contains("&caseTime="
+                + java.time.LocalDate.now().minusDays(11) + "&retreatTime=" + java.time.LocalDate.now().plusDays(79) + "&"));
     }
 
     /** The order's page the row opened, for this step. */
-    private static void step(Activity list, String tag, String orderId) {
+    private static Intent step(Activity list, String tag, String orderId) {
         assertTrue(tag, StandIn.idleUntil(() -> shadowOf(list).peekNextStartedActivityForResult() != null));
         Intent page = shadowOf(list).getNextStartedActivityForResult().intent;
         assertEquals(FinancialWebOrderDetailActivity.class.getName(), page.getComponent().getClassName());
         assertEquals(tag, page.getStringExtra("tag"));
         assertEquals(orderId, page.getStringExtra("orderId"));
+        return page;
     }
 }
