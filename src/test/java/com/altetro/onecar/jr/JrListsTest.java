@@ -87,6 +87,13 @@ public class JrListsTest {
         assertEquals("o-1002-10", detail.getIntent().getStringExtra("workOrderId"));
         Jr.rows(detail.getWindow().getDecorView(), R.id.rv_content, 2);
         System.out.println("RECEIVE " + Jr.texts(detail));
+        // the repayment still to submit opens its report page with the visitor (jr_user 金访) and the case's days
+        Jr.tap(detail, "提交");
+        android.content.Intent page = org.robolectric.Shadows.shadowOf(detail).getNextStartedActivityForResult().intent;
+        assertEquals("receivableSubmission", page.getStringExtra("tag"));
+        assertEquals("金访 jr_user " + java.time.LocalDate.now().minusDays(11) + " " + java.time.LocalDate.now().plusDays(79),
+                page.getStringExtra("visitorName") + " " + page.getStringExtra("visitorCode") + " " + page.getStringExtra("caseTime")
+                        + " " + page.getStringExtra("retreatTime"));
     }
 
     @Test
