@@ -199,7 +199,9 @@ public class SettingsTest {
         assertEquals("车电", pager.getAdapter().getPageTitle(1).toString());
         RecyclerView bills = wallet.findViewById(R.id.rv_bill);
         assertTrue(StandIn.idleUntil(() -> bills.getAdapter() != null && bills.getAdapter().getItemCount() > 0));
-        // the explanation button at the top right shows an icon to tap
-        assertTrue(((android.widget.ImageView) wallet.findViewById(R.id.icon_right)).getDrawable() != null);
+        // the explanation at the top right: with a 车电 tab, 车电's part shows
+        StandIn.click(MyTest.tappable(wallet.findViewById(R.id.icon_right)));
+        android.app.Activity info = Session.next(wallet, com.altetro.onecar.activity.my.WalletInfoActivity.class);
+        assertEquals(View.VISIBLE, info.findViewById(R.id.ll_che_dian_content).getVisibility());
     }
 }

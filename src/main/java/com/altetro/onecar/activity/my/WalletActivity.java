@@ -45,7 +45,6 @@ public class WalletActivity extends BaseActivity {
     protected void setContentView() {
         setView(R.layout.activity_wallet, "我的钱包");
         iconRight.setVisibility(View.VISIBLE);
-        iconRight.setImageResource(android.R.drawable.ic_menu_info_details);
         getData();
     }
 
