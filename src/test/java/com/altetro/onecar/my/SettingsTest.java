@@ -140,6 +140,12 @@ public class SettingsTest {
             if (row[1] instanceof String) {
                 assertEquals(com.altetro.onecar.activity.web.AgreementWeb.class.getName(), open.getComponent().getClassName());
                 assertEquals(row[1], open.getStringExtra("tag"));
+                if (!row[1].toString().endsWith("Agreement")) { // the bundled lists: the page loads each from the assets
+                    ViewGroup content = Robolectric.buildActivity(com.altetro.onecar.activity.web.AgreementWeb.class, open).setup().get().findViewById(R.id.ll_web_content);
+                    assertEquals("file:///android_asset/" + row[1] + ".html",
+                            shadowOf((android.webkit.WebView) ((ViewGroup) content.getChildAt(0)).getChildAt(0)).getLastLoadedUrl());
+                    about.getAssets().open(row[1] + ".html").close();
+                }
             } else {
                 assertEquals(((Class<?>) row[1]).getName(), open.getComponent().getClassName());
             }
