@@ -47,10 +47,9 @@ public class ElectTodoTest {
         assertTrue(Cd.texts(rows).contains("郑一"));
         // red dots from the server: lead_user has accepted and waiting orders, none rejected
         com.altetro.onecar.adapter.HomeFragmentsAdapter tabs = todo.getAdapter();
-        // (the tab views show their dots until the answer: it has landed when the rejected tab's dot is gone)
-        assertTrue(StandIn.idleUntil(() -> tabs.getTabView(1).findViewById(R.id.view_red_icon).getVisibility() == View.VISIBLE
-                && tabs.getTabView(2).findViewById(R.id.view_red_icon).getVisibility() == View.GONE));
-        assertEquals(View.VISIBLE, tabs.getTabView(0).findViewById(R.id.view_red_icon).getVisibility());
+        // (each dot starts hidden: the answer has landed when the accepted and waiting tabs' dots show)
+        assertTrue(StandIn.idleUntil(() -> tabs.getTabView(0).findViewById(R.id.view_red_icon).getVisibility() == View.VISIBLE
+                && tabs.getTabView(1).findViewById(R.id.view_red_icon).getVisibility() == View.VISIBLE));
         assertEquals(View.GONE, tabs.getTabView(2).findViewById(R.id.view_red_icon).getVisibility());
 
         // a plate nobody has: the empty view, and the hint to look in 全部
