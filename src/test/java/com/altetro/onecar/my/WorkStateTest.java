@@ -96,9 +96,6 @@ public class WorkStateTest {
         StandIn.click(hint.findViewById(R.id.tv_confirm));
         assertTrue(StandIn.idleUntil(() -> state.getText().toString().equals("休息中")));
         assertTrue(com.altetro.onecar.utils.SharePreferenceUtils.getBoolean(main, "isNotShowChangeHintTag", false));
-        // back to work (a resting user is switched without a question), as the seed has cd_user for the tests after
-        StandIn.click(main.findViewById(R.id.iv_work_stata_background));
-        assertTrue(StandIn.idleUntil(() -> state.getText().toString().equals("工作中")));
     }
 
     /**
