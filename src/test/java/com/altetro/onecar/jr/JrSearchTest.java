@@ -44,12 +44,14 @@ public class JrSearchTest {
         assertTrue(copied, copied.contains("WO100220261215001：张三，张三，家庭地址") && copied.contains("WO100220261215004：赵六，赵小六，家庭地址"));
         assertTrue(copied, !copied.contains("null") && !copied.contains("1002："));
 
-        // by name: the one borrower's order; a name nobody has: the empty view
+        // by name: the one borrower's order; a name nobody has: the empty view, and nothing to copy
         search(list, "李四");
         assertTrue(StandIn.idleUntil(() -> Jr.count(rows) == 1 && Jr.all(list, "WO100220261215002") == 1));
         search(list, "王麻子");
         assertTrue(StandIn.idleUntil(() -> rows.getVisibility() == android.view.View.GONE
                 && tab.getView().findViewById(R.id.layout_no_data).getVisibility() == android.view.View.VISIBLE));
+        StandIn.click(list.findViewById(R.id.icon_copy_order));
+        org.junit.Assert.assertEquals("工单列表为空,暂无法复制", StandIn.toast());
         search(list, "");
         assertTrue(StandIn.idleUntil(() -> rows.getVisibility() == android.view.View.VISIBLE && Jr.count(rows) > 2));
 

@@ -570,8 +570,10 @@ public abstract class BaseDynamicFragment extends BaseFragment {
                 adapter.notifyDataSetChanged();
             } else {
                 // An empty later page keeps the rows already shown and only ends paging. The empty
-                // view appears only for page 1.
+                // view appears only for page 1, whose rows are cleared.
                 if (pageIndex == 1) {
+                    datas.clear();
+                    adapter.notifyDataSetChanged();
                     showNoData();
                     mRecyclerView.setVisibility(View.GONE);
                 }
