@@ -140,6 +140,12 @@ public class SettingsTest {
             if (row[1] instanceof String) {
                 assertEquals(com.altetro.onecar.activity.web.AgreementWeb.class.getName(), open.getComponent().getClassName());
                 assertEquals(row[1], open.getStringExtra("tag"));
+                if (!row[1].toString().endsWith("Agreement")) { // the bundled lists: the page loads each from the assets
+                    ViewGroup content = Robolectric.buildActivity(com.altetro.onecar.activity.web.AgreementWeb.class, open).setup().get().findViewById(R.id.ll_web_content);
+                    assertEquals("file:///android_asset/" + row[1] + ".html",
+                            shadowOf((android.webkit.WebView) ((ViewGroup) content.getChildAt(0)).getChildAt(0)).getLastLoadedUrl());
+                    about.getAssets().open(row[1] + ".html").close();
+                }
             } else {
                 assertEquals(((Class<?>) row[1]).getName(), open.getComponent().getClassName());
             }
@@ -199,7 +205,9 @@ public class SettingsTest {
         assertEquals("车电", pager.getAdapter().getPageTitle(1).toString());
         RecyclerView bills = wallet.findViewById(R.id.rv_bill);
         assertTrue(StandIn.idleUntil(() -> bills.getAdapter() != null && bills.getAdapter().getItemCount() > 0));
-        // the explanation button at the top right shows an icon to tap
-        assertTrue(((android.widget.ImageView) wallet.findViewById(R.id.icon_right)).getDrawable() != null);
+        // the explanation at the top right: with a 车电 tab, 车电's part shows
+        StandIn.click(MyTest.tappable(wallet.findViewById(R.id.icon_right)));
+        android.app.Activity info = Session.next(wallet, com.altetro.onecar.activity.my.WalletInfoActivity.class);
+        assertEquals(View.VISIBLE, info.findViewById(R.id.ll_che_dian_content).getVisibility());
     }
 }
