@@ -51,10 +51,14 @@ public class CwLegacyListsTest {
     public void areaHandledAndOperationsRefusedListsShowTheirOrders() throws Exception {
         CwHomeFragment home = Session.home(Session.login("cw_user", "cw123456"), CwHomeFragment.class);
         TrafficAreaActivity area = Session.tap(home.getView().findViewById(R.id.rl_btn_my_area), home.requireActivity(), TrafficAreaActivity.class);
-        assertEquals(2, Session.rows(Session.tab(area, AreaTodoListFragment.class, "applyStatus", 0), 2));
+        AreaTodoListFragment areaList = Session.tab(area, AreaTodoListFragment.class, "applyStatus", 0);
+        assertEquals(2, Session.rows(areaList, 2));
+        // each row shows its order's appointed time (seed: o-1003-05 two days from today, o-1003-06 three, at 10:00)
+        assertEquals(java.time.LocalDate.now().plusDays(2) + " 10:00", time(areaList));
         TrafficFinishActivity done = Session.tap(home.getView().findViewById(R.id.rl_btn_my_finish), home.requireActivity(), TrafficFinishActivity.class);
         FinishTodoListFragment notReturned = Session.tab(done, FinishTodoListFragment.class, "applyStatus", 0);
         assertEquals(2, Session.rows(notReturned, 2));
+        assertEquals(java.time.LocalDate.now().plusDays(3) + " 10:00", time(notReturned));
         // neither finished order's papers are returned yet: each offers 归还
         android.view.View returning = Session.row(notReturned.getView().findViewById(R.id.recylerview), 0).findViewById(R.id.tv_main_button);
         assertTrue(returning.getVisibility() == android.view.View.VISIBLE && "归还".equals(((android.widget.TextView) returning).getText().toString()));
@@ -63,6 +67,12 @@ public class CwLegacyListsTest {
         StandIn.idleUntil(() -> Session.count(rv) >= 2);
         // seed: o-1003-06 and o-1003-07 are the ones operations refused
         assertEquals(2, Session.count(rv));
+    }
+
+    /** The appointed time the list's first row shows. */
+    private static String time(androidx.fragment.app.Fragment list) {
+        return ((android.widget.TextView) Session.row(list.getView().findViewById(R.id.recylerview), 0)
+                .findViewById(R.id.tv_item_peding_installTime)).getText().toString();
     }
 
     @Test

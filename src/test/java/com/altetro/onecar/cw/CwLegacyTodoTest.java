@@ -107,8 +107,13 @@ public class CwLegacyTodoTest {
         todo.getTlTabs().getTabAt(1).select();
         ServiceTodoListFragment waiting = Session.tab(todo, ServiceTodoListFragment.class, "applyStatus", 1);
         Session.rows(waiting, 2);
+        // the row shows the order's appointed time (seed: three days from today, 10:00)
+        View shown = Session.row(waiting.getView().findViewById(R.id.recylerview), ((List<?>) Session.field(waiting, "datas")).indexOf(row(waiting, "o-1003-12")));
+        assertEquals(java.time.LocalDate.now().plusDays(3) + " 10:00", ((TextView) shown.findViewById(R.id.tv_item_peding_installTime)).getText().toString());
         StandIn.click(button(waiting, "o-1003-12", R.id.tv_change_address_button));
         CwChangeAddressPopupWindow pop = (CwChangeAddressPopupWindow) Session.field(waiting, "pop");
+        // it starts from the order's place and codes, which a commit sends back unless another place is picked
+        assertEquals("310000 310100 310115", Session.field(pop, "provinceCode") + " " + Session.field(pop, "cityCode") + " " + Session.field(pop, "areaCode"));
         StandIn.click(pop.getContentView().findViewById(R.id.rl_change_address_btn));
         OptionsPickerView<?> picker = (OptionsPickerView<?>) Session.field(pop, "pvAddr");
         assertTrue(StandIn.idleUntil(picker::isShowing));
