@@ -117,5 +117,10 @@ public class IdentityTest {
         assertTrue(StandIn.idleUntil(() -> "310101199001011234".equals(
                 ((EditText) again.findViewById(R.id.ed_card_info)).getText().toString())));
         assertTrue(StandIn.idleUntil(() -> again.findViewById(R.id.iv_add_id_card_front).getVisibility() == View.GONE));
+        // the saved picture loads from the address its upload was given (the app's CDN name): the two cards stacked,
+        // taller than wide (an address that answers no picture leaves a square)
+        android.widget.ImageView joint = again.findViewById(R.id.iv_joint_image);
+        assertTrue(StandIn.idleUntil(() -> joint.getDrawable() instanceof android.graphics.drawable.BitmapDrawable
+                && joint.getDrawable().getIntrinsicHeight() > joint.getDrawable().getIntrinsicWidth()));
     }
 }
