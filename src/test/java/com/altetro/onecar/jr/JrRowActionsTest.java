@@ -25,7 +25,8 @@ import razerdp.basepopup.BasePopupWindow;
 
 /**
  * The todo list's row actions that the server checks first (CheckCanAccept, then the workflow's permission): accept,
- * appointment and result open the order's page for their step; a second visit the area asked for is confirmed.
+ * appointment and result open the order's page for their step; the unchecked ones hand on the row's data; a second
+ * visit the area asked for is confirmed.
  */
 @RunWith(RobolectricTestRunner.class)
 // a tall screen: all ten rows of the todo list laid out at once
@@ -54,6 +55,18 @@ public class JrRowActionsTest {
         // an open interview's repayment report: its page opens once the server says repayments are open
         Jr.tapIn(list, "WO100220261215010", "回款提交");
         Intent payment = step(list, "receivableSubmission", "o-1002-10");
+
+        // steps without a check hand on the row's own data: a row its arrival sign time, 跟进 the phone talk's follow
+        // frequency (high, as its tag says), 更新上门时间 the visit's door day
+        Jr.tap(list, "WO100220261215013");
+        assertEquals(java.time.LocalDate.now() + " 09:30:00", step(list, "orderDetail", "o-1002-13").getStringExtra("arrivalSignTime"));
+        Jr.text(list, "高频跟进-访后");
+        Jr.tapIn(list, "WO100220261215002", "跟进");
+        assertEquals("1", step(list, "orderFrequency", "o-1002-02").getStringExtra("followFrequency"));
+        Jr.tapIn(list, "WO100220261215011", "更新上门时间");
+        assertEquals(java.time.LocalDate.now().plusDays(8).toString(), step(list, "updateVisitTime", "o-1002-11").getStringExtra("appointTime"));
+        // signed in on arrival yesterday: the finished visit's result can still be corrected
+        assertTrue(Jr.shows(list, "WO100220261215014", "录错修改"));
 
         // the finished visit whose second visit was asked: the reason shown, the confirmation kept (the order is open again)
         Jr.tapIn(list, "WO100220261215014", "二访确认");
