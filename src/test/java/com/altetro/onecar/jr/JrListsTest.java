@@ -79,8 +79,10 @@ public class JrListsTest {
         Activity list = Jr.next(main);
         // the latest repayment and the total entered, shown under the order; a tap opens all its repayments
         Jr.text(list, "累计入账:3000.00");
-        // its state as its repayment detail names it
+        // its state as its repayment detail names it; the rows' tags: 3000 of 10000 returned, the phone talk's 2000 in full
         Jr.text(list, "待审核");
+        Jr.text(list, "部分回款");
+        Jr.text(list, "全额回款");
         Jr.tap(list, "本次入账:1000.00");
         Activity detail = Jr.next(list);
         assertTrue(detail instanceof com.altetro.onecar.activity.financial.FinancialReciveDetailActivity);
@@ -108,6 +110,8 @@ public class JrListsTest {
         com.altetro.onecar.start.StandIn.click(history.findViewById(R.id.tv_custom_search));
         Jr.rows(history.getWindow().getDecorView(), R.id.rv_content, 2);
         Jr.text(history, "孙八");
+        // with the case's retreat day (o-1002-06: 80 days on)
+        Jr.text(history, java.time.LocalDate.now().plusDays(80).toString());
         // by customer: only that customer's finished order
         customer.requestFocus();
         customer.setText("张三");
