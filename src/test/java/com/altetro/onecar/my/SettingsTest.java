@@ -205,6 +205,8 @@ public class SettingsTest {
         assertEquals("车电", pager.getAdapter().getPageTitle(1).toString());
         RecyclerView bills = wallet.findViewById(R.id.rv_bill);
         assertTrue(StandIn.idleUntil(() -> bills.getAdapter() != null && bills.getAdapter().getItemCount() > 0));
+        // under the month, the latest flow names the order its fee is for (fee-01: o-1001-06)
+        assertTrue(StandIn.idleUntil(() -> bills.getChildCount() > 1 && MyTest.text(bills.getChildAt(1), R.id.tv_date).endsWith("|  WO100120261215006")));
         // the explanation at the top right: with a 车电 tab, 车电's part shows
         StandIn.click(MyTest.tappable(wallet.findViewById(R.id.icon_right)));
         android.app.Activity info = Session.next(wallet, com.altetro.onecar.activity.my.WalletInfoActivity.class);
