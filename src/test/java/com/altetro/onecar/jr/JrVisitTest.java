@@ -74,7 +74,8 @@ public class JrVisitTest {
         Activity list = todo("上海市浦东新区张江路111号", 31.3100, 121.7100, false);
         Jr.tapIn(list, "WO100220261215012", "签到");
         BasePopupWindow sign = popup("signPopupWindow");
-        assertTrue(StandIn.idleUntil(() -> text(sign, R.id.tv_service_address).endsWith("张江路111号")
+        // the region's names (上海市 the province and the city) before the street, each once
+        assertTrue(StandIn.idleUntil(() -> "上海市上海市浦东新区张江路111号".equals(text(sign, R.id.tv_service_address))
                 && "上海市浦东新区张江路111号".equals(text(sign, R.id.tv_sign_address))));
         // abnormal sign: the reason goes with photos
         StandIn.click(sign.findViewById(R.id.rb_yichang));
