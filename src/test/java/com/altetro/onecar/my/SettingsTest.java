@@ -89,6 +89,11 @@ public class SettingsTest {
         Intent article = Session.started(guide);
         assertEquals(ThreadActivity.class.getName(), article.getComponent().getClassName());
         assertEquals("如何接单", article.getStringExtra("title"));
+        // 常见问题 lists the articles of its own kind
+        StandIn.click(help.findViewById(R.id.rl_q_a));
+        RecyclerView faq = ((SecondInfoActivity) Session.next(help, SecondInfoActivity.class)).findViewById(R.id.rl_list);
+        assertTrue(StandIn.idleUntil(() -> faq.getAdapter() != null && faq.getAdapter().getItemCount() >= 1));
+        assertEquals("工单被驳回怎么办", MyTest.text(Session.row(faq, 0), R.id.tv_title));
     }
 
     @Test
