@@ -90,6 +90,7 @@ public class CwChangeAddressPopupWindow extends BasePopupWindow {
                     cityCode = "";
                 }
                 areaName = options3Items.get(options1).get(options2).get(options3).getPickerViewText();
+                areaCode = ""; // an area without data (under a 全部 city, or a city without districts) sends none
                 if(options3Items.get(options1).get(options2).get(options3).getData()!=null)areaCode = options3Items.get(options1).get(options2).get(options3).getData().getCode();
                 if (TextUtils.equals(ALL_INFO,areaName)){
                     areaName = "";

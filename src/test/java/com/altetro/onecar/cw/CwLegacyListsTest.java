@@ -111,19 +111,22 @@ public class CwLegacyListsTest {
         StandIn.click(pop.getContentView().findViewById(R.id.rl_change_address_btn));
         OptionsPickerView<?> picker = (OptionsPickerView<?>) Session.field(pop, "pvAddr");
         assertTrue(StandIn.idleUntil(picker::isShowing));
-        // 上海市 / 上海市 / 黄浦区 (each lower level starts with 全部), confirmed
+        // 上海市 / 上海市 / 黄浦区 (each lower level starts with 全部), then 浙江省 / 全部, confirmed
         picker.setSelectOptions(0, 1, 1);
+        picker.returnData();
+        picker.setSelectOptions(3, 0, 0);
         picker.returnData();
         picker.dismiss();
         String id = ((CwTodoListBean.DataBean) ((java.util.List<?>) Session.field(list, "datas")).get(0)).getId();
         StandIn.click(pop.getContentView().findViewById(R.id.btn_commit));
         assertTrue(StandIn.idleUntil(() -> "地点改派成功".equals(StandIn.toast())));
-        // the list reads the orders again: the order now lies in 黄浦区
+        // the list reads the orders again: the order now lies in 浙江省, with no city or district code
         assertTrue(StandIn.idleUntil(() -> {
             try {
                 for (Object o : (java.util.List<?>) Session.field(list, "datas")) {
                     if (id.equals(((CwTodoListBean.DataBean) o).getId())) {
-                        return "黄浦区".equals(((CwTodoListBean.DataBean) o).getAreaName());
+                        CwTodoListBean.DataBean row = (CwTodoListBean.DataBean) o;
+                        return "330000||".equals(row.getProCode() + "|" + row.getCityCode() + "|" + row.getAreaCode());
                     }
                 }
                 return false;
