@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import razerdp.basepopup.BasePopupWindow;
 
@@ -54,6 +55,7 @@ public class CdRowsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void orderTabRowsShowTheRemarkAndTheTypeAndDayFiltersNarrowThem() throws Exception {
         MainActivity main = Cd.logIn("cd_user", "cd123456");
         StandIn.click(main.findViewById(R.id.rl_tab_order));
@@ -140,7 +142,7 @@ public class CdRowsTest {
 
     /** Opens the advanced filter from the button, taps the day choice and 确定; the host gets its result. */
     private static void advanced(Activity host, View button, int day) {
-        advanced(host, button, s -> StandIn.click(s.findViewById(day)));
+        advanced(host, button, s -> StandIn.click(shown(s.findViewById(day))));
     }
 
     /** Opens the advanced filter from the button, makes the choices and 确定; the host gets its result. */
@@ -150,9 +152,17 @@ public class CdRowsTest {
         Intent open = Cd.started(host);
         Activity screen = Robolectric.buildActivity(ElectricAdvancedScreenActivity.class, parceled(open)).setup().get();
         choose.accept(screen);
-        StandIn.click(screen.findViewById(R.id.tv_sure));
+        StandIn.click(shown(screen.findViewById(R.id.tv_sure)));
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         shadowOf(host).receiveResult(open, Activity.RESULT_OK, parceled(shadowOf(screen).getResultIntent()));
+    }
+
+    /** Scrolls the view into the window: a finger reaches it only when all its height shows there. */
+    private static View shown(View v) {
+        v.requestRectangleOnScreen(new android.graphics.Rect(0, 0, v.getWidth(), v.getHeight()), true);
+        android.graphics.Rect seen = new android.graphics.Rect();
+        assertTrue("not in the window", v.getHeight() > 0 && v.getGlobalVisibleRect(seen) && seen.height() == v.getHeight());
+        return v;
     }
 
     /** The loads in flight answer first: one landing after the next filter's answer would show its rows instead. */

@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 /** CW home → 运营拒绝: the screen's search, cancel, owner search and advanced-screen buttons. */
@@ -26,6 +27,7 @@ import org.robolectric.shadows.ShadowActivity;
 public class OperationRefuseTest {
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void searchesAndTheAdvancedScreenNarrowTheRefusedOrders() throws Exception {
         CwHomeFragment home = Session.home(Session.login("cw_user", "cw123456"), CwHomeFragment.class);
         OperationRefuseActivity refused = Session.tap(home.getView().findViewById(R.id.rl_yy_refuse), home.requireActivity(), OperationRefuseActivity.class);
@@ -45,7 +47,11 @@ public class OperationRefuseTest {
         Intent open = shadowOf(refused).getNextStartedActivityForResult().intent;
         ServiceAdvancedScreenActivity screen = Robolectric.buildActivity(ServiceAdvancedScreenActivity.class, Session.parcelled(open)).setup().get();
         ((EditText) screen.findViewById(R.id.et_customer)).setText("孙八");
-        StandIn.click(screen.findViewById(R.id.tv_sure));
+        android.view.View sure = screen.findViewById(R.id.tv_sure);
+        sure.requestRectangleOnScreen(new android.graphics.Rect(0, 0, sure.getWidth(), sure.getHeight()), true);
+        android.graphics.Rect seen = new android.graphics.Rect();
+        assertTrue("确定 not in the window", sure.getHeight() > 0 && sure.getGlobalVisibleRect(seen) && seen.height() == sure.getHeight());
+        StandIn.click(sure);
         ShadowActivity done = shadowOf(screen);
         shadowOf(refused).receiveResult(open, done.getResultCode(), Session.parcelled(done.getResultIntent()));
         assertTrue(StandIn.idleUntil(() -> Session.count(rv) == 1));
