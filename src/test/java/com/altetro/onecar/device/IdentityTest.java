@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -62,6 +63,7 @@ public class IdentityTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void cardPhotosAreUploadedSentToTheOcrAddressAndTheRecordIsSaved() throws Exception {
         MainActivity main = Phone.login("cw_user", "cw123456");
         Phone.grant();
@@ -122,5 +124,13 @@ public class IdentityTest {
         android.widget.ImageView joint = again.findViewById(R.id.iv_joint_image);
         assertTrue(StandIn.idleUntil(() -> joint.getDrawable() instanceof android.graphics.drawable.BitmapDrawable
                 && joint.getDrawable().getIntrinsicHeight() > joint.getDrawable().getIntrinsicWidth()));
+        // the card and the joined picture show at least half the page wide (not 24 dp specks); the page scrolls to them
+        View decor = again.getWindow().getDecorView();
+        for (View v : new View[] {again.findViewById(R.id.iv_id_card_front), joint}) {
+            assertTrue(StandIn.idleUntil(() -> v.getWidth() * 2 >= decor.getWidth() && v.getHeight() > 100));
+            v.requestRectangleOnScreen(new android.graphics.Rect(0, 0, v.getWidth(), v.getHeight()), true);
+            android.graphics.Rect seen = new android.graphics.Rect();
+            assertTrue(v.getGlobalVisibleRect(seen) && seen.height() > 100);
+        }
     }
 }
