@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -25,6 +26,7 @@ import com.google.android.material.tabs.TabLayout;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Vehicle affairs (1003) home and its dynamic lists, as cw_user reaches them from the start. */
@@ -47,9 +49,14 @@ public class CwListsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void todoListShowsTheUsersWaitingOrdersAndASearchMatchingNoneShowsTheEmptyView() throws Exception {
         CwHomeFragment home = Session.home(Session.login("cw_user", "cw123456"), CwHomeFragment.class);
-        CwCommonActivity todo = Session.tap(home.getView().findViewById(R.id.tv_check), home.requireActivity(), CwCommonActivity.class);
+        View check = home.getView().findViewById(R.id.tv_check);
+        check.requestRectangleOnScreen(new Rect(0, 0, check.getWidth(), check.getHeight()), true);
+        Rect seen = new Rect();
+        assertTrue("查看更多 scrolls into the page", check.getHeight() > 0 && check.getGlobalVisibleRect(seen) && seen.height() == check.getHeight());
+        CwCommonActivity todo = Session.tap(check, home.requireActivity(), CwCommonActivity.class);
         todo.getTlTabs().getTabAt(1).select();
         CwTodoListFragment waiting = Session.tab(todo, CwTodoListFragment.class, 1);
         assertTrue(Session.rows(waiting, 2) >= 2);

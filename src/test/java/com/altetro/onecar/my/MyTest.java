@@ -7,8 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.altetro.onecar.R;
@@ -30,12 +32,14 @@ import com.altetro.onecar.bean.event.MessagePhoneEvent;
 import com.altetro.onecar.fragment.MyFragment;
 import com.altetro.onecar.message.Session;
 import com.altetro.onecar.start.StandIn;
+import com.altetro.onecar.utils.SharePreferenceUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -138,10 +142,21 @@ public class MyTest {
 
     /** 消息推送 switched off hides every voice alert and its 试听; switched on shows them again. */
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void pushOffHidesTheAlertsItGovernsAndPushOnShowsThem() throws Exception {
         MainActivity main = Session.login("cd_user", "cd123456");
         StandIn.click(tappable(myTab(main).findViewById(R.id.relatSuggest)));
         NoticeSettingActivity settings = (NoticeSettingActivity) Session.next(main, NoticeSettingActivity.class);
+        // seed: 人声播报 is chosen; 叮咚提示音, scrolled into the page, is chosen and kept (dingDing false)
+        assertTrue(StandIn.idleUntil(() -> ((RadioButton) settings.findViewById(R.id.rb_people_voice)).isChecked()));
+        Rect seen = new Rect();
+        for (int id : new int[] {R.id.rb_people_voice, R.id.rb_ding_ling}) {
+            View voice = settings.findViewById(id);
+            voice.requestRectangleOnScreen(new Rect(0, 0, voice.getWidth(), voice.getHeight()), true);
+            assertTrue("voice type scrolls into the page", voice.getHeight() > 0 && voice.getGlobalVisibleRect(seen) && seen.height() == voice.getHeight());
+        }
+        StandIn.click(settings.findViewById(R.id.rb_ding_ling));
+        assertTrue(StandIn.idleUntil(() -> !SharePreferenceUtils.getBoolean(settings, "dingDing", true)));
         int[] alerts = {R.id.toggle_schedule, R.id.btn_listen_toggle_schedule, R.id.toggle_wait, R.id.btn_listen_toggle_wait,
                 R.id.toggle_accepted, R.id.btn_listen_toggle_accepted, R.id.toggle_rejected, R.id.btn_listen_toggle_rejected,
                 R.id.toggle_quality_inspection, R.id.btn_listen_quality, R.id.toggle_quality_daizhijian, R.id.btn_listen_daizhijian};
