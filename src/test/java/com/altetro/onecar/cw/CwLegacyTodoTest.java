@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -21,6 +22,7 @@ import com.altetro.onecar.fragment.home.CwHomeFragment;
 import com.altetro.onecar.fragment.home.ServiceTodoListFragment;
 import com.altetro.onecar.start.StandIn;
 import com.altetro.onecar.view.CwChangeAddressPopupWindow;
+import com.altetro.onecar.view.ServiceSelectTypeWorkPow;
 import com.bigkoo.pickerview.view.OptionsPickerView;
 
 import java.util.ArrayList;
@@ -31,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -129,6 +132,7 @@ public class CwLegacyTodoTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void theAdvancedScreensFiltersNarrowTheListAndOnesMatchingNoneShowTheEmptyView() throws Exception {
         ServiceTodoActivity todo = open();
         todo.getTlTabs().getTabAt(1).select();
@@ -142,7 +146,17 @@ public class CwLegacyTodoTest {
         advanced(todo, "", R.id.tv_yq_reverse);
         List<?> shown = (List<?>) Session.field(waiting, "datas");
         assertTrue(StandIn.idleUntil(() -> Session.rows(waiting, 0) == 2 && shown.indexOf(row(waiting, "o-1003-12")) == 0));
-        // neither waiting order (both 本地过户) is of type ETC安装
+        // on a phone the type popup shows ETC安装 once its list is scrolled to it, and 确定 below the list, each whole
+        StandIn.click(todo.findViewById(R.id.tvType));
+        View pop = ((ServiceSelectTypeWorkPow) Session.field(todo, "pow")).getContentView();
+        View etc = pop.findViewById(R.id.tv_type_etc);
+        StandIn.idleUntil(() -> pop.getHeight() > 0);
+        etc.requestRectangleOnScreen(new Rect(0, 0, etc.getWidth(), etc.getHeight()), true);
+        for (View v : new View[] {etc, pop.findViewById(R.id.tv_sure)}) {
+            Rect whole = new Rect();
+            assertTrue(((TextView) v).getText() + " whole in the window", StandIn.idleUntil(() -> v.getGlobalVisibleRect(whole) && whole.height() == v.getHeight() && v.getHeight() > 0));
+        }
+        // neither waiting order (both 本地过户) is of type ETC安装 (the open popup's type ticked and confirmed)
         Session.type(todo, R.id.tvType, R.id.tv_type_etc);
         assertTrue(Session.empty(waiting));
     }
