@@ -157,11 +157,9 @@ public class CdRowsTest {
         shadowOf(host).receiveResult(open, Activity.RESULT_OK, parceled(shadowOf(screen).getResultIntent()));
     }
 
-    /** Scrolls the view into the window: a finger reaches it only when all its height shows there. */
+    /** The view, once scrolled whole into the window. */
     private static View shown(View v) {
-        v.requestRectangleOnScreen(new android.graphics.Rect(0, 0, v.getWidth(), v.getHeight()), true);
-        android.graphics.Rect seen = new android.graphics.Rect();
-        assertTrue("not in the window", v.getHeight() > 0 && v.getGlobalVisibleRect(seen) && seen.height() == v.getHeight());
+        assertTrue("not in the window", StandIn.scrolledIn(v));
         return v;
     }
 

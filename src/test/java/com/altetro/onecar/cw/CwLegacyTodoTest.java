@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.graphics.Rect;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -151,10 +150,8 @@ public class CwLegacyTodoTest {
         View pop = ((ServiceSelectTypeWorkPow) Session.field(todo, "pow")).getContentView();
         View etc = pop.findViewById(R.id.tv_type_etc);
         StandIn.idleUntil(() -> pop.getHeight() > 0);
-        etc.requestRectangleOnScreen(new Rect(0, 0, etc.getWidth(), etc.getHeight()), true);
         for (View v : new View[] {etc, pop.findViewById(R.id.tv_sure)}) {
-            Rect whole = new Rect();
-            assertTrue(((TextView) v).getText() + " whole in the window", StandIn.idleUntil(() -> v.getGlobalVisibleRect(whole) && whole.height() == v.getHeight() && v.getHeight() > 0));
+            assertTrue(((TextView) v).getText() + " whole in the window", StandIn.idleUntil(() -> StandIn.scrolledIn(v)));
         }
         // neither waiting order (both 本地过户) is of type ETC安装 (the open popup's type ticked and confirmed)
         Session.type(todo, R.id.tvType, R.id.tv_type_etc);

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
-import android.graphics.Rect;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -53,9 +52,7 @@ public class CwListsTest {
     public void todoListShowsTheUsersWaitingOrdersAndASearchMatchingNoneShowsTheEmptyView() throws Exception {
         CwHomeFragment home = Session.home(Session.login("cw_user", "cw123456"), CwHomeFragment.class);
         View check = home.getView().findViewById(R.id.tv_check);
-        check.requestRectangleOnScreen(new Rect(0, 0, check.getWidth(), check.getHeight()), true);
-        Rect seen = new Rect();
-        assertTrue("查看更多 scrolls into the page", check.getHeight() > 0 && check.getGlobalVisibleRect(seen) && seen.height() == check.getHeight());
+        assertTrue("查看更多 scrolls into the page", StandIn.scrolledIn(check));
         CwCommonActivity todo = Session.tap(check, home.requireActivity(), CwCommonActivity.class);
         todo.getTlTabs().getTabAt(1).select();
         CwTodoListFragment waiting = Session.tab(todo, CwTodoListFragment.class, 1);

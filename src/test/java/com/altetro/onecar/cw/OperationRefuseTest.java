@@ -48,9 +48,7 @@ public class OperationRefuseTest {
         ServiceAdvancedScreenActivity screen = Robolectric.buildActivity(ServiceAdvancedScreenActivity.class, Session.parcelled(open)).setup().get();
         ((EditText) screen.findViewById(R.id.et_customer)).setText("孙八");
         android.view.View sure = screen.findViewById(R.id.tv_sure);
-        sure.requestRectangleOnScreen(new android.graphics.Rect(0, 0, sure.getWidth(), sure.getHeight()), true);
-        android.graphics.Rect seen = new android.graphics.Rect();
-        assertTrue("确定 not in the window", sure.getHeight() > 0 && sure.getGlobalVisibleRect(seen) && seen.height() == sure.getHeight());
+        assertTrue("确定 not in the window", StandIn.scrolledIn(sure));
         StandIn.click(sure);
         ShadowActivity done = shadowOf(screen);
         shadowOf(refused).receiveResult(open, done.getResultCode(), Session.parcelled(done.getResultIntent()));

@@ -128,9 +128,7 @@ public class IdentityTest {
         View decor = again.getWindow().getDecorView();
         for (View v : new View[] {again.findViewById(R.id.iv_id_card_front), joint}) {
             assertTrue(StandIn.idleUntil(() -> v.getWidth() * 2 >= decor.getWidth() && v.getHeight() > 100));
-            v.requestRectangleOnScreen(new android.graphics.Rect(0, 0, v.getWidth(), v.getHeight()), true);
-            android.graphics.Rect seen = new android.graphics.Rect();
-            assertTrue(v.getGlobalVisibleRect(seen) && seen.height() > 100);
+            assertTrue(StandIn.scrolledIn(v));
         }
     }
 }

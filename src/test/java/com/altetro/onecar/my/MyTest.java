@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Rect;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioButton;
@@ -149,11 +148,8 @@ public class MyTest {
         NoticeSettingActivity settings = (NoticeSettingActivity) Session.next(main, NoticeSettingActivity.class);
         // seed: 人声播报 is chosen; 叮咚提示音, scrolled into the page, is chosen and kept (dingDing false)
         assertTrue(StandIn.idleUntil(() -> ((RadioButton) settings.findViewById(R.id.rb_people_voice)).isChecked()));
-        Rect seen = new Rect();
         for (int id : new int[] {R.id.rb_people_voice, R.id.rb_ding_ling}) {
-            View voice = settings.findViewById(id);
-            voice.requestRectangleOnScreen(new Rect(0, 0, voice.getWidth(), voice.getHeight()), true);
-            assertTrue("voice type scrolls into the page", voice.getHeight() > 0 && voice.getGlobalVisibleRect(seen) && seen.height() == voice.getHeight());
+            assertTrue("voice type scrolls into the page", StandIn.scrolledIn(settings.findViewById(id)));
         }
         StandIn.click(settings.findViewById(R.id.rb_ding_ling));
         assertTrue(StandIn.idleUntil(() -> !SharePreferenceUtils.getBoolean(settings, "dingDing", true)));

@@ -293,6 +293,13 @@ public final class StandIn {
         view.performClick();
     }
 
+    /** Scrolls the view into the window; true when all its height shows there, as a finger needs on a small phone. */
+    public static boolean scrolledIn(android.view.View v) {
+        v.requestRectangleOnScreen(new android.graphics.Rect(0, 0, v.getWidth(), v.getHeight()), true);
+        android.graphics.Rect seen = new android.graphics.Rect();
+        return v.getHeight() > 0 && v.getGlobalVisibleRect(seen) && seen.height() == v.getHeight();
+    }
+
     /** The text of the app's latest toast (ToastUtils shows its own view holding tv_common_toast). */
     public static String toast() {
         android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
