@@ -278,8 +278,9 @@ public final class StandIn {
     }
 
     /**
-     * Clicks a view past the app's double-click guard (CommonUtil.isFastDoubleClick): its last click time is static,
-     * so it outlives a test while the clock starts again with each test.
+     * Clicks a view as a finger does, past the app's double-click guard (CommonUtil.isFastDoubleClick): its last click
+     * time is static, so it outlives a test while the clock starts again with each test. A view that isn't shown, or is
+     * 0 wide or high, fails: a finger can't touch it.
      */
     public static void click(android.view.View view) {
         try {
@@ -290,6 +291,16 @@ public final class StandIn {
             throw new IllegalStateException(e);
         }
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        if (!view.isShown() || view.getWidth() == 0 || view.getHeight() == 0) {
+            String name;
+            try {
+                name = view.getResources().getResourceEntryName(view.getId());
+            } catch (android.content.res.Resources.NotFoundException e) {
+                name = view.toString();
+            }
+            throw new AssertionError("a finger can't touch " + name + " (" + view.getWidth() + "x" + view.getHeight()
+                    + (view.isShown() ? "" : ", not shown") + ")");
+        }
         view.performClick();
     }
 
