@@ -84,14 +84,7 @@ public final class Screens {
                 && target.getParent() instanceof View) {
             target = (View) target.getParent();
         }
-        try {
-            java.lang.reflect.Field last = com.altetro.onecar.utils.CommonUtil.class.getDeclaredField("lastClickTime");
-            last.setAccessible(true);
-            last.setLong(null, 0L);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-        target.performClick();
+        StandIn.click(target);
     }
 
     private static View find(Activity screen, String text) {

@@ -107,7 +107,7 @@ public class CwListsTest {
         StandIn.click(reason.findViewById(R.id.tv_right));
         assertEquals("请输入取消接单原因", StandIn.toast());
         ((EditText) reason.findViewById(R.id.et_input_content)).setText("客户改期");
-        reason.findViewById(R.id.tv_right).performClick();
+        com.altetro.onecar.start.StandIn.click(reason.findViewById(R.id.tv_right));
         assertTrue(StandIn.idleUntil(() -> "取消接单成功".equals(StandIn.toast())));
         assertTrue(StandIn.idleUntil(() -> Session.rows(accepted, 0) == before - 1 || (before == 1 && Session.empty(accepted))));
         // a later read: the waiting tab now holds the order

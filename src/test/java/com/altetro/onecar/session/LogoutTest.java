@@ -43,7 +43,7 @@ public class LogoutTest {
         PopupWindow confirm = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(confirm.isShowing());
         assertEquals(null, shadowOf(main).getNextStartedActivity());
-        confirm.getContentView().findViewById(R.id.tv_confirm).performClick();
+        com.altetro.onecar.start.StandIn.click(confirm.getContentView().findViewById(R.id.tv_confirm));
 
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());

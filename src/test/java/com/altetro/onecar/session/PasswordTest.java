@@ -43,7 +43,7 @@ public class PasswordTest {
     @Test
     public void forgotPasswordFromLoginSetsTheNewPasswordWithTheSmsCode() throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        login.findViewById(R.id.tv_forget_pwd).performClick();
+        com.altetro.onecar.start.StandIn.click(login.findViewById(R.id.tv_forget_pwd));
         Intent next = shadowOf(login).getNextStartedActivity();
         ForgetPasswordActivity forget = Robolectric.buildActivity(ForgetPasswordActivity.class, next).setup().get();
         forgetWith(forget, "newpw2024", "newpw2024");

@@ -61,7 +61,7 @@ public class SessionExpiryTest {
         assertTrue(Session.texts(dialog.getWindow().getDecorView()).contains("您的账号已在其他地方登录，如非本人操作，建议您尽快修改密码以保障账号安全"));
         assertFalse(SharePreferenceUtils.getBoolean(main, "isLogin", true));
         assertEquals(null, shadowOf(main).getNextStartedActivity());
-        dialog.findViewById(R.id.tv_confirm).performClick();
+        com.altetro.onecar.start.StandIn.click(dialog.findViewById(R.id.tv_confirm));
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         assertTrue(main.isFinishing());
     }
@@ -75,7 +75,7 @@ public class SessionExpiryTest {
         String shown = "提示: 该设备id为" + CommonUtil.getDeviceId();
         assertTrue(StandIn.idleUntil(() -> devicePopup() != null
                 && shown.equals(((TextView) devicePopup().getContentView().findViewById(R.id.tv_container)).getText().toString())));
-        devicePopup().getContentView().findViewById(R.id.tv_container).performClick();
+        com.altetro.onecar.start.StandIn.click(devicePopup().getContentView().findViewById(R.id.tv_container));
         ClipboardManager clipboard = (ClipboardManager) login.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(CommonUtil.getDeviceId(), clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals("设备号复制成功!", ShadowToast.getTextOfLatestToast());

@@ -110,7 +110,7 @@ public class StartMainTest {
     public void aSecondStartWithTheStoredLoginRefreshesTheTokenAndOpensMain() throws Exception {
         Activity first = Robolectric.buildActivity(SplashActivity.class).setup().get();
         assertTrue(StandIn.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AgreementPolicyDialog));
-        ShadowDialog.getLatestDialog().findViewById(R.id.tvAgree).performClick();
+        com.altetro.onecar.start.StandIn.click(ShadowDialog.getLatestDialog().findViewById(R.id.tvAgree));
         assertEquals(LoginActivity.class.getName(), shadowOf(first).getNextStartedActivity().getComponent().getClassName());
         StandIn.logIn("jr_user", "jr123456");
         String token = SharePreferenceUtils.getString(first, "Authorization");

@@ -43,7 +43,7 @@ public class StartTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals(java.util.Arrays.asList("使用本应用前，请阅读并同意服务协议和隐私协议", "同意", "不同意", "《服务协议》", "《隐私协议》"),
                 StandIn.texts(dialog.getWindow().getDecorView()));
-        dialog.findViewById(R.id.tvAgree).performClick();
+        com.altetro.onecar.start.StandIn.click(dialog.findViewById(R.id.tvAgree));
         assertTrue(SharePreferenceUtils.getBoolean(RuntimeEnvironment.getApplication(), SplashActivity.agreePolicy, false));
         Intent next = shadowOf(splash.get()).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());

@@ -47,7 +47,7 @@ public class AgreementAndThirdPartyTest {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         assertTrue(StandIn.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AgreementPolicyDialog));
         Dialog dialog = ShadowDialog.getLatestDialog();
-        dialog.findViewById(R.id.tvPolicy).performClick();
+        com.altetro.onecar.start.StandIn.click(dialog.findViewById(R.id.tvPolicy));
         AgreementWeb page = (AgreementWeb) Session.open(splash);
         String privacy = SharePreferenceUtils.getString(page, "privateUrl");
         assertTrue(privacy, privacy.startsWith("http"));
