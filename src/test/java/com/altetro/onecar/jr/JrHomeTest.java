@@ -1,6 +1,7 @@
 package com.altetro.onecar.jr;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -41,7 +42,15 @@ public class JrHomeTest {
         assertTrue(com.altetro.onecar.start.StandIn.idleUntil(colours::isShowing));
         androidx.recyclerview.widget.RecyclerView choices = find(colours.getContentView());
         com.altetro.onecar.start.StandIn.idleUntil(() -> choices.getChildCount() > 0);
-        com.altetro.onecar.start.StandIn.click(choices.getChildAt(0).findViewById(R.id.ll_parent));
+        // the first colour's name shows on its frame, painted with that colour (jr_order_color_list.json: #D9A400,
+        // white text)
+        android.view.View yellow = choices.getChildAt(0).findViewById(R.id.ll_parent);
+        TextView label = yellow.findViewById(R.id.tv_label_name);
+        assertNotNull("tv_label_name inside ll_parent", label);
+        assertEquals("黄色(欺诈、死亡、涉案)", label.getText().toString());
+        assertEquals(0xFFD9A400, ((android.graphics.drawable.ColorDrawable) yellow.getBackground()).getColor());
+        assertEquals(0xFFFFFFFF, label.getCurrentTextColor());
+        com.altetro.onecar.start.StandIn.click(yellow);
         Jr.text(list, "黄色(欺诈、死亡、涉案)");
         assertTrue(com.altetro.onecar.start.StandIn.answered());
         list.finish();

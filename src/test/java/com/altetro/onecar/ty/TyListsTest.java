@@ -1,10 +1,12 @@
 package com.altetro.onecar.ty;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -34,12 +36,21 @@ public class TyListsTest {
         View v = home.getView();
         assertEquals(View.VISIBLE, v.findViewById(R.id.rl_btn_day_finish_common).getVisibility());
         assertEquals(View.VISIBLE, v.findViewById(R.id.rl_btn_area_not_finish_common).getVisibility());
-        StandIn.click(v.findViewById(R.id.llOrderType));
+        // the 创建工单 frame holds the title the role menu's widget names (seed: 1000_0001 创建工单)
+        View create = v.findViewById(R.id.llOrderType);
+        TextView createTitle = create.findViewById(R.id.tv_title);
+        assertNotNull("tv_title inside llOrderType", createTitle);
+        assertTrue(StandIn.idleUntil(() -> "创建工单".equals(createTitle.getText().toString())));
+        StandIn.click(create);
         RecyclerView types = (RecyclerView) Session.field(Session.field(home, "popView"), "rvOrderTypeList");
         // seed: 1005 orders are of two types, 车辆年检 and 查验
         assertTrue(StandIn.idleUntil(() -> Session.count(types) == 2));
-        // a type row takes the tap on its ll_parent
-        StandIn.click(Session.row(types, 0).findViewById(R.id.ll_parent));
+        // a type row takes the tap on its ll_parent, which holds the type's name
+        View type = Session.row(types, 0).findViewById(R.id.ll_parent);
+        TextView typeTitle = type.findViewById(R.id.tv_order_title);
+        assertNotNull("tv_order_title inside ll_parent", typeTitle);
+        assertEquals("车辆年检", typeTitle.getText().toString());
+        StandIn.click(type);
         assertTrue(StandIn.idleUntil(() -> org.robolectric.Shadows.shadowOf(home.requireActivity()).peekNextStartedActivity() != null));
         Intent page = org.robolectric.Shadows.shadowOf(home.requireActivity()).getNextStartedActivity();
         assertEquals(CommonWebOrderDetailActivity.class.getName(), page.getComponent().getClassName());
