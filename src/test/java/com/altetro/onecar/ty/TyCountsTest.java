@@ -1,6 +1,7 @@
 package com.altetro.onecar.ty;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -27,6 +28,8 @@ public class TyCountsTest {
     public void homeCountsEqualTheOrdersTheStoreHoldsForEachTabRule() throws Exception {
         HasCountsTyHomeFragment home = Session.home(Session.login("tc_user", "tc123456"), HasCountsTyHomeFragment.class);
         assertTrue(StandIn.idleUntil(() -> !home.getCountWidgetList().isEmpty()));
+        // 1006's menu has no 创建工单 widget: its frame stays hidden, no blank strip a finger could open
+        assertFalse(home.getView().findViewById(R.id.llOrderType).isShown());
         RecyclerView tabs = home.getCountWidgetList().get(0).findViewById(R.id.rv_title_list);
         Map<String, String> counts = new HashMap<>();
         StandIn.idleUntil(() -> {
