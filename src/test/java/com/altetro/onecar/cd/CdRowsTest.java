@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import razerdp.basepopup.BasePopupWindow;
 
@@ -106,6 +108,12 @@ public class CdRowsTest {
         StandIn.click(home.findViewById(R.id.ll_tomorrow_numb));
         View area = Cd.page(Cd.next(main).getWindow().getDecorView()).getView();
         assertTrue(StandIn.idleUntil(() -> Cd.items(Cd.rows(area, 1)) == 1 && Cd.texts(area).contains("周九")));
+        // a tap on the row's address offers the navigation (the phone has no map app: the offer to install one)
+        StandIn.click(Cd.row(Cd.rows(area, 1), "周九").findViewById(R.id.sl_address_info));
+        Dialog navigation = ShadowDialog.getLatestDialog();
+        assertTrue(navigation.isShowing());
+        assertEquals("目前手机上没有安装地图，暂时不能导航，是否去安装？",
+                ((TextView) navigation.findViewById(R.id.tv_customDialog_message)).getText().toString());
     }
 
     /** The remark text of the row that shows this name. */
@@ -126,17 +134,17 @@ public class CdRowsTest {
         return out.toString();
     }
 
-    /** Opens the screen's type popup, taps these choices, then 确定 (or just 重置). */
+    /** Opens the screen's type popup, taps these choices, then 确定 (or just 重置), each scrolled whole into the window. */
     private static void type(Object screen, View button, int... choices) throws Exception {
         landed();
         StandIn.click(button);
         BasePopupWindow pow = (BasePopupWindow) Cd.field(screen, "pow");
         assertTrue(StandIn.idleUntil(pow::isShowing));
         for (int c : choices) {
-            StandIn.click(pow.findViewById(c));
+            StandIn.click(shown(pow.findViewById(c)));
         }
         if (choices[choices.length - 1] != R.id.tv_clear) {
-            StandIn.click(pow.findViewById(R.id.tv_sure));
+            StandIn.click(shown(pow.findViewById(R.id.tv_sure)));
         }
     }
 

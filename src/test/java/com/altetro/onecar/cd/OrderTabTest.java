@@ -1,11 +1,13 @@
 package com.altetro.onecar.cd;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -27,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import razerdp.basepopup.BasePopupWindow;
 
@@ -64,11 +67,26 @@ public class OrderTabTest {
         assertEquals("acceptOrder", accept.getStringExtra("tag"));
         assertEquals("o-1001-01", accept.getStringExtra("orderId"));
 
-        // a search nothing matches shows the empty view
+        // a tap on the row's address offers the navigation (the phone has no map app: the offer to install one),
+        // a tap on the contact's phone the call dialog with his number
+        StandIn.click(Cd.row(rows, "张三").findViewById(R.id.sl_address_info));
+        Dialog navigation = ShadowDialog.getLatestDialog();
+        assertTrue(navigation.isShowing());
+        assertEquals("目前手机上没有安装地图，暂时不能导航，是否去安装？",
+                ((TextView) navigation.findViewById(R.id.tv_customDialog_message)).getText().toString());
+        navigation.dismiss();
+        StandIn.click(Cd.row(rows, "张三").findViewById(R.id.sl_linkman_phone));
+        Dialog call = ShadowDialog.getLatestDialog();
+        assertTrue(call.isShowing());
+        assertEquals("13900000001", ((TextView) call.findViewById(R.id.text_tel_phone)).getText().toString());
+        call.dismiss();
+
+        // a search nothing matches (搜索, shown while the box has focus, runs it) shows the empty view
         EditText box = screen.findViewById(R.id.ed_Search);
         box.requestFocus();
         box.setText("京Z00000");
-        box.clearFocus();
+        StandIn.click(screen.findViewById(R.id.sl_edit_search));
+        assertFalse(box.hasFocus());
         assertTrue(Cd.showsEmpty(waiting.getView()));
 
         // 出发签到 from where the phone is: the popup shows the place, and the server keeps the sign
