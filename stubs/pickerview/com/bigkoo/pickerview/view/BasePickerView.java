@@ -91,6 +91,11 @@ public abstract class BasePickerView {
         wheel.setMaxValue(shown.length - 1);
         wheel.setDisplayedValues(shown);
         wheel.setValue(Math.max(0, Math.min(position, shown.length - 1)));
+        // NumberPicker writes no empty text: a blank entry would keep the number shown while the range changed
+        if (shown[wheel.getValue()].isEmpty()) {
+            ((android.widget.TextView) wheel.findViewById(android.content.res.Resources.getSystem()
+                    .getIdentifier("numberpicker_input", "id", "android"))).setText("");
+        }
     }
 
     public void show() {

@@ -20,6 +20,7 @@ import com.altetro.onecar.fragment.home.ServiceTodoListFragment;
 import com.altetro.onecar.fragment.traffic.AreaTodoListFragment;
 import com.altetro.onecar.fragment.traffic.FinishTodoListFragment;
 import com.altetro.onecar.start.StandIn;
+import com.altetro.onecar.view.CustomDialog;
 import com.altetro.onecar.view.CwChangeAddressPopupWindow;
 import com.bigkoo.pickerview.view.OptionsPickerView;
 
@@ -28,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Vehicle affairs (1003) screens of the first menus: to-be-recorded with its advanced screen, area, handled, operations-rejected. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,10 +57,12 @@ public class CwLegacyListsTest {
         assertEquals(2, Session.rows(areaList, 2));
         // each row shows its order's appointed time (seed: o-1003-05 two days from today, o-1003-06 three, at 10:00)
         assertEquals(java.time.LocalDate.now().plusDays(2) + " 10:00", time(areaList));
+        navigates(areaList.getView().findViewById(R.id.recylerview), 0, "上海市上海市浦东新区张江路104号");
         TrafficFinishActivity done = Session.tap(home.getView().findViewById(R.id.rl_btn_my_finish), home.requireActivity(), TrafficFinishActivity.class);
         FinishTodoListFragment notReturned = Session.tab(done, FinishTodoListFragment.class, "applyStatus", 0);
         assertEquals(2, Session.rows(notReturned, 2));
         assertEquals(java.time.LocalDate.now().plusDays(3) + " 10:00", time(notReturned));
+        navigates(notReturned.getView().findViewById(R.id.recylerview), 0, "上海市上海市浦东新区张江路105号");
         // neither finished order's papers are returned yet: each offers 归还
         android.view.View returning = Session.row(notReturned.getView().findViewById(R.id.recylerview), 0).findViewById(R.id.tv_main_button);
         assertTrue(returning.getVisibility() == android.view.View.VISIBLE && "归还".equals(((android.widget.TextView) returning).getText().toString()));
@@ -67,6 +71,26 @@ public class CwLegacyListsTest {
         StandIn.idleUntil(() -> Session.count(rv) >= 2);
         // seed: o-1003-06 and o-1003-07 are the ones operations refused
         assertEquals(2, Session.count(rv));
+        navigates(rv, 0, "上海市上海市浦东新区张江路105号");
+    }
+
+    /**
+     * A list row's address frame (ll_didian) holds its address (and the location icon), and a tap on it starts the
+     * navigation: with no map app on the phone, the dialog that offers to install one.
+     */
+    static void navigates(RecyclerView rv, int position, String address) {
+        // the loads in flight answer first: one landing later would bind the list again and take the row away
+        StandIn.answered();
+        StandIn.idleUntil(() -> true);
+        android.view.View frame = Session.row(rv, position).findViewById(R.id.ll_didian);
+        assertEquals(Arrays.asList(address), StandIn.texts(frame));
+        ShadowDialog.reset();
+        StandIn.click(frame);
+        assertTrue(StandIn.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof CustomDialog && ShadowDialog.getLatestDialog().isShowing()));
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("目前手机上没有安装地图，暂时不能导航，是否去安装？",
+                ((android.widget.TextView) dialog.findViewById(R.id.tv_customDialog_message)).getText().toString());
+        dialog.dismiss();
     }
 
     /** The appointed time the list's first row shows. */
@@ -99,6 +123,16 @@ public class CwLegacyListsTest {
         assertEquals(Arrays.asList("上海市公安局交通警察总队车辆管理所", "上海市浦东新区车管分所"), Arrays.asList(offices.getDisplayedValues()));
     }
 
+    /** The text in a wheel's box (NumberPicker's EditText). */
+    private static String box(NumberPicker wheel) {
+        for (int i = 0; i < wheel.getChildCount(); i++) {
+            if (wheel.getChildAt(i) instanceof android.widget.EditText) {
+                return ((android.widget.EditText) wheel.getChildAt(i)).getText().toString();
+            }
+        }
+        throw new AssertionError("no box in the wheel");
+    }
+
     @Test
     public void changingAnAreaOrdersAddressIsKeptAndShowsInTheNextRead() throws Exception {
         CwHomeFragment home = Session.home(Session.login("cw_user", "cw123456"), CwHomeFragment.class);
@@ -108,15 +142,22 @@ public class CwLegacyListsTest {
         RecyclerView rv = list.getView().findViewById(R.id.recylerview);
         StandIn.click(Session.row(rv, 0).findViewById(R.id.tv_change_address_button));
         CwChangeAddressPopupWindow pop = (CwChangeAddressPopupWindow) Session.field(list, "pop");
-        StandIn.click(pop.getContentView().findViewById(R.id.rl_change_address_btn));
+        android.view.View where = pop.getContentView().findViewById(R.id.rl_change_address_btn);
+        StandIn.click(where);
         OptionsPickerView<?> picker = (OptionsPickerView<?>) Session.field(pop, "pvAddr");
         assertTrue(StandIn.idleUntil(picker::isShowing));
         // 上海市 / 上海市 / 黄浦区 (each lower level starts with 全部), then 浙江省 / 全部, confirmed
         picker.setSelectOptions(0, 1, 1);
         picker.returnData();
         picker.setSelectOptions(3, 0, 0);
+        // 浙江省 / 全部: the district wheel holds only the blank entry, and its box shows it blank (not the number "0")
+        NumberPicker districts = (NumberPicker) Session.field(picker, "wheel3");
+        assertEquals(Arrays.asList(""), Arrays.asList(districts.getDisplayedValues()));
+        assertEquals("", box(districts));
         picker.returnData();
         picker.dismiss();
+        // the frame the user tapped shows the place picked
+        assertEquals(Arrays.asList("浙江省"), StandIn.texts(where));
         String id = ((CwTodoListBean.DataBean) ((java.util.List<?>) Session.field(list, "datas")).get(0)).getId();
         StandIn.click(pop.getContentView().findViewById(R.id.btn_commit));
         assertTrue(StandIn.idleUntil(() -> "地点改派成功".equals(StandIn.toast())));

@@ -112,6 +112,9 @@ public class CwLegacyTodoTest {
         // the row shows the order's appointed time (seed: three days from today, 10:00)
         View shown = Session.row(waiting.getView().findViewById(R.id.recylerview), ((List<?>) Session.field(waiting, "datas")).indexOf(row(waiting, "o-1003-12")));
         assertEquals(java.time.LocalDate.now().plusDays(3) + " 10:00", ((TextView) shown.findViewById(R.id.tv_item_peding_installTime)).getText().toString());
+        // its address frame holds the address and starts the navigation
+        CwLegacyListsTest.navigates(waiting.getView().findViewById(R.id.recylerview),
+                ((List<?>) Session.field(waiting, "datas")).indexOf(row(waiting, "o-1003-12")), "上海市上海市浦东新区张江路112号");
         StandIn.click(button(waiting, "o-1003-12", R.id.tv_change_address_button));
         CwChangeAddressPopupWindow pop = (CwChangeAddressPopupWindow) Session.field(waiting, "pop");
         // it starts from the order's place and codes, which a commit sends back unless another place is picked
@@ -198,6 +201,9 @@ public class CwLegacyTodoTest {
     /** A button of the row that shows the order. */
     private static View button(ServiceTodoListFragment list, String id, int buttonId) throws Exception {
         assertTrue(id + " listed", StandIn.idleUntil(() -> row(list, id) != null));
+        // the loads in flight answer first: one landing after would bind the list again and take the row (and button) away
+        StandIn.answered();
+        StandIn.idleUntil(() -> true);
         List<?> datas = (List<?>) Session.field(list, "datas");
         RecyclerView rv = list.getView().findViewById(R.id.recylerview);
         // the row's buttons are its CwMenuBtnView's (the item's own tv_main_button stays hidden)
