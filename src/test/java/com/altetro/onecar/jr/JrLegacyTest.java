@@ -16,6 +16,10 @@ import com.altetro.onecar.activity.financial.PaymentReportFilterActivity;
 import com.altetro.onecar.activity.home.FinancialAdvancedScreenActivity;
 import com.altetro.onecar.activity.home.FinancialAreaAdvancedScreenActivity;
 import com.altetro.onecar.activity.home.FinancialTodoActivity;
+import com.altetro.onecar.start.StandIn;
+import com.altetro.onecar.view.CustomDialog;
+
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The older financial tree (JrHomeFragment's screens, which no screen of the app creates): each opens with the
@@ -39,16 +44,18 @@ public class JrLegacyTest {
         // its tabs follow the statuses (0, 1, 2, 4) the stored jrConfig names; jr_user's menu names 9 and 13: no tab
         assertTrue(!open(todo).isFinishing());
         Activity area = open(titled(FinancialAreaActivity.class, "我的区域"));
-        Jr.rows(area.getWindow().getDecorView(), R.id.recylerview, 2);
+        navigates(Jr.rows(area.getWindow().getDecorView(), R.id.recylerview, 2), "借款人--\r\n上海市上海市浦东新区张江路104号");
         // its 已完成 tab asks for finished visits (workStatus 9): jr_user manages no area, the tab is empty
         ((androidx.viewpager.widget.ViewPager) area.findViewById(R.id.vp_content)).setCurrentItem(2);
         android.view.View done = ((androidx.fragment.app.FragmentActivity) area).getSupportFragmentManager().getFragments().get(2).getView();
         assertTrue(com.altetro.onecar.start.StandIn.idleUntil(() -> done.findViewById(R.id.layout_no_data).isShown()));
         Activity finished = open(titled(FinancialFinishInterviewActivity.class, "已完成"));
-        Jr.rows(finished.getWindow().getDecorView(), R.id.recylerview, 2);
+        navigates(Jr.rows(finished.getWindow().getDecorView(), R.id.recylerview, 2), "借款人--\r\n上海市上海市浦东新区张江路105号");
         // its 面访谈判 pages list jr_user's two finished interviews, not his 基础外访 visit
         android.view.View talks = Jr.fragment((androidx.fragment.app.FragmentActivity) finished, com.altetro.onecar.fragment.financial.InterviewListFragment.class).getView();
-        assertEquals(2, Jr.count(Jr.rows(talks, R.id.recylerview, 2)));
+        androidx.recyclerview.widget.RecyclerView interviews = Jr.rows(talks, R.id.recylerview, 2);
+        assertEquals(2, Jr.count(interviews));
+        navigates(interviews, "借款人--\r\n上海市上海市浦东新区张江路105号");
         Activity submit = open(titled(FinancialMySubmitActivity.class, "我提交的回款"));
         androidx.recyclerview.widget.RecyclerView reports = Jr.rows(submit.getWindow().getDecorView(), R.id.rv_content, 2);
         // the title counts the reports the list shows (all five seeded are of jr_user's orders)
@@ -64,6 +71,27 @@ public class JrLegacyTest {
                 FinancialAdvancedScreenActivity.class, FinancialAreaAdvancedScreenActivity.class)) {
             assertTrue(!open(new Intent(RuntimeEnvironment.getApplication(), screen)).isFinishing());
         }
+    }
+
+    /**
+     * The list's first row holds its address (and the location icon) in its address frame (ll_didian), and a tap on it
+     * starts the navigation: with no map app on the phone, the dialog that offers to install one.
+     */
+    private static void navigates(androidx.recyclerview.widget.RecyclerView rows, String address) {
+        // the loads in flight answer first: one landing later would bind the list again and take the row away
+        StandIn.answered();
+        StandIn.idleUntil(() -> true);
+        assertTrue(StandIn.idleUntil(() -> rows.findViewHolderForAdapterPosition(0) != null));
+        android.view.View frame = rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_didian);
+        assertEquals(Arrays.asList(address), StandIn.texts(frame));
+        assertTrue(frame.findViewById(R.id.image_location).isShown());
+        ShadowDialog.reset();
+        StandIn.click(frame);
+        assertTrue(StandIn.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof CustomDialog && ShadowDialog.getLatestDialog().isShowing()));
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("目前手机上没有安装地图，暂时不能导航，是否去安装？",
+                ((android.widget.TextView) dialog.findViewById(R.id.tv_customDialog_message)).getText().toString());
+        dialog.dismiss();
     }
 
     private static Intent titled(Class<? extends Activity> screen, String title) {
