@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -27,7 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
 import razerdp.basepopup.BasePopupWindow;
 
@@ -109,11 +107,7 @@ public class CdRowsTest {
         View area = Cd.page(Cd.next(main).getWindow().getDecorView()).getView();
         assertTrue(StandIn.idleUntil(() -> Cd.items(Cd.rows(area, 1)) == 1 && Cd.texts(area).contains("周九")));
         // a tap on the row's address offers the navigation (the phone has no map app: the offer to install one)
-        StandIn.click(Cd.row(Cd.rows(area, 1), "周九").findViewById(R.id.sl_address_info));
-        Dialog navigation = ShadowDialog.getLatestDialog();
-        assertTrue(navigation.isShowing());
-        assertEquals("目前手机上没有安装地图，暂时不能导航，是否去安装？",
-                ((TextView) navigation.findViewById(R.id.tv_customDialog_message)).getText().toString());
+        assertEquals("目前手机上没有安装地图，暂时不能导航，是否去安装？", StandIn.navigationOffer(Cd.row(Cd.rows(area, 1), "周九").findViewById(R.id.sl_address_info)));
     }
 
     /** The remark text of the row that shows this name. */

@@ -46,12 +46,7 @@ public class ElectTodoTest {
         RecyclerView rows = Cd.rows(accepted.getView(), 2);
         assertTrue(Cd.texts(rows).contains("郑一"));
         // a tap on the row's address offers the navigation (the phone has no map app: the offer to install one)
-        StandIn.click(Cd.row(rows, "郑一").findViewById(R.id.ll_didian));
-        Dialog navigation = ShadowDialog.getLatestDialog();
-        assertTrue(navigation.isShowing());
-        assertEquals("目前手机上没有安装地图，暂时不能导航，是否去安装？",
-                ((TextView) navigation.findViewById(R.id.tv_customDialog_message)).getText().toString());
-        navigation.dismiss();
+        assertEquals("目前手机上没有安装地图，暂时不能导航，是否去安装？", StandIn.navigationOffer(Cd.row(rows, "郑一").findViewById(R.id.ll_didian)));
         // red dots from the server: lead_user has accepted and waiting orders, none rejected
         com.altetro.onecar.adapter.HomeFragmentsAdapter tabs = todo.getAdapter();
         // (each dot starts hidden: the answer has landed when the accepted and waiting tabs' dots show)

@@ -69,12 +69,7 @@ public class OrderTabTest {
 
         // a tap on the row's address offers the navigation (the phone has no map app: the offer to install one),
         // a tap on the contact's phone the call dialog with his number
-        StandIn.click(Cd.row(rows, "张三").findViewById(R.id.sl_address_info));
-        Dialog navigation = ShadowDialog.getLatestDialog();
-        assertTrue(navigation.isShowing());
-        assertEquals("目前手机上没有安装地图，暂时不能导航，是否去安装？",
-                ((TextView) navigation.findViewById(R.id.tv_customDialog_message)).getText().toString());
-        navigation.dismiss();
+        assertEquals("目前手机上没有安装地图，暂时不能导航，是否去安装？", StandIn.navigationOffer(Cd.row(rows, "张三").findViewById(R.id.sl_address_info)));
         StandIn.click(Cd.row(rows, "张三").findViewById(R.id.sl_linkman_phone));
         Dialog call = ShadowDialog.getLatestDialog();
         assertTrue(call.isShowing());

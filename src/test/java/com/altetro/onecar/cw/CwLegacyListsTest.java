@@ -20,7 +20,6 @@ import com.altetro.onecar.fragment.home.ServiceTodoListFragment;
 import com.altetro.onecar.fragment.traffic.AreaTodoListFragment;
 import com.altetro.onecar.fragment.traffic.FinishTodoListFragment;
 import com.altetro.onecar.start.StandIn;
-import com.altetro.onecar.view.CustomDialog;
 import com.altetro.onecar.view.CwChangeAddressPopupWindow;
 import com.bigkoo.pickerview.view.OptionsPickerView;
 
@@ -29,7 +28,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 /** Vehicle affairs (1003) screens of the first menus: to-be-recorded with its advanced screen, area, handled, operations-rejected. */
 @RunWith(RobolectricTestRunner.class)
@@ -84,13 +82,7 @@ public class CwLegacyListsTest {
         StandIn.idleUntil(() -> true);
         android.view.View frame = Session.row(rv, position).findViewById(R.id.ll_didian);
         assertEquals(Arrays.asList(address), StandIn.texts(frame));
-        ShadowDialog.reset();
-        StandIn.click(frame);
-        assertTrue(StandIn.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof CustomDialog && ShadowDialog.getLatestDialog().isShowing()));
-        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals("目前手机上没有安装地图，暂时不能导航，是否去安装？",
-                ((android.widget.TextView) dialog.findViewById(R.id.tv_customDialog_message)).getText().toString());
-        dialog.dismiss();
+        assertEquals("目前手机上没有安装地图，暂时不能导航，是否去安装？", StandIn.navigationOffer(frame));
     }
 
     /** The appointed time the list's first row shows. */

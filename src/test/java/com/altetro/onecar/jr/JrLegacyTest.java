@@ -17,7 +17,6 @@ import com.altetro.onecar.activity.home.FinancialAdvancedScreenActivity;
 import com.altetro.onecar.activity.home.FinancialAreaAdvancedScreenActivity;
 import com.altetro.onecar.activity.home.FinancialTodoActivity;
 import com.altetro.onecar.start.StandIn;
-import com.altetro.onecar.view.CustomDialog;
 
 import java.util.Arrays;
 
@@ -27,7 +26,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The older financial tree (JrHomeFragment's screens, which no screen of the app creates): each opens with the
@@ -85,13 +83,7 @@ public class JrLegacyTest {
         android.view.View frame = rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_didian);
         assertEquals(Arrays.asList(address), StandIn.texts(frame));
         assertTrue(frame.findViewById(R.id.image_location).isShown());
-        ShadowDialog.reset();
-        StandIn.click(frame);
-        assertTrue(StandIn.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof CustomDialog && ShadowDialog.getLatestDialog().isShowing()));
-        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals("目前手机上没有安装地图，暂时不能导航，是否去安装？",
-                ((android.widget.TextView) dialog.findViewById(R.id.tv_customDialog_message)).getText().toString());
-        dialog.dismiss();
+        assertEquals("目前手机上没有安装地图，暂时不能导航，是否去安装？", StandIn.navigationOffer(frame));
     }
 
     private static Intent titled(Class<? extends Activity> screen, String title) {

@@ -304,6 +304,24 @@ public final class StandIn {
         view.performClick();
     }
 
+    /**
+     * Taps a row's address frame as a finger does and gives the message of the dialog it opens, closed again: with no
+     * map app on the phone, the navigation offers to install one.
+     */
+    public static String navigationOffer(android.view.View frame) {
+        org.robolectric.shadows.ShadowDialog.reset();
+        click(frame);
+        if (!idleUntil(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
+                && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing())) {
+            throw new AssertionError("no dialog after the address was tapped");
+        }
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        String message = ((android.widget.TextView) dialog.findViewById(com.altetro.onecar.R.id.tv_customDialog_message))
+                .getText().toString();
+        dialog.dismiss();
+        return message;
+    }
+
     /** Scrolls the view into the window; true when all its height shows there, as a finger needs on a small phone. */
     public static boolean scrolledIn(android.view.View v) {
         v.requestRectangleOnScreen(new android.graphics.Rect(0, 0, v.getWidth(), v.getHeight()), true);
