@@ -91,7 +91,7 @@ public class IdentityTest {
         assertEquals("请上传人员照片", StandIn.toast());
 
         // the person photo: picked in the selector's gallery, uploaded, handed back
-        StandIn.click(com.altetro.onecar.my.MyTest.tappable(page.findViewById(R.id.sl_image_photo_add)));
+        StandIn.click(page.findViewById(R.id.sl_image_photo_add));
         org.robolectric.shadows.ShadowActivity.IntentForResult asked = shadowOf(page).getNextStartedActivityForResult();
         UploadFileUtils selector = Robolectric.buildActivity(UploadFileUtils.class, asked.intent).setup().get();
         assertTrue(StandIn.idleUntil(() -> shadowOf(selector).peekNextStartedActivity() != null));

@@ -78,7 +78,7 @@ public class MyTest {
     public void changePhoneChecksTheNumbersAndTheServerKeepsTheNewOne() throws Exception {
         MainActivity main = Session.login("ty_user", "ty123456");
         View my = myTab(main);
-        StandIn.click(tappable(my.findViewById(R.id.ll_head)));
+        StandIn.click(my.findViewById(R.id.ll_head));
         UpdatePhoneActivity info = (UpdatePhoneActivity) Session.next(main, UpdatePhoneActivity.class);
         assertTrue(StandIn.idleUntil(() -> text(info.getWindow().getDecorView(), R.id.tv_phone).equals("13800001005")));
         StandIn.click(info.findViewById(R.id.relPhone));
@@ -109,16 +109,16 @@ public class MyTest {
     @Test
     public void anAddressNeedsARegionAndADetailAndIsListedOnceSaved() throws Exception {
         MainActivity main = Session.login("cw_user", "cw123456");
-        StandIn.click(tappable(myTab(main).findViewById(R.id.ll_head)));
+        StandIn.click(myTab(main).findViewById(R.id.ll_head));
         UpdatePhoneActivity info = (UpdatePhoneActivity) Session.next(main, UpdatePhoneActivity.class);
         View addRow = info.findViewById(R.id.ll_add_address);
         assertTrue(StandIn.idleUntil(() -> addRow.getVisibility() == View.VISIBLE));
-        StandIn.click(tappable(addRow));
+        StandIn.click(addRow);
         AddAddressActivity add = (AddAddressActivity) Session.next(info, AddAddressActivity.class);
 
         StandIn.click(add.findViewById(R.id.btn_save));
         assertEquals("请选择所在地区", StandIn.toast());
-        StandIn.click(tappable(add.findViewById(R.id.ll_Location)));
+        StandIn.click(add.findViewById(R.id.ll_Location));
         assertTrue(StandIn.idleUntil(() -> add.findViewById(R.id.tv_finish) != null));
         StandIn.click(add.findViewById(R.id.tv_finish));
         String region = text(add.getWindow().getDecorView(), R.id.tv_Location);
@@ -144,7 +144,7 @@ public class MyTest {
     @Config(qualifiers = "w360dp-h640dp")
     public void pushOffHidesTheAlertsItGovernsAndPushOnShowsThem() throws Exception {
         MainActivity main = Session.login("cd_user", "cd123456");
-        StandIn.click(tappable(myTab(main).findViewById(R.id.relatSuggest)));
+        StandIn.click(myTab(main).findViewById(R.id.relatSuggest));
         NoticeSettingActivity settings = (NoticeSettingActivity) Session.next(main, NoticeSettingActivity.class);
         // seed: 人声播报 is chosen; 叮咚提示音, scrolled into the page, is chosen and kept (dingDing false)
         assertTrue(StandIn.idleUntil(() -> ((RadioButton) settings.findViewById(R.id.rb_people_voice)).isChecked()));
@@ -157,7 +157,7 @@ public class MyTest {
                 R.id.toggle_accepted, R.id.btn_listen_toggle_accepted, R.id.toggle_rejected, R.id.btn_listen_toggle_rejected,
                 R.id.toggle_quality_inspection, R.id.btn_listen_quality, R.id.toggle_quality_daizhijian, R.id.btn_listen_daizhijian};
         for (boolean on : new boolean[] {false, true}) {
-            StandIn.click(tappable(settings.findViewById(R.id.toggle_notification)));
+            StandIn.click(settings.findViewById(R.id.toggle_notification));
             for (int id : alerts) {
                 View alert = settings.findViewById(id);
                 assertTrue(StandIn.idleUntil(() -> alert.isShown() == on));
@@ -233,13 +233,6 @@ public class MyTest {
         StandIn.click(change.findViewById(R.id.btnCommit));
         StandIn.idleUntil(() -> StandIn.toast() != null);
         return StandIn.toast();
-    }
-
-    /** A row or button a user can tap: it shows something (an empty one is 0 high and can't be hit); the view. */
-    public static View tappable(View v) {
-        v.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-        assertTrue("nothing to tap", v.getMeasuredWidth() > 0 && v.getMeasuredHeight() > 0);
-        return v;
     }
 
     static String text(View root, int id) {

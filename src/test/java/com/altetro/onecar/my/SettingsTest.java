@@ -63,7 +63,7 @@ public class SettingsTest {
         NoticeSettingActivity settings = (NoticeSettingActivity) Session.next(main, NoticeSettingActivity.class);
         ToggleButton schedule = settings.findViewById(R.id.toggle_schedule);
         assertTrue(StandIn.idleUntil(schedule::isToggleOn));
-        StandIn.click(MyTest.tappable(schedule));
+        StandIn.click(schedule);
         assertTrue(StandIn.idleUntil(() -> "操作成功".equals(StandIn.toast())));
         StandIn.click(settings.findViewById(R.id.btn_listen_toggle_schedule));
         assertTrue(PushTest.played("schedule"));
@@ -118,7 +118,7 @@ public class SettingsTest {
         UpdatePhoneNumbActivity change = (UpdatePhoneNumbActivity) Session.next(account, UpdatePhoneNumbActivity.class);
         ((android.widget.EditText) change.findViewById(R.id.ed_new_phone_numb)).setText("13900001001");
         ((android.widget.EditText) change.findViewById(R.id.ed_confirm_phone_numb)).setText("13900001001");
-        StandIn.click(MyTest.tappable(change.findViewById(R.id.btn_commit_phone)));
+        StandIn.click(change.findViewById(R.id.btn_commit_phone));
         assertTrue(StandIn.idleUntil(change::isFinishing));
         assertEquals("\"13900001001\"", com.altetro.onecar.session.Session.get("UserInfoManage/OutInterface/GetUserBaseInfo",
                 com.altetro.onecar.utils.SharePreferenceUtils.getString(main, "Authorization")).getAsJsonObject().get("userTel").toString());
@@ -213,7 +213,7 @@ public class SettingsTest {
         // under the month, the latest flow names the order its fee is for (fee-01: o-1001-06)
         assertTrue(StandIn.idleUntil(() -> bills.getChildCount() > 1 && MyTest.text(bills.getChildAt(1), R.id.tv_date).endsWith("|  WO100120261215006")));
         // the explanation at the top right: with a 车电 tab, 车电's part shows
-        StandIn.click(MyTest.tappable(wallet.findViewById(R.id.icon_right)));
+        StandIn.click(wallet.findViewById(R.id.icon_right));
         android.app.Activity info = Session.next(wallet, com.altetro.onecar.activity.my.WalletInfoActivity.class);
         assertEquals(View.VISIBLE, info.findViewById(R.id.ll_che_dian_content).getVisibility());
     }

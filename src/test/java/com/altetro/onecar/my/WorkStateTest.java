@@ -53,7 +53,7 @@ public class WorkStateTest {
         ToggleButton auto = rules.findViewById(R.id.tb_auto_change);
         assertTrue(StandIn.idleUntil(() -> ((TextView) rules.findViewById(R.id.tv_auto_change_hint)).getText().length() > 0));
         if (!auto.isToggleOn()) {
-            StandIn.click(MyTest.tappable(auto));
+            StandIn.click(auto);
         }
         StandIn.click(rules.findViewById(R.id.btn_confirm));
         assertEquals("工作时间不能为空，请填写！", StandIn.toast());

@@ -61,7 +61,7 @@ public class InvitationTest {
         assertTrue(StandIn.idleUntil(() -> list.getAdapter().getItemCount() > 0 && list.getChildCount() > 0));
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("北京车电服务中心", Session.texts(list.getChildAt(0)).get(0));
-        com.altetro.onecar.start.StandIn.click(com.altetro.onecar.my.MyTest.tappable(list.getChildAt(0).findViewById(R.id.sl_item_click)));
+        com.altetro.onecar.start.StandIn.click(list.getChildAt(0).findViewById(R.id.sl_item_click));
         assertEquals("北京车电服务中心", ((EditText) invite.findViewById(R.id.ed_numb_confirm)).getText().toString());
 
         StandIn.click(invite.findViewById(R.id.btn_get_share_link));

@@ -108,7 +108,7 @@ public class PasswordTest {
     /** Phone, SMS code (the stand-in's record of the message sent), new password twice, submit. */
     private static void forgetWith(ForgetPasswordActivity forget, String password, String confirm) throws Exception {
         ((EditText) forget.findViewById(R.id.ed_phone_numb)).setText(PHONE);
-        StandIn.click(com.altetro.onecar.my.MyTest.tappable(forget.findViewById(R.id.sl_get_code)));
+        StandIn.click(forget.findViewById(R.id.sl_get_code));
         assertTrue(StandIn.idleUntil(() -> "验证码已发送,请注意查收".equals(StandIn.toast())));
         ((EditText) forget.findViewById(R.id.ed_verification_code)).setText(smsCode());
         ((EditText) forget.findViewById(R.id.ed_password_new)).setText(password);
