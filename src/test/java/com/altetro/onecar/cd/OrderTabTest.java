@@ -78,6 +78,7 @@ public class OrderTabTest {
 
         // a search nothing matches (搜索, shown while the box has focus, runs it) shows the empty view
         EditText box = screen.findViewById(R.id.ed_Search);
+        assertFalse(screen.findViewById(R.id.sl_edit_search).isShown());
         box.requestFocus();
         box.setText("京Z00000");
         StandIn.click(screen.findViewById(R.id.sl_edit_search));
