@@ -76,12 +76,13 @@ public class CwLegacyListsTest {
      * A list row's address frame (ll_didian) holds its address (and the location icon), and a tap on it starts the
      * navigation: with no map app on the phone, the dialog that offers to install one.
      */
-    static void navigates(RecyclerView rv, int position, String address) {
+    public static void navigates(RecyclerView rv, int position, String address) {
         // the loads in flight answer first: one landing later would bind the list again and take the row away
         StandIn.answered();
         StandIn.idleUntil(() -> true);
         android.view.View frame = Session.row(rv, position).findViewById(R.id.ll_didian);
         assertEquals(Arrays.asList(address), StandIn.texts(frame));
+        assertTrue(frame.findViewById(R.id.image_location).isShown());
         assertEquals("目前手机上没有安装地图，暂时不能导航，是否去安装？", StandIn.navigationOffer(frame));
     }
 

@@ -42,18 +42,20 @@ public class JrLegacyTest {
         // its tabs follow the statuses (0, 1, 2, 4) the stored jrConfig names; jr_user's menu names 9 and 13: no tab
         assertTrue(!open(todo).isFinishing());
         Activity area = open(titled(FinancialAreaActivity.class, "我的区域"));
-        navigates(Jr.rows(area.getWindow().getDecorView(), R.id.recylerview, 2), "借款人--\r\n上海市上海市浦东新区张江路104号");
+        com.altetro.onecar.cw.CwLegacyListsTest.navigates(Jr.rows(area.getWindow().getDecorView(), R.id.recylerview, 2), 0,
+                "借款人--\r\n上海市上海市浦东新区张江路104号");
         // its 已完成 tab asks for finished visits (workStatus 9): jr_user manages no area, the tab is empty
         ((androidx.viewpager.widget.ViewPager) area.findViewById(R.id.vp_content)).setCurrentItem(2);
         android.view.View done = ((androidx.fragment.app.FragmentActivity) area).getSupportFragmentManager().getFragments().get(2).getView();
         assertTrue(com.altetro.onecar.start.StandIn.idleUntil(() -> done.findViewById(R.id.layout_no_data).isShown()));
         Activity finished = open(titled(FinancialFinishInterviewActivity.class, "已完成"));
-        navigates(Jr.rows(finished.getWindow().getDecorView(), R.id.recylerview, 2), "借款人--\r\n上海市上海市浦东新区张江路105号");
+        com.altetro.onecar.cw.CwLegacyListsTest.navigates(Jr.rows(finished.getWindow().getDecorView(), R.id.recylerview, 2), 0,
+                "借款人--\r\n上海市上海市浦东新区张江路105号");
         // its 面访谈判 pages list jr_user's two finished interviews, not his 基础外访 visit
         android.view.View talks = Jr.fragment((androidx.fragment.app.FragmentActivity) finished, com.altetro.onecar.fragment.financial.InterviewListFragment.class).getView();
         androidx.recyclerview.widget.RecyclerView interviews = Jr.rows(talks, R.id.recylerview, 2);
         assertEquals(2, Jr.count(interviews));
-        navigates(interviews, "借款人--\r\n上海市上海市浦东新区张江路105号");
+        com.altetro.onecar.cw.CwLegacyListsTest.navigates(interviews, 0, "借款人--\r\n上海市上海市浦东新区张江路105号");
         Activity submit = open(titled(FinancialMySubmitActivity.class, "我提交的回款"));
         androidx.recyclerview.widget.RecyclerView reports = Jr.rows(submit.getWindow().getDecorView(), R.id.rv_content, 2);
         // the title counts the reports the list shows (all five seeded are of jr_user's orders)
@@ -69,21 +71,6 @@ public class JrLegacyTest {
                 FinancialAdvancedScreenActivity.class, FinancialAreaAdvancedScreenActivity.class)) {
             assertTrue(!open(new Intent(RuntimeEnvironment.getApplication(), screen)).isFinishing());
         }
-    }
-
-    /**
-     * The list's first row holds its address (and the location icon) in its address frame (ll_didian), and a tap on it
-     * starts the navigation: with no map app on the phone, the dialog that offers to install one.
-     */
-    private static void navigates(androidx.recyclerview.widget.RecyclerView rows, String address) {
-        // the loads in flight answer first: one landing later would bind the list again and take the row away
-        StandIn.answered();
-        StandIn.idleUntil(() -> true);
-        assertTrue(StandIn.idleUntil(() -> rows.findViewHolderForAdapterPosition(0) != null));
-        android.view.View frame = rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_didian);
-        assertEquals(Arrays.asList(address), StandIn.texts(frame));
-        assertTrue(frame.findViewById(R.id.image_location).isShown());
-        assertEquals("目前手机上没有安装地图，暂时不能导航，是否去安装？", StandIn.navigationOffer(frame));
     }
 
     private static Intent titled(Class<? extends Activity> screen, String title) {
