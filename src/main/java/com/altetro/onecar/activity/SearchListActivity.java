@@ -282,6 +282,9 @@ public class SearchListActivity extends BaseActivity
         // again.
         super.onErr(msg, code);
         isListLoading = false;
+        if (pageIndex > 1) {
+            pageIndex--;
+        }
         swipeRefreshLayout.setRefreshing(false);
     }
 
