@@ -147,6 +147,7 @@ public class SplashActivity extends BaseActivity {
         if (!isRefresh || TextUtils.isEmpty(userName) || TextUtils.isEmpty(pwd)) {
             goToLoginActivity();
         } else {
+            loginChecked = true;
             //更新登录缓存
             long lastTokenReqTime = SharePreferenceUtils.getlong(this, "tokenReqTime");
             long expiresIn = SharePreferenceUtils.getlong(this, "expiresIn");
@@ -305,9 +306,17 @@ public class SplashActivity extends BaseActivity {
      */
     boolean isRefreshingToken;
 
+    /**
+     * 是否已通过协议与登录状态检查
+     */
+    private boolean loginChecked;
+
     private void onRefresh() {
         if (isRefreshingToken) {
             refreshLayout.setRefreshing(false);
+        } else if (!loginChecked) {
+            //获取服务协议信息
+            httpDao.get("DataDictionary/GetServiceAgreement", null, ID_AGREEMENT);
         } else {
             doRefreshToken();
         }
