@@ -534,6 +534,7 @@ public class CsHasCountCommonActivity extends BaseActivity {
                     ((BaseDynamicFragment) fragment).setLabelRules(labelRules);
                 }
             }
+            postHandleMessage(400);
         } else {
             tv.setSelected(true);
             tv.setTextColor(0xff3e74fa);
