@@ -357,7 +357,7 @@ public class CwGlobalOrderActivity extends BaseActivity {
         if (resultCode == Activity.RESULT_OK && requestCode == ID_FILTRATE) {
             // If the result has no data or extras, the rules stay cleared and sortBean keeps its
             // previous value.
-            filtrateRules.clear();
+            if (filtrateRules != null) filtrateRules.clear();
             if (data != null) {
                 Bundle extras = data.getExtras();
                 if (extras != null) {
