@@ -444,6 +444,10 @@ public class JrCommonActivity extends BaseActivity {
                             }
                         } else if (fragment instanceof BaseDynamicFragment) {
                             ((BaseDynamicFragment) fragment).setSearchRules(searchRules);
+                        } else if (fragment instanceof JrFinishInterviewListFragment) {
+                            ((JrFinishInterviewListFragment) fragment).setSearchRules(searchRules);
+                        } else if (fragment instanceof JrFinishReturnMoneyListFragment) {
+                            ((JrFinishReturnMoneyListFragment) fragment).setSearchRules(searchRules);
                         }
                     }
                 }
