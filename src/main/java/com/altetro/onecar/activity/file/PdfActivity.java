@@ -59,6 +59,9 @@ public class PdfActivity extends BaseActivity {
                 pdfView.fromFile(file).defaultPage(0).enableAnnotationRendering(true).spacing(10).load();
                 // The save-location hint is offered only after a file has actually been written.
                 ivDownload.setVisibility(View.VISIBLE);
+            } else if (msg.what == DOWNLOAD_ERROR) {
+                dismissProgressDialog();
+                ToastUtils.showToasts("文件下载失败");
             }
         }
     };
