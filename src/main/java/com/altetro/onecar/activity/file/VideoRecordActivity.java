@@ -392,10 +392,12 @@ public class VideoRecordActivity extends BaseActivity {
             //存储路径
             contentValues.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_DOWNLOADS);
             //插入视频信息
-            Uri uri = getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, contentValues);
-            try(OutputStream outputStream = getContentResolver().openOutputStream(uri)) {
-                Files.copy(Paths.get(filePath), outputStream);
-            } catch (IOException e) {
+            Uri uri = getContentResolver().insert(MediaStore.Downloads.EXTERNAL_CONTENT_URI, contentValues);
+            if (uri != null) {
+                try(OutputStream outputStream = getContentResolver().openOutputStream(uri)) {
+                    Files.copy(Paths.get(filePath), outputStream);
+                } catch (IOException e) {
+                }
             }
         }else{
             // Below Q, the existing file is announced to the media scanner in place, with no copy
