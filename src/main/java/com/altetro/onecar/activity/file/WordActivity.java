@@ -80,6 +80,9 @@ public class WordActivity extends BaseActivity  implements TbsReaderView.ReaderC
                 } catch (Exception e) {
                 }
 
+            } else if (msg.what == DOWNLOAD_ERROR) {
+                dismissProgressDialog();
+                ToastUtils.showToasts("文件下载失败");
             }
         }
     };
