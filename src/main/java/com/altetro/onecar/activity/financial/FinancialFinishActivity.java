@@ -257,9 +257,14 @@ public class FinancialFinishActivity extends BaseActivity {
                 case ACT_ADVANCE_SCREEN:
                     // Empties the old instance before replacing it, so holders of a previous
                     // getMap result see it cleared.
-                    map.clear();
+                    if (map != null) {
+                        map.clear();
+                    }
                     //从高级筛选返回，刷新
                     map = (Map<String, Object>) data.getSerializableExtra("advancedScreenFinancial");
+                    if (map == null) {
+                        map = new HashMap<>();
+                    }
                     // Re-applies the search box text so the keyword and the advanced criteria
                     // filter together.
                     map.put("searchInfo", edSearch.getText().toString().trim());
