@@ -256,9 +256,14 @@ public class FinancialFinishInterviewActivity extends BaseActivity {
                 case ACT_ADVANCE_SCREEN:
                     // Empties the old instance first, so holders of a previous getMap result see
                     // it cleared.
-                    map.clear();
+                    if (map != null) {
+                        map.clear();
+                    }
                     //从高级筛选返回，刷新
                     map = (Map<String, Object>) data.getSerializableExtra("advancedScreenFinancial");
+                    if (map == null) {
+                        map = new HashMap<>();
+                    }
                     // The keyword is re-applied so both filters post together.
                     map.put("searchInfo", edSearch.getText().toString().trim());
                     EventBus.getDefault().post(new JrTodoEvent(map));
