@@ -295,7 +295,8 @@ public class FinancialHistoryOrderActivity extends BaseActivity {
                 provinceName = options1Items.get(options1).getPickerViewText();
                 provinceCode = options1Items.get(options1).getData().getCode();
                 cityName = options2Items.get(options1).get(options2).getPickerViewText();
-                cityCode = options2Items.get(options1).get(options2).getData().getCode();
+                cityCode = options2Items.get(options1).get(options2).getData() != null
+                        ? options2Items.get(options1).get(options2).getData().getCode() : "";
                 // The 全部 city entry carries only a name and no real code. Choosing it clears city
                 // and area so the query covers the whole province.
                 if (TextUtils.equals(ALL_INFO, cityName)) {
@@ -309,6 +310,8 @@ public class FinancialHistoryOrderActivity extends BaseActivity {
                 // present.
                 if (options3Items.get(options1).get(options2).get(options3).getData() != null) {
                     areaCode = options3Items.get(options1).get(options2).get(options3).getData().getCode();
+                } else {
+                    areaCode = "";
                 }
                 // 全部 at area level means the whole city, so only the province and city codes stay
                 // in the request.
