@@ -25,6 +25,7 @@ import com.altetro.onecar.view.ClearEditText;
 import com.altetro.onecar.view.SafeTextView;
 
 import java.io.Serializable;
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -181,7 +182,8 @@ public class ElectricAdvancedScreenActivity extends BaseActivity {
                 provinceCode = options1Items.get(options1).getData().getCode();
 
                 cityName = options2Items.get(options1).get(option2).getPickerViewText();
-                cityCode = options2Items.get(options1).get(option2).getData().getCode();
+                cityCode = options2Items.get(options1).get(option2).getData() != null
+                        ? options2Items.get(options1).get(option2).getData().getCode() : "";
                 if (TextUtils.equals(ALL_INFO, cityName)) {
                     cityName = "";
                     cityCode = "";
@@ -195,6 +197,8 @@ public class ElectricAdvancedScreenActivity extends BaseActivity {
                 // one is present.
                 if (options3Items.get(options1).get(option2).get(option3).getData() != null) {
                     areaCode = options3Items.get(options1).get(option2).get(option3).getData().getCode();
+                } else {
+                    areaCode = "";
                 }
                 // Choosing the "全部" area keeps the filter at city level by sending an empty name
                 // and code.
@@ -314,8 +318,11 @@ public class ElectricAdvancedScreenActivity extends BaseActivity {
                 if (hardwareEncode != null&&hardwareEncode!=null) etHardwareEncode.setText(hardwareEncode);
 
                 // 约定上门
-                if (!TextUtils.isEmpty(toDoorDateStart) && !TextUtils.isEmpty(toDoorDateEnd))
+                if (!TextUtils.isEmpty(toDoorDateStart) && !TextUtils.isEmpty(toDoorDateEnd)) {
                     tvToDoorDate.showText(toDoorDateStart + "—" + toDoorDateEnd);
+                    start = parseTime(toDoorDateStart, start);
+                    end = parseTime(toDoorDateEnd, end);
+                }
 
                 // 上门地址
                 tvToDoorAddr.showText(toDoorAddr);
@@ -904,6 +911,14 @@ public class ElectricAdvancedScreenActivity extends BaseActivity {
         if (date == null) return "";
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
         return format.format(date);
+    }
+
+    private Date parseTime(String time, Date fallback) {
+        try {
+            return new SimpleDateFormat("yyyy-MM-dd").parse(time);
+        } catch (ParseException e) {
+            return fallback;
+        }
     }
 
     @Override
