@@ -25,6 +25,7 @@ import com.altetro.onecar.view.ClearEditText;
 import com.altetro.onecar.view.SafeTextView;
 
 import java.io.Serializable;
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -248,6 +249,7 @@ public class ServiceAdvancedScreenActivity extends BaseActivity {
                 areaCode = "";
             }
 
+            areaCode = "";
             areaName = options3Items.get(options1).get(option2).get(options3).getPickerViewText();
             // The empty placeholder entries are built with no data, so their code is read only
             // when data is present.
@@ -374,6 +376,13 @@ public class ServiceAdvancedScreenActivity extends BaseActivity {
                 // The date range is shown only when both ends were passed in.
                 if (!TextUtils.isEmpty(toDoorDateStart) && !TextUtils.isEmpty(toDoorDateEnd)) {
                     tvAskForDate.showText(toDoorDateStart + "—" + toDoorDateEnd);
+                    SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+                    try {
+                        start = format.parse(toDoorDateStart);
+                        end = format.parse(toDoorDateEnd);
+                    } catch (ParseException e) {
+                        e.printStackTrace();
+                    }
                 }
                 if (provinceName != null && cityName != null) {
                     tvServiceAddr.showText(provinceName + cityName + areaName);
