@@ -238,7 +238,7 @@ public class ServiceTodoActivity extends BaseActivity {
                     } else {
                         tvTitle.setTextColor(0xb3000000);
                     }
-                    TabLayout.Tab tabAt = tlTabs.getTabAt(page);
+                    TabLayout.Tab tabAt = tlTabs.getTabAt(i);
                     if (tabAt != null) {
                         tabAt.setCustomView(view);
                     }
