@@ -385,8 +385,13 @@ public abstract class BaseCdActivity extends BaseActivity {
         if (resultCode == RESULT_OK && data != null) {
             // The old map is emptied in place, so anyone holding it through getMap also sees it
             // empty. It is then replaced by the returned map.
-            map.clear();
+            if (map != null) {
+                map.clear();
+            }
             map = (Map<String, Object>) data.getSerializableExtra("advancedScreen");
+            if (map == null) {
+                map = new HashMap<>();
+            }
             // The returned map replaces everything, so the search text has to be added back.
             map.put("plateorvinNumber", edSearch.getText().toString().trim());//保留车牌或车架
             postEvent();
