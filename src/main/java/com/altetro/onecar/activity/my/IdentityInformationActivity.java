@@ -344,6 +344,8 @@ public class IdentityInformationActivity extends BaseActivity {
             strBackPath = path;
             doUploadLocalImage(path, REQUEST_CODE_FOR_UPLOAD_CARD_BACK);
         }
+        jointFileBean = null;
+        ivJointImage.setImageResource(R.mipmap.icon_user_merage_card);
         tryToMergeImage();
     }
 
