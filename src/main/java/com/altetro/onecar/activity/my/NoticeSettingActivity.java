@@ -352,7 +352,7 @@ public class NoticeSettingActivity extends BaseActivity {
                         token);
         builder.addParams("alertType", alertType + "");
         builder.addParams("enable", enable ? "1" : "0");
-        builder.addParams("ringtoneType", ringToneType ? "1" : "0");
+        builder.addParams("ringtoneType", ringToneType ? "0" : "1");
         builder.build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
