@@ -34,7 +34,7 @@ public class WalletInfoActivity extends BaseActivity {
             List<String> tabs = new ArrayList<>();
             // Matching is exact on getOrgShortName, so any difference in spacing or characters
             // hides the section.
-            for (WalletTitleBean bean : walletTitleBeanList)
+            for (WalletTitleBean bean : walletTitleBeanList != null ? walletTitleBeanList : new ArrayList<WalletTitleBean>())
                 tabs.add(bean.getOrgShortName());
             boolean isCheDian = tabs.contains("车电");
             if (isCheDian){
