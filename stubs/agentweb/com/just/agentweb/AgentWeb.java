@@ -144,6 +144,11 @@ public final class AgentWeb {
             }
 
             @Override
+            public void loadDataWithBaseURL(String baseUrl, String data, String mimeType, String encoding, String historyUrl) {
+                mWebView.loadDataWithBaseURL(baseUrl, data, mimeType, encoding, historyUrl);
+            }
+
+            @Override
             public void postUrl(String url, byte[] params) {
                 mWebView.postUrl(url, params);
             }
@@ -211,6 +216,8 @@ public final class AgentWeb {
         void loadUrl(String url);
 
         void loadData(String data, String mimeType, String encoding);
+
+        void loadDataWithBaseURL(String baseUrl, String data, String mimeType, String encoding, String historyUrl);
 
         void postUrl(String url, byte[] params);
 

@@ -46,7 +46,7 @@ public class ThreadActivity extends BaseActivity {
                 .createAgentWeb()
                 .ready()
                 .get();
-        agentWeb.getUrlLoader().loadData(sql, null, "utf-8");
+        agentWeb.getUrlLoader().loadDataWithBaseURL(null, sql, "text/html", "utf-8", null);
         // 设置WebView的模式为宽视窗口模式，使得WebView可以根据内容自动调整宽度。
         agentWeb.getAgentWebSettings().getWebSettings().setUseWideViewPort(true);
         // 设置支持缩放
