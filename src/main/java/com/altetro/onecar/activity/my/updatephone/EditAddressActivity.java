@@ -65,7 +65,7 @@ public class EditAddressActivity extends BaseActivity {
     protected void setContentView() {
         setView(R.layout.activity_address, "编辑地址");
         // Lets a long detailed address wrap over several lines instead of scrolling sideways.
-        etDetailedAddress.setInputType(InputType.TYPE_TEXT_FLAG_MULTI_LINE);
+        etDetailedAddress.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
         etDetailedAddress.setSingleLine(false);
         etDetailedAddress.setHorizontallyScrolling(false);
         initEvent();
