@@ -8,6 +8,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.ServiceConnection;
+import android.content.pm.ApplicationInfo;
 import android.content.res.AssetManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -321,7 +322,7 @@ public class FinancialOfflineWebOrderDetailActivity extends BaseActivity {
         wb_webview.getSettings().setAppCacheMaxSize(Long.MAX_VALUE);
         wb_webview.canGoBack();
 
-        WebView.setWebContentsDebuggingEnabled(true);
+        WebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
 
         WebSettings setting = wb_webview.getSettings();
         setting.setAllowUniversalAccessFromFileURLs(true);
