@@ -226,6 +226,7 @@ public class OperationRefuseActivity extends BaseActivity {
                 etSearch.setClearIconVisible(false);
                 // Losing focus is what runs the search. The search, cancel and clear actions only
                 // clear focus; cancel empties the text first, so it reloads without that filter.
+                pageIndex = 1;
                 getResponse(false);
             }
         });
@@ -256,6 +257,7 @@ public class OperationRefuseActivity extends BaseActivity {
                 edOwnerSearch.clearFocus();
                 edOwnerSearch.setClearIconVisible(false);
 
+                pageIndex = 1;
                 getResponse(false);
             }
         });
@@ -463,11 +465,13 @@ public class OperationRefuseActivity extends BaseActivity {
             // After a change on the detail page, reloads with needScroll so the list returns to
             // the edited item.
             if (requestCode == ID_ACT_WEB) {
+                pageIndex = 1;
                 getResponse(true);
             } else if (requestCode == ID_ACT_FILTER) {
                 // The filter screen must return a data Intent with the map under "advancedScreen".
                 // A null data Intent here throws.
                 map = (Map<String, Object>) data.getSerializableExtra("advancedScreen");
+                pageIndex = 1;
                 getResponse(false);
 
                 // Same order as in onEvent: beanReq now reflects the map just returned by the
