@@ -2,6 +2,7 @@ package com.altetro.onecar.activity.web;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Rect;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
@@ -297,8 +298,8 @@ public class CommonWebOrderDetailActivity extends BaseWebActivity implements Vie
         wb_webview.getSettings().setAppCacheMaxSize(Long.MAX_VALUE);
 
         wb_webview.canGoBack();
-        //允许调试WebView
-        wb_webview.setWebContentsDebuggingEnabled(true);
+        //仅可调试构建允许调试WebView
+        wb_webview.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
 
         if (tag == null) {
             tag = "";
