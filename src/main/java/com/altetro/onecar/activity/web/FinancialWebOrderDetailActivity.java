@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Rect;
@@ -384,7 +385,7 @@ public class FinancialWebOrderDetailActivity extends BaseWebActivity implements 
 
 
         wb_webview.canGoBack();
-        WebView.setWebContentsDebuggingEnabled(true);
+        WebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
 
 
         String targetUrl = "";
@@ -721,8 +722,8 @@ public class FinancialWebOrderDetailActivity extends BaseWebActivity implements 
 
                 if (!mIsLoadError) {
                     wb_webview.setVisibility(View.VISIBLE);
-                    mIsLoadError = false;
                 }
+                mIsLoadError = false;
                 super.onPageFinished(view, url);
                 String title = view.getTitle(); //获取当前页面的title
                 setTitle(title);
