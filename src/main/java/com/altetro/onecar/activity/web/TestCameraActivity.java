@@ -112,7 +112,7 @@ public class TestCameraActivity extends AppCompatActivity {
 
         ivFlashLightChange.setOnClickListener(view -> {
             isFlashOn = !isFlashOn;
-            cameraView.setFlash(isFlashOn ? Flash.OFF : Flash.TORCH);
+            cameraView.setFlash(isFlashOn ? Flash.TORCH : Flash.OFF);
             // The icon follows the flash mode the view reports, not isFlashOn.
             if (cameraView.getFlash() == Flash.OFF) {
                 ivFlashLightChange.setImageResource(R.mipmap.icon_light_close);
