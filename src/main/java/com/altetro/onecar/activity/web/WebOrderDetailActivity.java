@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.ServiceConnection;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Rect;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
@@ -367,7 +368,7 @@ public class WebOrderDetailActivity extends BaseWebActivity implements View.OnTo
         wb_webview.getSettings().setAllowFileAccess(true);
         wb_webview.getSettings().setAppCacheMaxSize(Long.MAX_VALUE);
         wb_webview.canGoBack();
-        WebView.setWebContentsDebuggingEnabled(true);
+        WebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         String viewUrl = "";
         if (tag == null) {
             tag = "";
@@ -548,7 +549,7 @@ public class WebOrderDetailActivity extends BaseWebActivity implements View.OnTo
             }
         });
 
-        wb_webview.setWebChromeClient(new WebChromeClient() {
+        wb_webview.setWebChromeClient(new PQChromeClient() {
             @Override
             public void onReceivedTitle(WebView webView, String s) {
                 super.onReceivedTitle(webView, s);
@@ -1186,6 +1187,7 @@ public class WebOrderDetailActivity extends BaseWebActivity implements View.OnTo
                             .start(launcher);
                 });
             } else {
+                remarkInfo = null;
                 UploadFileUtils.FileSelector.create(getActivity())
                         .setSelectFileType(params.getUploadType())
                         .setIsCeShi(false)
