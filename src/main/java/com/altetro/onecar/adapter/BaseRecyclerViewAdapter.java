@@ -39,6 +39,8 @@ public abstract class BaseRecyclerViewAdapter<T> extends RecyclerView.Adapter<Re
     protected WeakReference<Context> reference;
     protected int layoutId;
     private final List<View> footViews = new ArrayList<>();
+    private final List<Integer> footTypes = new ArrayList<>();
+    private int nextFootType = TYPE_FOOT_BASE;
     protected OnItemClickListener listener;
     protected OnLongItemClickListener longlistener;
     protected OnBtnClickListener<T> btnClickListener;
@@ -86,12 +88,14 @@ public abstract class BaseRecyclerViewAdapter<T> extends RecyclerView.Adapter<Re
 
     public void addFootView(View footView) {
         footViews.add(footView);
+        footTypes.add(nextFootType--);
         notifyDataSetChanged();
     }
 
     public void removeFootView(int index) {
         if (index >= 0 && index < footViews.size()) {
             footViews.remove(index);
+            footTypes.remove(index);
             notifyDataSetChanged();
         }
     }
@@ -101,13 +105,13 @@ public abstract class BaseRecyclerViewAdapter<T> extends RecyclerView.Adapter<Re
     }
 
     private boolean isFootType(int viewType) {
-        return viewType <= TYPE_FOOT_BASE && viewType > TYPE_FOOT_BASE - footViews.size();
+        return footTypes.contains(viewType);
     }
 
     @Override
     public int getItemViewType(int position) {
         if (position >= datas.size()) {
-            return TYPE_FOOT_BASE - (position - datas.size());
+            return footTypes.get(position - datas.size());
         }
         return super.getItemViewType(position);
     }
@@ -116,7 +120,7 @@ public abstract class BaseRecyclerViewAdapter<T> extends RecyclerView.Adapter<Re
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         if (isFootType(viewType)) {
-            View footView = footViews.get(TYPE_FOOT_BASE - viewType);
+            View footView = footViews.get(footTypes.indexOf(viewType));
             if (footView.getParent() instanceof ViewGroup) {
                 ((ViewGroup) footView.getParent()).removeView(footView);
             }
