@@ -34,6 +34,10 @@ public class CountdownAdapter extends BaseRecyclerViewAdapter<PedingResponseBean
     @Override
     protected void onBindHolder(RecyclerView.ViewHolder holder, int position) {
         final CountdownHolder countdownHolder = (CountdownHolder) holder;
+        if (countdownHolder.countDownTimer != null) {
+            countdownHolder.countDownTimer.cancel();
+            countdownHolder.countDownTimer = null;
+        }
         long currentTimeMillis = System.currentTimeMillis();
         PedingResponseBean.LabelInfoBean infoBean = datas.get(position);
         // A null entry leaves the holder's views as they were.
@@ -53,7 +57,7 @@ public class CountdownAdapter extends BaseRecyclerViewAdapter<PedingResponseBean
             if (currentTimeMillis < infoBean.getCountDown()) {
                 // Ticks every 5 s, though the text only changes once a minute because seconds are
                 // dropped.
-                CountDownTimer countDownTimer = new CountDownTimer(infoBean.getCountDown() - currentTimeMillis, 5000) {// 总时长,计时的时间间隔
+                countdownHolder.countDownTimer = new CountDownTimer(infoBean.getCountDown() - currentTimeMillis, 5000) {// 总时长,计时的时间间隔
                     @Override
                     public void onTick(long millisUntilFinished) {
                         countdownHolder.tvCountdown.setText(millToString(millisUntilFinished));
@@ -64,7 +68,7 @@ public class CountdownAdapter extends BaseRecyclerViewAdapter<PedingResponseBean
                         countdownHolder.tvCountdown.setText(millToString(0));
                     }
                 };
-                countDownTimer.start();
+                countdownHolder.countDownTimer.start();
             }
 
         } else {
@@ -122,6 +126,7 @@ public class CountdownAdapter extends BaseRecyclerViewAdapter<PedingResponseBean
         TextView tvCountdown;
         @BindView(R.id.tv_desc)
         TextView tvDesc;
+        CountDownTimer countDownTimer;
 
         public CountdownHolder(View view) {
             super(view);
