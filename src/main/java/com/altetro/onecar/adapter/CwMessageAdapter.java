@@ -46,10 +46,12 @@ public class CwMessageAdapter extends BaseRecyclerViewAdapter<MessageBean> {
             time = "";
         }
         time = time.replace("T", " ");
-        // For a yyyy-MM-ddTHH:mm:ss… value longer than 20 characters, characters 5 to 15 keep
-        // "MM-dd HH:mm". Shorter values leave the time view untouched.
-        if (!TextUtils.isEmpty(time) && time.length() > 20) {
+        // For a yyyy-MM-ddTHH:mm… value of at least 16 characters, characters 5 to 15 keep
+        // "MM-dd HH:mm". Shorter values clear the time view.
+        if (!TextUtils.isEmpty(time) && time.length() >= 16) {
             myHolder.tv_item_Time.setText(time.substring(5, 16));
+        } else {
+            myHolder.tv_item_Time.setText("");
         }
         // Reset on every bind because code "3" hides the bottom bar and holders are reused.
         myHolder.rlBottom.setVisibility(View.VISIBLE);
