@@ -50,10 +50,12 @@ public class MessageAdapter extends BaseRecyclerViewAdapter<MessageBean> {
         // Turns a value like yyyy-MM-ddTHH:mm:ss... into yyyy-MM-dd HH:mm:ss....
         String time=insertTime.replace("T"," ");
 
-        // Characters 5 to 15 give MM-dd HH:mm. A string of 20 characters or fewer leaves the time
-        // text as it was.
-        if (!TextUtils.isEmpty(time) && time.length() > 20) {
+        // Characters 5 to 15 give MM-dd HH:mm. A string shorter than 16 characters clears the time
+        // text.
+        if (!TextUtils.isEmpty(time) && time.length() >= 16) {
             myHolder.tv_item_Time.setText(time.substring(5,16));
+        } else {
+            myHolder.tv_item_Time.setText("");
         }
         // Reset on every bind because only type 3 hides this. A reused holder would otherwise keep
         // it hidden.
