@@ -98,6 +98,7 @@ public class MyCreateOrderAdapter extends BaseRecyclerViewAdapter<PedingResponse
         myHolder.tv_closeStatusName.setVisibility(View.GONE);
         myHolder.tvCareType.setVisibility(View.GONE);
         myHolder.tvFourButton.setVisibility(View.GONE);
+        myHolder.rlBottom.setVisibility(View.VISIBLE);
 
         // The adapter itself handles these clicks; see onClick for how they are routed by view id.
         myHolder.llDidian.setOnClickListener(this);
