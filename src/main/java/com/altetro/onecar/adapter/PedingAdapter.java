@@ -262,9 +262,9 @@ public class PedingAdapter extends BaseRecyclerViewAdapter<PedingResponseBean.Da
             }
         }
         myHolder.tv_workStatus.showText(text);
-        // String concatenation turns a null part into the text "null". So the location icon shows
-        // whenever any part is null.
-        String addressInfo = dataBean.getProName() + dataBean.getCityName() + dataBean.getAreaName() + dataBean.getInstallAddress();
+        // A null part is treated as empty text. So the location icon shows only when some part is
+        // present.
+        String addressInfo = nullToEmpty(dataBean.getProName()) + nullToEmpty(dataBean.getCityName()) + nullToEmpty(dataBean.getAreaName()) + nullToEmpty(dataBean.getInstallAddress());
         myHolder.tv_item_peding_proName.showText(addressInfo);
         myHolder.tv_item_peding_installTime.showText(dataBean.getInstallTime());
         myHolder.tv_item_peding_lx_name.showText(dataBean.getLinkMan());
@@ -298,9 +298,8 @@ public class PedingAdapter extends BaseRecyclerViewAdapter<PedingResponseBean.Da
         StringBuilder customerInfo = new StringBuilder();
         StringBuilder carInfo = new StringBuilder();
         StringBuilder appointInfo = new StringBuilder();
-        // StringBuilder appends a null remark as "null". That also counts as non-empty for the
-        // separators below.
-        demandInfo.append(dataBean.getRemark());
+        // A null remark is appended as empty text, so it adds no separator below.
+        demandInfo.append(nullToEmpty(dataBean.getRemark()));
         // Customer and store are joined with a comma when both exist: "A" and "B" give "A,B".
         if (!TextUtils.isEmpty(dataBean.getCustomerName()) && !TextUtils.isEmpty(dataBean.getCustStoreName())) {
             customerInfo.append(dataBean.getCustomerName());
@@ -511,5 +510,9 @@ public class PedingAdapter extends BaseRecyclerViewAdapter<PedingResponseBean.Da
      */
     private void CallTelPhone(String tel) {
         CallPhoneUtils.ShowTelPhone(mContext, tel);
+    }
+
+    private static String nullToEmpty(String s) {
+        return s == null ? "" : s;
     }
 }
