@@ -76,6 +76,8 @@ public class SignPictureAdapter extends RecyclerView.Adapter<SignPictureAdapter.
         // With MAX_COUNT at 5, index 5 (the sixth item) and every later row are hidden.
         if (position > MAX_COUNT - 1) {
             holder.autoFrameLayout.setVisibility(View.GONE);
+        } else {
+            holder.autoFrameLayout.setVisibility(View.VISIBLE);
         }
 
         // The position and itemBean are the ones captured when this row was bound. An empty slot
