@@ -75,6 +75,8 @@ public class StaySignPictureAdapter extends RecyclerView.Adapter<StaySignPicture
         // With MAX_COUNT at 5, the sixth item (index 5) and every later row are hidden.
         if (position > MAX_COUNT - 1) {
             holder.autoFrameLayout.setVisibility(View.GONE);
+        } else {
+            holder.autoFrameLayout.setVisibility(View.VISIBLE);
         }
 
         // The position and itemBean are fixed when the row is bound. Empty slots trigger an upload
