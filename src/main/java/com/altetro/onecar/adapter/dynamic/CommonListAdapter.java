@@ -52,8 +52,8 @@ public class CommonListAdapter extends BaseRecyclerViewAdapter<CommonDataRegroup
         String displayName = SharePreferenceUtils.getString(mContext, "displayName");
         String userId = SharePreferenceUtils.getString(mContext, "myUsername");
         // Keeps the last three characters of the stored username, e.g. "driver4821" gives "821";
-        // the substring needs a value at least three characters long.
-        String uid = Judge.hasValue(userId) ? userId.substring(userId.length() - 3, userId.length()) : "";
+        // a value shorter than three characters is kept whole.
+        String uid = Judge.hasValue(userId) ? userId.substring(Math.max(0, userId.length() - 3), userId.length()) : "";
         // The watermark text is built once, when the adapter is created, so the eight-digit
         // yyyyMMdd date stays fixed while this adapter lives.
         labels.add(displayName + uid + "-" + sdf.format(new Date()));
