@@ -50,7 +50,7 @@ public class CwGlobalOrderListAdapter extends BaseRecyclerViewAdapter<CommonData
         // When Judge.hasValue rejects the username the suffix stays empty, so the label is just
         // name, "-", then the date.
         if (Judge.hasValue(username)) {
-            substring = username.substring(username.length() - 3, username.length());
+            substring = username.substring(Math.max(0, username.length() - 3), username.length());
         }
         labels.add(name + substring + "-" + sdf.format(new Date()));
     }
