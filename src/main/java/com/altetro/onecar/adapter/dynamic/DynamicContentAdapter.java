@@ -71,6 +71,7 @@ public class DynamicContentAdapter extends BaseRecyclerViewAdapter<List<CommonLi
     protected void onBindHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof MyHolder) {
             MyHolder holder1 = (MyHolder) holder;
+            holder1.flContent.removeAllViews();
             List<CommonListBeanRtn.ResultBean> list = datas.get(position);
             // The values 4 and 0 are View.INVISIBLE and View.VISIBLE, so a hidden header label
             // keeps its space in the row.
@@ -78,6 +79,7 @@ public class DynamicContentAdapter extends BaseRecyclerViewAdapter<List<CommonLi
             if (list == null || list.isEmpty()) {
                 holder1.llRole.setVisibility(View.GONE);
             } else {
+                holder1.llRole.setVisibility(View.VISIBLE);
                 for (int i = 0; i < list.size(); i++) {
                     CommonListBeanRtn.ResultBean bean = list.get(i);
                     // This returns from the whole bind, not just this field, so no field after a
@@ -171,11 +173,11 @@ public class DynamicContentAdapter extends BaseRecyclerViewAdapter<List<CommonLi
                             }
                             //换行符
                             String afterSeparatorValue = value;
-                            // contains() checks the separator literally, but replaceAll treats it
-                            // as a regular expression; with ";" the value "a;b" shows as "a" and
+                            // contains() and replace() both treat the separator literally; with
+                            // ";" the value "a;b" shows as "a" and
                             // "b" on two lines.
                             if (!TextUtils.isEmpty(separator) && value.contains(separator)) {
-                                afterSeparatorValue = afterSeparatorValue.replaceAll(separator, "\n");
+                                afterSeparatorValue = afterSeparatorValue.replace(separator, "\n");
                                 safeTextValue.showText(afterSeparatorValue);
                             }
                             //日期格式化
