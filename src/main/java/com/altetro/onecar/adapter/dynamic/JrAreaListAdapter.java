@@ -76,7 +76,7 @@ public class JrAreaListAdapter extends BaseRecyclerViewAdapter<CommonDataRegroup
         if (Judge.hasValue(myUsername)) {
             // When Judge.hasValue fails, the suffix stays empty and the label is just displayName
             // and the date.
-            str = myUsername.substring(myUsername.length() - 3, myUsername.length());
+            str = myUsername.substring(Math.max(0, myUsername.length() - 3), myUsername.length());
         }
         labels.add(displayName + str + "-" + sdf.format(new Date()));
     }
