@@ -180,6 +180,8 @@ public class JrTalksListAdapter extends BaseRecyclerViewAdapter<CommonDataRegrou
                         myHolder.tvFollowState.showText(showTxt);
                         myHolder.tvFollowState.setTextColor(Color.parseColor("#3e74fa"));
                         myHolder.tvFollowState.setBackgroundResource(R.drawable.gd_peding);
+                    } else {
+                        myHolder.tvFollowState.setVisibility(View.GONE);
                     }
                 } else {
                     // With a type set, only frequency "2" shows the overdue label.
