@@ -84,7 +84,7 @@ public class JrTodoListAdapter extends BaseRecyclerViewAdapter<CommonDataRegroup
         String userName = SharePreferenceUtils.getString(mContext, "myUsername");
         String freq;
         if (Judge.hasValue(userName)) {
-            freq = userName.substring(userName.length() - 3, userName.length());
+            freq = userName.substring(Math.max(0, userName.length() - 3), userName.length());
         } else {
             freq = "";
         }
