@@ -62,7 +62,7 @@ public class FinancialHistoryOrderAdapter extends BaseRecyclerViewAdapter<Financ
         // When the username has no value, the suffix stays empty and the label is just display
         // name, "-" and the date.
         if (Judge.hasValue(myUsername)) {
-            trime = myUsername.substring(myUsername.length() - 3, myUsername.length());    // 后三位
+            trime = myUsername.substring(Math.max(0, myUsername.length() - 3), myUsername.length());    // 后三位
         }
         labels.add(displayName + trime + "-" + sdf.format(new Date()));
     }
