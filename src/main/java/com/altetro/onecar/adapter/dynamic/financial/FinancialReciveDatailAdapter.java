@@ -59,7 +59,7 @@ public class FinancialReciveDatailAdapter extends BaseRecyclerViewAdapter<Financ
         String myUsername = SharePreferenceUtils.getString(mContext, "myUsername");
         String trime = "";
         if (Judge.hasValue(myUsername)) {
-            trime = myUsername.substring(myUsername.length() - 3, myUsername.length());    // 后三位
+            trime = myUsername.substring(Math.max(0, myUsername.length() - 3), myUsername.length());    // 后三位
         }
         labels.add(displayName + trime + "-" + sdf.format(new Date()));
     }
