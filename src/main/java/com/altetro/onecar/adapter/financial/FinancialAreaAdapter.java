@@ -80,7 +80,7 @@ public class FinancialAreaAdapter extends BaseRecyclerViewAdapter<FinancialTodoB
         String myUsername = SharePreferenceUtils.getString(mContext, "myUsername");
         String substring = "";
         if (Judge.hasValue(myUsername)) {
-            substring = myUsername.substring(myUsername.length() - 3, myUsername.length());
+            substring = myUsername.substring(Math.max(0, myUsername.length() - 3), myUsername.length());
         }
         String s = sdf.format(new Date());
         labels.add(displayName + substring + "-" + s);
