@@ -74,8 +74,8 @@ public class FinancialTalksAdapter extends BaseRecyclerViewAdapter<FinancialTodo
         String waterMarkUsername = "";
         if (Judge.hasValue(myUsername)) {
             int length = myUsername.length();
-            // Keeps the last three characters of the username, e.g. "abc123" gives "123".
-            waterMarkUsername = myUsername.substring(length - 3, length);
+            // Keeps the last three characters of the username (all of a shorter one), e.g. "abc123" gives "123".
+            waterMarkUsername = myUsername.substring(Math.max(0, length - 3), length);
         }
         String waterMarkCompanyName = displayName;
         String nowDateStr = sdf.format(new Date());
