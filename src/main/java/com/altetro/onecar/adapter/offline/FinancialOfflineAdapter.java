@@ -71,8 +71,8 @@ public class FinancialOfflineAdapter extends BaseRecyclerViewAdapter<FinancialTo
         String last3 = "";
         if (Judge.hasValue(username)) {
             // Keeps the last three characters, e.g. "abc12345" gives "345". A username shorter
-            // than three characters makes substring throw.
-            last3 = username.substring(username.length() - 3, username.length());
+            // than three characters is kept whole.
+            last3 = username.substring(Math.max(0, username.length() - 3), username.length());
         }
         // The label is displayName, the username tail, "-", then the date.
         labels.add(displayName + last3 + "-" + sdf.format(new Date()));
