@@ -134,7 +134,7 @@ public class Interface {
 
     //钱包账户模块域名
     //正式
-    public static final String BASE_WALLET = "http://servicestafffee-service.corp.example/api/";
+    public static final String BASE_WALLET = "https://servicestafffee-service.corp.example/api/";
     //获取账户余额
     public static final String POST_GET_STAFF_FEE_ORG_INFO = BASE_WALLET + "StaffFee/GetStaffFeeOrgInfo";
     //获取账户交易流水
