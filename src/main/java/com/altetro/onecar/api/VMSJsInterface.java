@@ -49,9 +49,11 @@ public class VMSJsInterface {
     @JavascriptInterface
     public void back() {
         LogUtil.i("VMS接口js返回上级路由");
-        if (fragment.wb_webview.canGoBack()) {
-            fragment.wb_webview.goBack();
-        }
+        fragment.wb_webview.post(() -> {
+            if (fragment.wb_webview.canGoBack()) {
+                fragment.wb_webview.goBack();
+            }
+        });
     }
 
     /**
