@@ -62,8 +62,7 @@ public class OpenJsInterface implements LifecycleObserver {
     }
 
     /**
-     * This value is kept across calls. The branch without remark info passes whatever an earlier
-     * call stored, or null.
+     * This value is kept across calls. The branch without remark info passes null.
      */
     String remarkInfo=null;
     /**
@@ -158,7 +157,7 @@ public class OpenJsInterface implements LifecycleObserver {
                     .setAppCode("YOUR_APP_CODE")
                     .setOrderId(orderId)
                     .setProviderSre(params.getPorviderSre())
-                    .setRemarkInfo(remarkInfo)
+                    .setRemarkInfo(null)
                     .setFileRules(params.getFormatRule())
                     .setResultCode(1234)
                     .setMaxFileSize(300)
