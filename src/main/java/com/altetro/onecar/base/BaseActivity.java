@@ -501,11 +501,12 @@ public abstract class BaseActivity extends FragmentActivity implements ActivityH
      */
     public void dismissProgressDialog() {
         try {
+            final Dialog dialog = mProgressDialog;
             runOnUiThread(() -> {
-                if (mProgressDialog != null && mProgressDialog.isShowing()) {
+                if (dialog != null && dialog.isShowing()) {
                     if (getActivity() != null && !getActivity().isFinishing()) {
                         if (!getActivity().isDestroyed()) {
-                            mProgressDialog.dismiss();
+                            dialog.dismiss();
                         }
                     }
                     if ((mRotateAnimation != null)) {
@@ -702,6 +703,9 @@ public abstract class BaseActivity extends FragmentActivity implements ActivityH
                 // 70% of the screen width; for example, 1080 px gives 756 px.
                 params.width = (int) (getWindowManager().getDefaultDisplay().getWidth() * 0.70);
                 window.setAttributes(params);
+            }
+            if (adSelectView.getParent() instanceof ViewGroup) {
+                ((ViewGroup) adSelectView.getParent()).removeView(adSelectView);
             }
             adSelect.setContentView(adSelectView);
             adSelect.setCanceledOnTouchOutside(false);
@@ -1010,7 +1014,7 @@ public abstract class BaseActivity extends FragmentActivity implements ActivityH
      */
     protected String getFileType(String fileUrl) {
         String typeUrl = fileUrl.toLowerCase();
-        Pattern pattern = Pattern.compile("(?i).+\\.(jpg|jpeg|png|gif|bmp|ico|tiff|svg|webp|pdf|doc|docx|xls|xlsx|ppt|pptx|txt|csv|rtf|html|htm|xml|json|zip|rar|7z|tar|gz|mp3|wav|ogg|flac|aac|wma|avi|mp4|mkv|mov|wmv|flv|rmvb|swf)");
+        Pattern pattern = Pattern.compile("(?i).+\\.(jpg|jpeg|png|gif|bmp|ico|tiff|svg|webp|pdf|docx|doc|xlsx|xls|pptx|ppt|txt|csv|rtf|html|htm|xml|json|zip|rar|7z|tar|gz|mp3|wav|ogg|flac|aac|wma|avi|mp4|mkv|mov|wmv|flv|rmvb|swf)");
         Matcher matcher = pattern.matcher(typeUrl);
         if (matcher.find()) {
             return "." + matcher.group(1);
