@@ -646,12 +646,14 @@ public abstract class BaseFragment extends Fragment implements NetCallBack {
             @Override
             public void onError(Call call, Exception e, int id) {
                 LogUtil.i(tag+" 出错了：" + e.getMessage());
+                dismissProgressDialog();
                 listener.onResult(false);
             }
 
             @Override
             public void onResponse(String resposne, int id) {
                 LogUtil.i(tag+" [getUserInfo] resposne received");
+                dismissProgressDialog();
                 try {
                     if (!TextUtils.isEmpty(resposne)) {
                         LoginStepSecond loginStepSecond = JsonUtils.json2Class(resposne, LoginStepSecond.class);
@@ -784,7 +786,7 @@ public abstract class BaseFragment extends Fragment implements NetCallBack {
         String fileType = "";
         String name = mName.toLowerCase();
         String pattern = "(?i).+\\" + "."
-                + "(jpg|jpeg|png|gif|bmp|ico|tiff|svg|webp|pdf|doc|docx|xls|xlsx|ppt|pptx|txt|csv|rtf|html|htm|xml|json|zip|rar|7z|tar|gz|mp3|wav|ogg|flac|aac|wma|avi|mp4|mkv|mov|wmv|flv|rmvb|swf)";
+                + "(jpg|jpeg|png|gif|bmp|ico|tiff|svg|webp|pdf|docx|doc|xlsx|xls|pptx|ppt|txt|csv|rtf|html|htm|xml|json|zip|rar|7z|tar|gz|mp3|wav|ogg|flac|aac|wma|avi|mp4|mkv|mov|wmv|flv|rmvb|swf)";
 
         Pattern p = Pattern.compile(pattern);
         Matcher matcher = p.matcher(name);
