@@ -131,12 +131,12 @@ public class NetWorkChangeReceiver extends BroadcastReceiver {
         if (list != null) {
             deleteList.addAll(list);
         }
-        // Once every page has reported, success or not, deleteAll clears the whole table.
+        // Once every page has reported, success or not, the rows of the successful pages are deleted.
         if (NetWorkChangeReceiver.mySize == NetWorkChangeReceiver.myCount) {
             //...全部执行
             try {
-                //清空表
-                GreenDaoManager.getInstance().getmDaoSession().getAddressBeanDao().deleteAll();
+                //删除已上传的数据
+                GreenDaoManager.getInstance().getmDaoSession().getAddressBeanDao().deleteInTx(deleteList);
             } catch (Exception e) {
                 isUploading = false;
                 Log.d("TAG", e.toString());
