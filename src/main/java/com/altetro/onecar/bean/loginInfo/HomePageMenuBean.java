@@ -157,7 +157,7 @@ public class HomePageMenuBean implements Parcelable {
             icon = in.readString();
             childMenu = in.createTypedArrayList(ChildMenuDTO.CREATOR);
             // Assigns a fresh list and fills it, so widgets is never null after this line.
-            in.readList(widgets = new ArrayList<>(), Object.class.getClassLoader());
+            in.readList(widgets = new ArrayList<>(), ChildMenuDTO.WidgetsDTO.class.getClassLoader());
         }
 
         public static final Creator<ProviderMenuDTO> CREATOR = new Creator<ProviderMenuDTO>() {
@@ -270,7 +270,7 @@ public class HomePageMenuBean implements Parcelable {
             // widgets is replaced by a new list rather than reused, so any list held by a caller
             // is not updated.
             widgets = new ArrayList<>();
-            source.readList(widgets,Object.class.getClassLoader());
+            source.readList(widgets,ChildMenuDTO.WidgetsDTO.class.getClassLoader());
         }
 
 
