@@ -162,6 +162,7 @@ public class OfflineJrBeanDao extends AbstractDao<OfflineJrBean, Long> {
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
         entity.setUserId(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
         entity.setOrderId(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setIsEncryption(cursor.getShort(offset + 7) != 0);
         // setOrderDetailInfo encrypts what it is given, so it gets the stored text in plain form
         OfflineJrBean stored = readEntity(cursor, offset);
         if (stored.getOrderDetailInfo() != null) {
