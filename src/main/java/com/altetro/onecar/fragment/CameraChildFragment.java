@@ -1,5 +1,6 @@
 package com.altetro.onecar.fragment;
 
+import android.app.Activity;
 import android.graphics.Bitmap;
 import android.util.Log;
 import android.view.Gravity;
@@ -118,7 +119,10 @@ public class CameraChildFragment extends BaseFragment {
                     .doUploadOneFileForCamera(getContext(),
                             "xxx",
                             cameraInfo,
-                            position, info -> getActivity().runOnUiThread(() -> {
+                            position, info -> {
+                                Activity activity = getActivity();
+                                if (activity == null) return;
+                                activity.runOnUiThread(() -> {
                                 // 上传状态回调 刷新上传的某一项
                                 Log.i("显示上传进度", "上传进度" + info.getOssObjectKey());
                                 // 刷新回调那一项
@@ -127,7 +131,8 @@ public class CameraChildFragment extends BaseFragment {
 
                                 adapter.notifyItemChanged(positionNow);
 
-                            }));
+                            });
+                            });
 
         });
         thread.start();
