@@ -385,6 +385,8 @@ public class JrPaiChengFragment extends BaseFragment {
         @Override
         public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
             if (filePathCallback != null) {
+                // 图片经上传后通过getUploadImgUrl回传，这里先结束本次选择，避免后续请求被阻塞
+                filePathCallback.onReceiveValue(null);
                 selectImage();//选择图片
                 }
             return true;
