@@ -264,7 +264,7 @@ public class MyFragment extends BaseFragment implements SignOffWorkListener {
 
                         boolean aBoolean = SharePreferenceUtils.getBoolean(getContext(), "jinrong", false);
                         if (aBoolean) {
-                            tvUserState.setVisibility(View.GONE);
+                            tvUserState.setVisibility(View.VISIBLE);
                             tvUserState.setText(stateText);
                         }
                     }
