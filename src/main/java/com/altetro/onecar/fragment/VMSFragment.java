@@ -391,9 +391,10 @@ public class VMSFragment extends BaseFragment {
         @Override
         public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
 
-            // Returning true claims the chooser. filePathCallback is not passed on here; the image
-            // reaches the page later through getUploadImgUrl.
+            // Returning true claims the chooser. filePathCallback is answered with no files at once;
+            // the image reaches the page later through getUploadImgUrl.
             if (filePathCallback != null) {
+                filePathCallback.onReceiveValue(null);
                 selectImage();
 
             }
