@@ -1260,6 +1260,9 @@ public abstract class BaseCdFragment extends BaseFragment {
     @Override
     public void onErr(String msg, int requestId) {
         swipeRefreshLayout.setRefreshing(false);
+        if (requestId == ID_PEDING_IST) {
+            isListLoading = false;
+        }
         // Only a failed first page replaces the list with an error view. A failed later page
         // leaves the rows already shown.
         if (requestId == ID_PEDING_IST && pageIndex == 1) {// 只有首次请求不到数据才展示异常
@@ -1276,6 +1279,8 @@ public abstract class BaseCdFragment extends BaseFragment {
                     return;
                 }
             }
+        } else if (requestId == ID_PEDING_IST) {
+            pageIndex--;
         } else if (requestId == ID_CHECK) {
             dismissProgressDialog();
             // Strips the JSON array and exception wrapping from the server message, so
