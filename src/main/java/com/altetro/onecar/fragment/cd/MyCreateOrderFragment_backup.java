@@ -492,8 +492,10 @@ public class MyCreateOrderFragment_backup extends BaseFragment {
     }
 
     private void setColor(List<String> typeList) {
-        // Casts without a check, so this fragment must be hosted by MyCreateOrderActivity whenever
-        // event is set.
+        // Filter colours are shown only when the fragment is hosted by MyCreateOrderActivity.
+        if (!(getActivity() instanceof MyCreateOrderActivity)) {
+            return;
+        }
         MyCreateOrderActivity activity = (MyCreateOrderActivity) getActivity();
         if (event != null) {
             Map<String, Object> map = event.getMap();
@@ -602,6 +604,7 @@ public class MyCreateOrderFragment_backup extends BaseFragment {
             deletemap.put("remark", remark);
             httpDao.post("OrderDelete/DeleteOrder", deletemap, ID_DELETE_ORDER);
         } else if (id == ID_DELETE_ORDER) {
+            pageIndex = 1;
             getResponse(false);
 
 
