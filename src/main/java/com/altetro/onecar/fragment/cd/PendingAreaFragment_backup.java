@@ -246,14 +246,13 @@ public class PendingAreaFragment_backup extends BaseFragment {
         });
 
         adapter.setOnBtnClickListener((v, position) -> {
-            signBundle = new Bundle();
-            signIntent = new Intent(getActivity(), CommonWebOrderDetailActivity.class);
-
-            // signBundle and signIntent are replaced even when the click is then dropped as a
+            // signBundle and signIntent are replaced only when the click is not dropped as a
             // repeat.
             if (CommonUtil.isSameViewFastClick(v)) {
                 return;
             }
+            signBundle = new Bundle();
+            signIntent = new Intent(getActivity(), CommonWebOrderDetailActivity.class);
 
             boolean isSafeTextView = v instanceof SafeTextView;
             // The "到达" button opens a different page, and only after the permission check. Its tag
@@ -355,7 +354,6 @@ public class PendingAreaFragment_backup extends BaseFragment {
                         bundle.putString("orderId", datas.get(position).getId());
                         bundle.putString("orderType", datas.get(position).getOrderType());
                         webIntent.putExtras(bundle);
-                        startActivityForResult(webIntent, ACT_WEB);
                     }
                 }
 
@@ -974,6 +972,7 @@ public class PendingAreaFragment_backup extends BaseFragment {
     public void onErr(String err, int id) {
         swipeRefreshLayout.setRefreshing(false);
         if (id == ID_PEDING_IST) {
+            isListLoading = false;
             // Errors on later pages keep the rows already shown. Only a failed first page swaps in
             // an error view.
             if (pageIndex == 1) {
@@ -990,6 +989,8 @@ public class PendingAreaFragment_backup extends BaseFragment {
                         showDataErrorView();
                     }
                 }
+            } else {
+                pageIndex--;
             }
         }
         super.onErr(err, id);
