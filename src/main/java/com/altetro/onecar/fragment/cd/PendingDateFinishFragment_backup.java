@@ -402,6 +402,7 @@ public class PendingDateFinishFragment_backup extends BaseFragment {
             // orderTypeCode is kept in a field because the lock, permission and audit responses
             // reuse it.
             orderTypeCode = OrderTypeUtil.getCode(this.datas.get(position).getOrderType());
+            final String selectedId = this.datas.get(position).getId();
             if (TextUtils.equals("撤回", item)) {
                 inputDialogBuilder
                         .addTitle("撤回")
@@ -422,10 +423,9 @@ public class PendingDateFinishFragment_backup extends BaseFragment {
                                 }
                                 showProgressDialog();
                                 mDialog.dismiss();
-                                // The row is read by position when the user confirms. If the list
-                                // reloads while the dialog is open, the position refers to the new
-                                // list.
-                                orderId = PendingDateFinishFragment_backup.this.datas.get(position).getId();
+                                // The row's id is taken when the menu item is chosen, so a list
+                                // reload while the dialog is open does not change the target.
+                                orderId = selectedId;
                                 Map<String, String> map = new HashMap<>();
                                 map.put("workflowItemCode", orderTypeCode);
                                 map.put("targetEntityId", orderId);
