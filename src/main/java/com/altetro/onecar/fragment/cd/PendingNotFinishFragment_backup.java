@@ -318,6 +318,7 @@ public class PendingNotFinishFragment_backup extends BaseFragment {
 
                     case 12:
                         checkIsYunXing();
+                        return;
                     default:
                     break;
                 }
@@ -352,7 +353,7 @@ public class PendingNotFinishFragment_backup extends BaseFragment {
                         break;
                     case 12:
                         checkIsYunXing();
-                        break;
+                        return;
                         default:
                         break;
                 }
@@ -837,7 +838,7 @@ public class PendingNotFinishFragment_backup extends BaseFragment {
             return;
         }
         Boolean data = (Boolean) stringObjectMap.get("data");
-        if (data) {
+        if (Boolean.TRUE.equals(data)) {
             jumpToWebActivity();
         } else {
             ToastUtils.showToasts("该工单照片审核不合格，需前往白龙马助手重新提交!");
@@ -887,6 +888,9 @@ public class PendingNotFinishFragment_backup extends BaseFragment {
     public void onErr(String string, int id) {
         // Only a first-page list failure replaces the list with an error view. Later-page failures
         // keep the rows already shown.
+        if (id == ID_PEDING_IST) {
+            isListLoading = false;
+        }
         if (id == ID_PEDING_IST && pageIndex == 1) {
             if (!NetUtil.isNetworkConnected()) {
                 showNetErrorView();
@@ -900,6 +904,8 @@ public class PendingNotFinishFragment_backup extends BaseFragment {
                 }
                 showDataErrorView();
             }
+        } else if (id == ID_PEDING_IST) {
+            pageIndex--;
         }
         super.onErr(string, id);
         swipeRefreshLayout.setRefreshing(false);
