@@ -383,7 +383,7 @@ public abstract class BaseDynamicFragment extends BaseFragment {
             return;
         }
         listener.setHasMore(true);//可上拉加载
-        // isListLoading stays true until onSuccess, so onLoadMore cannot start a second page
+        // isListLoading stays true until onSuccess or onErr, so onLoadMore cannot start a second page
         // request meanwhile.
         swipeRefreshLayout.setRefreshing(true);
         this.needScroll = needScroll;
@@ -598,6 +598,7 @@ public abstract class BaseDynamicFragment extends BaseFragment {
     public void onErr(String errMsg, int requestCode) {
         swipeRefreshLayout.setRefreshing(false);
         if (requestCode == ID_REQUEST_LIST) {
+            isListLoading = false;
             //网络是否联通
             if (pageIndex == 1) {
                 if (!NetUtil.isNetworkConnected()) {
@@ -613,6 +614,8 @@ public abstract class BaseDynamicFragment extends BaseFragment {
                         showDataErrorView();
                     }
                 }
+            } else {
+                pageIndex--;
             }
         }
         super.onErr(errMsg, requestCode);
