@@ -187,7 +187,7 @@ public class CommonAreaListFragment extends BaseDynamicFragment {
                     if (isPass) {
                         // 如果pop存在, 则进行显示刷新
                         if (webPopMap.containsKey(pathUrl)) {
-                            PopShowWebView pw = webPopMap.get(btnString);
+                            PopShowWebView pw = webPopMap.get(pathUrl);
                             pw.showPopupWindow();
                             pw.setWebInfo(GsonUtil.toJson(orderInfo));
                         } else {
