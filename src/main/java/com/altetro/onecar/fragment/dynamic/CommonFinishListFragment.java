@@ -200,7 +200,7 @@ public class CommonFinishListFragment extends BaseDynamicFragment {
                 check(code, bean.getId(), bean.getWorkstatus() + "", serviceProviderCode, (flag, tag) -> {
                     if (flag) {
                         if (webPopMap.containsKey(tag)) {//showPop
-                            PopShowWebView webview = webPopMap.get(code);
+                            PopShowWebView webview = webPopMap.get(tag);
                             webview.showPopupWindow();
                             webview.setWebInfo(GsonUtil.toJson(bean));
                             return;
