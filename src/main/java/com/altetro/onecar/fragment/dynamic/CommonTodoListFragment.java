@@ -213,7 +213,7 @@ public class CommonTodoListFragment extends BaseDynamicFragment {
                     if (isSuccess) {
 
                         if (webPopMap.containsKey(tag)) {
-                            PopShowWebView pop = webPopMap.get(operationCode);
+                            PopShowWebView pop = webPopMap.get(tag);
                             pop.showPopupWindow();
                             pop.setWebInfo(GsonUtil.toJson(item));
                         } else {
