@@ -256,6 +256,7 @@ public class CwAreaListFragment extends BaseDynamicFragment {
                         //接单
                         bundle.putString("tag", "cw_take_order");
                         webIntent.putExtras(bundle);
+                        check(ID_IS_HAS_PERMISSION_OTHER);
                         break;
                     case 6:
                         // A row in status 6 that has already signed in needs a permission check
