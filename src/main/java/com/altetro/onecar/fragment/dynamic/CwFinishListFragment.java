@@ -448,6 +448,11 @@ public class CwFinishListFragment extends BaseDynamicFragment {
             }
         } else if (requestCode == ID_IS_HAS_PERMISSION_WITHDRAW) {
             IsHasPermissionBeanRtn isHasPermissionBeanRtn = JsonUtils.json2Class(response, IsHasPermissionBeanRtn.class);
+            if (!isHasPermissionBeanRtn.isIsAllowUserAuit()) {
+                this.dismissProgressDialog();
+                ToastUtils.showToasts("权限校验，无权操作");
+                return;
+            }
             Map params = new HashMap<String, String>();
             params.put("workflowItemCode", "CarAgent001");//车代模块代码
             params.put("targetEntityId", orderId);//订单id
