@@ -104,6 +104,7 @@ public class JrAreaListFragment extends BaseDynamicFragment implements SignListe
     private SecondVisitPopWindow secondVisitPopWindow;
     private List<String> uploadImageList;
     private List<String> uploadFailImageList;
+    private List<UploadImageBeanRtn.DataBean> uploadBeanList;
     private JrAreaListAdapter adapter;
     private final String NO_ADDRESS = "定位失败，点击重试";
     private String workflowItemCode = "FinanceServiceVisit";
@@ -420,6 +421,9 @@ public class JrAreaListFragment extends BaseDynamicFragment implements SignListe
                     map.put("targetEntityId", orderId);
                     map.put("workflowItemCode", WorkOrderUtils.getWorkCode(subjectCode));
                     httpDao.get("WorkflowRuntime/GetRuntimeItem", map, checkId);
+                } else {
+                    dismissProgressDialog();
+                    ToastUtils.showToasts("权限校验，无权操作");
                 }
             }
         });
@@ -851,6 +855,7 @@ public class JrAreaListFragment extends BaseDynamicFragment implements SignListe
                         uploadFailImageList.add(path);
                     } else {
                         uploadImageList.add(path);
+                        uploadBeanList.add(new UploadImageBeanRtn.DataBean(path, path, fileLength, fileType, showUrl));
                     }
                     if (size == selectedSize) {
                         dismissPicProgressDialog();
@@ -867,8 +872,7 @@ public class JrAreaListFragment extends BaseDynamicFragment implements SignListe
                             if (signUploadList == null) {
                                 continue;
                             }
-                            UploadImageBeanRtn.DataBean dataBean = new UploadImageBeanRtn.DataBean(uploadImageList.get(i),
-                                    uploadImageList.get(i), fileLength, fileType, showUrl);
+                            UploadImageBeanRtn.DataBean dataBean = uploadBeanList.get(i);
                             // Each uploaded image is inserted at index 0, so the newest come
                             // first. Nothing is added when signUploadList is null.
                             signUploadList.add(0, dataBean);
@@ -1081,6 +1085,7 @@ public class JrAreaListFragment extends BaseDynamicFragment implements SignListe
                     // batch out.
                     uploadImageList = new ArrayList<>();
                     uploadFailImageList = new ArrayList<>();
+                    uploadBeanList = new ArrayList<>();
                     size = 0;
                     showPicProgressDialog();
                     // The OSS credential request is only sent here. OSSUtils.ossInit runs when its
@@ -1096,9 +1101,9 @@ public class JrAreaListFragment extends BaseDynamicFragment implements SignListe
                             }
                         }
                         // The object key is "serviceplatform/", then the time with hh on the
-                        // 12-hour clock, one random digit from 0 to 9 and the extension of the
-                        // original file name.
-                        String fileName = "serviceplatform/" + new SimpleDateFormat("yyyyMMdd_hhmmssSSS").format(new Date()) + new Random().nextInt(10) + getFileType(localMedia.getFileName());
+                        // 12-hour clock, one random digit from 0 to 9, the image's position in the
+                        // selection and the extension of the original file name.
+                        String fileName = "serviceplatform/" + new SimpleDateFormat("yyyyMMdd_hhmmssSSS").format(new Date()) + new Random().nextInt(10) + selectList.indexOf(localMedia) + getFileType(localMedia.getFileName());
                         // Originals are uploaded untouched. Other images are compressed at quality
                         // 60 into cacheFilePath when they are over the size check, or when they
                         // are HEIC files.
