@@ -975,6 +975,10 @@ public class JrCommonListFragment extends BaseDynamicFragment implements SignLis
                             String workCode = WorkOrderUtils.getWorkCode(subjectCode);
                             params.put("workflowItemCode", workCode);
                             httpDao.get("WorkflowRuntime/GetRuntimeItem", params, checkId);
+                        } else {
+                            dismissProgressDialog();
+                            ToastUtils.showToasts("当前工单状态不允许此操作");
+                            onRefresh();
                         }
                     }
                 });
