@@ -97,6 +97,8 @@ public class JrFinishInterviewListFragment extends BaseFragment {
     }
 
     private void init() {
+        titles.clear();
+        tabTitles.clear();
         // Each title added here must equal one of the strings tested in the loop below, or its
         // child gets no applyStatus or countTag.
         titles.add("高频跟进");
@@ -112,6 +114,8 @@ public class JrFinishInterviewListFragment extends BaseFragment {
         tabTitles.add(beforeBean);
 
 
+        // Child fragments are created once per instance and reused when the view is recreated.
+        if (fragments.isEmpty())
         for (String title : titles) {
             Bundle bundle = new Bundle();
             bundle.putString("suitFunctionCode", "myDoneOrder_1002");
