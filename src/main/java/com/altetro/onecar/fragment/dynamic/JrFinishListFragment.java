@@ -95,10 +95,12 @@ public class JrFinishListFragment extends BaseDynamicFragment {
     private int sizeStaySign = 0;
     private List<String> uploadFailImageListStaySign;
     private List<String> uploadImageListStaySign;
+    private List<UploadImageBeanRtn.DataBean> uploadBeanListStaySign;
     private Dialog mPicProgressDialog;
     private int sizeStaySignOther = 0;
     private List<String> uploadFailImageListStaySignOther;
     private List<String> uploadImageListStaySignOther;
+    private List<UploadImageBeanRtn.DataBean> uploadBeanListStaySignOther;
     private StaySignPopupWindow staySignPopupWindow;
     private List<UploadImageBeanRtn.DataBean> signUploadListStaySign;
     private List<UploadImageBeanRtn.DataBean> signUploadListStaySignOther;
@@ -610,7 +612,11 @@ public class JrFinishListFragment extends BaseDynamicFragment {
                 // The counter and lists are changed only inside runOnUiThread. This keeps the
                 // callbacks of one batch in order, so the increment and the allSize check do not
                 // race.
-                getActivity().runOnUiThread(() -> {
+                Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(() -> {
                     sizeStaySign++;
                     // A success callback whose URL is the literal "上传失败" counts as a failed
                     // upload. It still advances the counter, so the batch can complete.
@@ -618,6 +624,8 @@ public class JrFinishListFragment extends BaseDynamicFragment {
                         uploadFailImageListStaySign.add(file1Url);
                     } else {
                         uploadImageListStaySign.add(file1Url);
+                        uploadBeanListStaySign.add(new UploadImageBeanRtn.DataBean(file1Url, file1Url,
+                                fileType, thumbFile1Url, fileId));
                     }
                     // Summary runs on the last callback. For example, 3 picked with 1 failure
                     // gives "上传成功共2张图片" and then "上传失败共1张图片".
@@ -642,8 +650,7 @@ public class JrFinishListFragment extends BaseDynamicFragment {
                         // list.
                         for (int index = 0; index < uploadImageListStaySign.size(); index++) {
                             if (signUploadListStaySign != null) {
-                                UploadImageBeanRtn.DataBean bean = new UploadImageBeanRtn.DataBean(uploadImageListStaySign.get(index), uploadImageListStaySign.get(index),
-                                        fileType, thumbFile1Url, fileId);
+                                UploadImageBeanRtn.DataBean bean = uploadBeanListStaySign.get(index);
                                 signUploadListStaySign.add(0, bean);
                             }
                         }
@@ -660,8 +667,12 @@ public class JrFinishListFragment extends BaseDynamicFragment {
             @Override
             public void failureImg(String errorCode) {
                 // A failure only closes the progress dialog and shows the error. It does not
-                // advance sizeStaySign.
-                getActivity().runOnUiThread(() -> {
+                // advance sizeStaySign; OSSUtils has already counted it through successImg.
+                Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(() -> {
                     dismissPicProgressDialog();
                     ToastUtils.showToasts(errorCode);
                 });
@@ -681,12 +692,18 @@ public class JrFinishListFragment extends BaseDynamicFragment {
 
             @Override
             public void successImg(String objectKey, String file1Url, String thumbFile1Url, String fileType, String fileId) {
-                getActivity().runOnUiThread(() -> {
+                Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(() -> {
                     sizeStaySignOther++;
                     if (TextUtils.equals(file1Url, "上传失败")) {
                         uploadFailImageListStaySignOther.add(file1Url);
                     } else {
                         uploadImageListStaySignOther.add(file1Url);
+                        uploadBeanListStaySignOther.add(new UploadImageBeanRtn.DataBean(file1Url, file1Url,
+                                fileType, thumbFile1Url, fileId));
                     }
                     if (sizeStaySignOther == allSize) {
                         dismissPicProgressDialog();
@@ -705,8 +722,7 @@ public class JrFinishListFragment extends BaseDynamicFragment {
 
                         for (int index = 0; index < uploadImageListStaySignOther.size(); index++) {
                             if (signUploadListStaySignOther != null) {
-                                UploadImageBeanRtn.DataBean bean = new UploadImageBeanRtn.DataBean(uploadImageListStaySignOther.get(index), uploadImageListStaySignOther.get(index),
-                                        fileType, thumbFile1Url, fileId);
+                                UploadImageBeanRtn.DataBean bean = uploadBeanListStaySignOther.get(index);
                                 signUploadListStaySignOther.add(0, bean);
                             }
                         }
@@ -722,7 +738,11 @@ public class JrFinishListFragment extends BaseDynamicFragment {
 
             @Override
             public void failureImg(String errorCode) {
-                getActivity().runOnUiThread(() -> {
+                Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(() -> {
                     dismissPicProgressDialog();
                     ToastUtils.showToasts(errorCode);
                 });
@@ -817,6 +837,7 @@ public class JrFinishListFragment extends BaseDynamicFragment {
                             // because allSize is selectList.size().
                             uploadImageListStaySign = new ArrayList<>();
                             uploadFailImageListStaySign = new ArrayList<>();
+                            uploadBeanListStaySign = new ArrayList<>();
                             sizeStaySign = 0;
 
                             // 在ui上显示
@@ -885,6 +906,7 @@ public class JrFinishListFragment extends BaseDynamicFragment {
                         if (selectList.size() > 0) {
                             uploadImageListStaySignOther = new ArrayList<>();
                             uploadFailImageListStaySignOther = new ArrayList<>();
+                            uploadBeanListStaySignOther = new ArrayList<>();
                             sizeStaySignOther = 0;
 
                             // 在ui上显示
