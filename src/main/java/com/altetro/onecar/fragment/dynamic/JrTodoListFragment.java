@@ -1821,6 +1821,7 @@ public class JrTodoListFragment extends BaseDynamicFragment implements SignListe
                 size = 0;
                 showPicProgressDialog();
                 initOss();
+                int index = 0;
                 for (LocalMedia localMedia : selectList) {
                     String realPath = localMedia.getRealPath();
                     // Falls back to the media path when no real path is set.
@@ -1831,9 +1832,9 @@ public class JrTodoListFragment extends BaseDynamicFragment implements SignListe
                         }
                     }
                     // Object name is "serviceplatform/", a timestamp whose hour field is 12-hour,
-                    // one random digit 0-9 and the source extension. Example: "serviceplatform/" +
-                    // timestamp + "7" + ".jpg".
-                    String fileName = "serviceplatform/" + new SimpleDateFormat("yyyyMMdd_hhmmssSSS").format(new Date()) + new Random().nextInt(10) + StringUtil.getFileType(localMedia.getFileName());
+                    // one random digit 0-9, the index in the batch and the source extension.
+                    // Example: "serviceplatform/" + timestamp + "7" + "0" + ".jpg".
+                    String fileName = "serviceplatform/" + new SimpleDateFormat("yyyyMMdd_hhmmssSSS").format(new Date()) + new Random().nextInt(10) + (index++) + StringUtil.getFileType(localMedia.getFileName());
                     // Images marked original are uploaded unchanged. Others over the size
                     // threshold are compressed at quality 80, and smaller HEIC files are converted
                     // the same way.
