@@ -455,8 +455,8 @@ public class FinancialAreaListFragment extends BaseFragment implements SignListe
                     public void onResponse(String response, int id) {
                         // Only the literal body `true` continues to the runtime-item request. Any
                         // other body ends the flow here.
+                        dismissProgressDialog();
                         if (TextUtils.equals("true", response)) {
-                            dismissProgressDialog();
                             showProgressDialog();
                             Map<String, String> map = new HashMap<>();
                             map.put("targetEntityId", orderId);  //标的号
@@ -981,11 +981,11 @@ public class FinancialAreaListFragment extends BaseFragment implements SignListe
         switch (requestCode) {
             //上传图片
             case UPLOAD_IMAGES:
+                dismissPicProgressDialog();
                 if (!TextUtils.isEmpty(response)) {
                     List<SignRequestBean.ResourcesListBean> list = gson.fromJson(response,
                             new TypeToken<List<SignRequestBean.ResourcesListBean>>() {
                             }.getType());
-                    dismissPicProgressDialog();
                     signPopupWindow.setUploadToServiceData(list, orderId);
                 }
                 break;
@@ -1020,6 +1020,7 @@ public class FinancialAreaListFragment extends BaseFragment implements SignListe
                 /**
                  * 状态改变，重新加载列表
                  */
+                pageIndex = 1;
                 getResponse(false);
                 if (signStartPopupWindow.isShowing()) {
                     signStartPopupWindow.dismiss();
@@ -1189,7 +1190,7 @@ public class FinancialAreaListFragment extends BaseFragment implements SignListe
         this.event = event;
         pageIndex = 1;
         // A hidden tab only stores the filters. The next getResponse on this tab picks them up.
-        if (isFragmentShow) {
+        if (isViewAdded && isFragmentShow) {
             getResponse(false);
             HomeRedPointUtil.query(getParentFragment());
         }
