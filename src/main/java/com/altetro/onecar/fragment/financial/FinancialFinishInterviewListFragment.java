@@ -104,6 +104,7 @@ public class FinancialFinishInterviewListFragment extends BaseFragment {
     private boolean isViewAdded = false;
 
     private boolean needScroll;
+    private boolean skipResumeRefresh;
     private int operatePosition = -1;
 
     private String orderTypeCode;
@@ -443,12 +444,17 @@ public class FinancialFinishInterviewListFragment extends BaseFragment {
         return OrderTypeUtil.getCode(orderType);
     }
     /**
-     * Every resume reloads from page 1, including a return from a web page.
+     * Every resume reloads from page 1, except a return from a web page with RESULT_OK, which
+     * onActivityResult has already reloaded.
      */
     @Override
     public void onResume() {
         super.onResume();
-        onRefresh();
+        if (skipResumeRefresh) {
+            skipResumeRefresh = false;
+        } else {
+            onRefresh();
+        }
     }
 
     private FinancialTodoListBeanReq bean;
@@ -783,6 +789,7 @@ public class FinancialFinishInterviewListFragment extends BaseFragment {
                     listener.setHasMore(true);
                     isListLoading = true;
                     showProgressDialog();
+                    skipResumeRefresh = true;
                     getResponse(true);
                     break;
                 default:break;
