@@ -404,7 +404,9 @@ public class FinancialFinishListFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        onRefresh();
+        if (!needScroll) {
+            onRefresh();
+        }
     }
 
     private void getResponse(boolean isOperate) {
@@ -489,6 +491,7 @@ public class FinancialFinishListFragment extends BaseFragment {
                 if (adapter.getFootersCount() == 0) {
                     adapter.addFootView(footView);
                 }
+                needScroll = false;
                 return;
             } else {
                 llNoData.setVisibility(View.GONE);
@@ -603,12 +606,16 @@ public class FinancialFinishListFragment extends BaseFragment {
         // Error views replace the list only for the first page; a failed later page leaves the
         // loaded rows shown.
         if (requestCode == ID_PEDING_IST) {
+            isListLoading = false;
+            needScroll = false;
             if (pageIndex == 1) {
                 if (!NetUtil.isNetworkConnected()) {
                     showNetErrorView();
                 } else {
                     showDataErrorView();
                 }
+            } else {
+                pageIndex--;
             }
         }
     }
