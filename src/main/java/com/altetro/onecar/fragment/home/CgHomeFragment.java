@@ -262,7 +262,7 @@ public class CgHomeFragment extends BaseFragment {
 
     /**
      * An empty body counts as no order types and shows nothing. Otherwise the list is parsed and
-     * handed to popView.
+     * handed to createPop.
      */
     @Override
     public void onSuccess(String result, int flag) {
@@ -276,8 +276,8 @@ public class CgHomeFragment extends BaseFragment {
                 isHasOrderType = true;
                 isGetting = false;
                 workOrderTypeList = GsonUtil.jsonToList(result, CommonWorkOrderTypeBean.class);
-                popView.setWorkOrderTypeList(workOrderTypeList);
-                popView.showPopupWindow();
+                createPop.setWorkOrderTypeList(workOrderTypeList);
+                createPop.showPopupWindow();
             }
         }
     }
