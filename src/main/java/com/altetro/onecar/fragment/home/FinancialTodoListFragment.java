@@ -780,6 +780,8 @@ public class FinancialTodoListFragment extends BaseFragment implements SignListe
                     map.put("targetEntityId", orderId);
                     map.put("workflowItemCode", WorkOrderUtils.getWorkCode(subjectCode));
                     httpDao.get("WorkflowRuntime/GetRuntimeItem", map, workCheck);
+                } else {
+                    dismissProgressDialog();
                 }
             }
         });
@@ -969,13 +971,13 @@ public class FinancialTodoListFragment extends BaseFragment implements SignListe
     /**
      * A sticky event can arrive on registration in onCreate, before the view exists. In that case
      * it is only stored here and then used by init() and later requests. The reload runs only
-     * while the fragment is visible.
+     * while the fragment is visible and its view exists.
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onEvent(JrTodoEvent event) {
         this.event = event;
         pageIndex = 1;
-        if (isFragmentShow) {
+        if (isFragmentShow && isViewAdded) {
             getResponse(false);
             FinancialRedPointUtil.query(getParentFragment());
         }
