@@ -950,6 +950,12 @@ public class PendingFragment extends BaseFragment {
                 }
             }
         }
+        if (id == ID_PEDING_IST) {
+            isListLoading = false;
+            if (pageIndex > 1) {
+                pageIndex -= 1;
+            }
+        }
         super.onErr(result, id);
 
         swipeRefreshLayout.setRefreshing(false);
