@@ -908,7 +908,7 @@ public class PendingTodoFragment extends BaseFragment {
         // The response's "data" must be a Boolean. When it is true, the offset is removed and the
         // ordinary permission check follows.
         Boolean value =(Boolean) map.get("data");
-        if(value){
+        if(Boolean.TRUE.equals(value)){
             check(id-ID_CHECK_IS_YUN_XING);
         }else {
             ToastUtils.showToasts("该工单照片审核不合格，需前往白龙马助手重新提交!");
@@ -951,6 +951,9 @@ public class PendingTodoFragment extends BaseFragment {
 
     @Override
     public void onErr(String msg, int id) {
+        if (id == ID_PEDING_IST) {
+            isListLoading = false;
+        }
         // The error views replace the list only when the first page fails. A region-lookup failure
         // shows the empty view instead and returns early. That skips super.onErr and the
         // refresh-indicator reset below.
@@ -966,6 +969,9 @@ public class PendingTodoFragment extends BaseFragment {
                     showDataErrorView();
                 }
             }
+        }
+        if (id == ID_PEDING_IST && pageIndex > 1) {
+            pageIndex--;
         }
         super.onErr(msg, id);
         swipeRefreshLayout.setRefreshing(false);
@@ -992,8 +998,8 @@ public class PendingTodoFragment extends BaseFragment {
     }
 
     private void onLoadMore() {
-        // Prevents overlapping page requests. isListLoading is cleared only when a list response
-        // succeeds.
+        // Prevents overlapping page requests. isListLoading is cleared when a list response
+        // succeeds or fails.
         if (isListLoading)
             return;
         if (electTodoActivity != null) {
