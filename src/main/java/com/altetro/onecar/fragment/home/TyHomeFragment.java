@@ -24,9 +24,8 @@ public class TyHomeFragment {
      */
     private static boolean tryHasCounts(List<HomePageMenuBean.ProviderMenuDTO> data) {
         for (HomePageMenuBean.ProviderMenuDTO dto : data) {
-            // The first entry with a null child menu ends the search with false, even if a later
-            // entry holds "005" or "605".
-            if (dto.getChildMenu() == null) return false;
+            // An entry with a null child menu is skipped; the search goes on with later entries.
+            if (dto.getChildMenu() == null) continue;
             for (HomePageMenuBean.ProviderMenuDTO.ChildMenuDTO childMenuDTO : dto.getChildMenu()) {
                 // Matching stops at the first child whose ngUrl equals either code.
                 if (TextUtils.equals("005", childMenuDTO.getNgUrl())
