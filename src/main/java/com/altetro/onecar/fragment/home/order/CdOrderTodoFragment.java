@@ -939,6 +939,9 @@ public class CdOrderTodoFragment extends BaseFragment {
 
     @Override
     public void onErr(String message, int requestCode) {
+        if (requestCode == ID_PEDING_IST) {
+            isListLoading = false;
+        }
         // Error views replace the list only when the first page fails. A failed later page leaves
         // the loaded rows visible.
         if (requestCode == ID_PEDING_IST && pageIndex == 1) {
@@ -959,6 +962,7 @@ public class CdOrderTodoFragment extends BaseFragment {
                     showDataErrorView();
                 }
         }
+        if (requestCode == ID_PEDING_IST && pageIndex > 1) pageIndex--;
         super.onErr(message, requestCode);
 
         swipeRefreshLayout.setRefreshing(false);
