@@ -215,6 +215,8 @@ public class OrderTodoParentFragment extends BaseFragment {
             llRole.setVisibility(View.VISIBLE);
         }));
         //显示插电下的各状态列表
+        titles.clear();
+        fragments.clear();
         String centerUserInfo = SharePreferenceUtils.getString(getContext(), "centerUserInfo");
         if (centerUserInfo != null) {
             // The stored JSON is read as a String-to-String map. Only its keys are used; the
@@ -246,7 +248,7 @@ public class OrderTodoParentFragment extends BaseFragment {
         // With no saved info or no matching keys, no adapter or tabs are set up and getAdapter()
         // returns null.
         if (titles.size() != 0) {
-            adapter = new HomeFragmentsAdapter(getContext(), getParentFragmentManager(), fragments, titles);
+            adapter = new HomeFragmentsAdapter(getContext(), getChildFragmentManager(), fragments, titles);
             vpContent.setAdapter(adapter);
             vpContent.setCurrentItem(page);
             //限制页面数量
