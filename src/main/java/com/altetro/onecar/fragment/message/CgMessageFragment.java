@@ -238,6 +238,7 @@ public class CgMessageFragment extends BaseFragment {
         super.onErr(message, id);
         //判断是哪个请求
         if (id == ID_LIST) {
+            swipeRefreshLayout.setRefreshing(false);
             // Connectivity is checked at callback time to choose between the network and the data
             // error view.
             if (!NetUtil.isNetworkConnected()) {//网络未连接
