@@ -278,6 +278,7 @@ public class AreaTodoListFragment extends BaseFragment {
                     case 5:
                         bundle.putString("tag", "cw_take_order");
                         webIntent.putExtras(bundle);
+                        check(ID_IS_HAS_PERMISSION_OTHER);
                         break;
                     case 6:
                         if (TextUtils.equals("1", bean.getSignUpStatus())) {
@@ -822,6 +823,9 @@ public class AreaTodoListFragment extends BaseFragment {
     @Override
     public void onErr(String data, int id) {
         swipeRefreshLayout.setRefreshing(false);
+        if (id == ID_PEDING_IST) {
+            isListLoading = false;
+        }
         // Only a failed first page replaces the list with an error view. A failed later page
         // leaves the rows already loaded.
         if (id == ID_PEDING_IST && pageIndex == 1) {
@@ -834,6 +838,8 @@ public class AreaTodoListFragment extends BaseFragment {
             } else {
                 showDataErrorView();
             }
+        } else if (id == ID_PEDING_IST) {
+            pageIndex--;
         }
         super.onErr(data, id);
     }
