@@ -349,6 +349,7 @@ public class FinishTodoListFragment extends BaseFragment {
                     case 3:
                     case 5:
                         bundle1.putString("tag", "cw_dispatch");
+                        webIntent.putExtras(bundle1);
                         // Dispatch goes through the permission check, which starts webIntent only
                         // when allowed.
                         check(ID_IS_HAS_PERMISSION_OTHER);
@@ -761,13 +762,18 @@ public class FinishTodoListFragment extends BaseFragment {
             }
         } else if (tag == ID_IS_HAS_PERMISSION_WITHDRAW) {
             IsHasPermissionBeanRtn response = JsonUtils.json2Class(json, IsHasPermissionBeanRtn.class);
-            Map<String, String> map = new HashMap<>();
-            map.put("workflowItemCode", "CarAgent001");
-            map.put("targetEntityId", orderId);
-            map.put("operatorLoginName", SharePreferenceUtils.getString(getActivity(), "name"));
-            map.put("operatorName", SharePreferenceUtils.getString(getActivity(), "myUsername"));
-            map.put("remark", input);
-            httpDao.post("CarAgentOrder/WithdrawRecord", map, ID_WITHDRAW);
+            if (response != null && response.isIsAllowUserAuit()) {
+                Map<String, String> map = new HashMap<>();
+                map.put("workflowItemCode", "CarAgent001");
+                map.put("targetEntityId", orderId);
+                map.put("operatorLoginName", SharePreferenceUtils.getString(getActivity(), "name"));
+                map.put("operatorName", SharePreferenceUtils.getString(getActivity(), "myUsername"));
+                map.put("remark", input);
+                httpDao.post("CarAgentOrder/WithdrawRecord", map, ID_WITHDRAW);
+            } else {
+                dismissProgressDialog();
+                ToastUtils.showToasts("权限校验，无权操作");
+            }
         } else if (tag == ID_IS_HAS_PERMISSION_CANCEL) {
             IsHasPermissionBeanRtn response = JsonUtils.json2Class(json, IsHasPermissionBeanRtn.class);
             if (response.isIsAllowUserAuit()) {
@@ -861,6 +867,9 @@ public class FinishTodoListFragment extends BaseFragment {
     @Override
     public void onErr(String arg0, int tag) {
         swipeRefreshLayout.setRefreshing(false);
+        if (tag == ID_PEDING_IST) {
+            isListLoading = false;
+        }
         // Only a failed first page replaces the list with an error view. A failed later page keeps
         // the rows already shown.
         if (tag == ID_PEDING_IST && pageIndex == 1) {
@@ -877,6 +886,9 @@ public class FinishTodoListFragment extends BaseFragment {
                     showDataErrorView();
                 }
             }
+        }
+        if (tag == ID_PEDING_IST && pageIndex > 1) {
+            pageIndex--;
         }
         super.onErr(arg0, tag);
     }
