@@ -142,8 +142,7 @@ public class WalletFragment extends BaseFragment {
                         .setDefaultTime(defaultTime) //默认选中时间
                         .setOnChoose("确定", selectDate -> {
 
-                            // The chosen month is queried as is from page 1, without the one-month
-                            // shift in onRefresh.
+                            // The chosen month is queried as is from page 1.
                             pageIndex = 1;
                             yearMonth = getDate(selectDate);
                             getResponse();
@@ -155,10 +154,10 @@ public class WalletFragment extends BaseFragment {
 
     private void onRefresh(RefreshLayout refreshLayout) {
         pageIndex = 1;
-        // A set month moves one month later on each refresh, e.g. 12 rolls to 01 of the next year;
+        // A set month is kept on each refresh;
         // an unparseable value becomes empty.
         if (!TextUtils.isEmpty(yearMonth)) {
-            yearMonth = getAddOneMonth(yearMonth, 1);
+            yearMonth = getAddOneMonth(yearMonth, 0);
         }
         getResponse();
     }
@@ -241,6 +240,8 @@ public class WalletFragment extends BaseFragment {
                 if (newDatas == null || newDatas.isEmpty()) {
                     // An empty first page shows the empty view; an empty later page ends paging.
                     if (pageIndex == 1) {
+                        datas.clear();
+                        adapter.notifyDataChanged();
                         llEmpty.setVisibility(View.VISIBLE);
                         refreshLayout.finishRefresh();
                         refreshLayout.setNoMoreData(true);
@@ -300,6 +301,9 @@ public class WalletFragment extends BaseFragment {
     public void onErr(String errInfo, int requestCode) {
         super.onErr(errInfo, requestCode);
         if (requestCode == GET_STAFF_FEE_FLOW_INFO) {
+            if (pageIndex > 1) {
+                pageIndex--;
+            }
             // Shows the error icon and text in the empty view and stops whichever of refresh or
             // load-more is running.
             llEmpty.setVisibility(View.VISIBLE);
