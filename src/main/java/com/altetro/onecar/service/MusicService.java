@@ -16,7 +16,7 @@ import java.util.ArrayList;
 public class MusicService extends Service {
     /**
      * Shared by every instance and created once at class load. onDestroy releases it and sets it
-     * to null, and nothing here creates a new one.
+     * to null, and onCreate creates a new one when it is null.
      */
     public static MediaPlayer mp = new MediaPlayer();
     private ArrayList<WebOrderDetailActivity.Record> mRecordList = new ArrayList<>();
@@ -118,6 +118,14 @@ public class MusicService extends Service {
 
         }
 
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        if (mp == null) {
+            mp = new MediaPlayer();
+        }
     }
 
     @Override
