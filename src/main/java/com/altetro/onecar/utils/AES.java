@@ -200,7 +200,7 @@ public class AES {
             cos.close();
             closeStream(fis);
             return toFile;
-        } catch (IOException e) {
+        } catch (Exception e) {
             handleException(e);
         }
         return null;
