@@ -23,6 +23,7 @@ public class AMapUtils {
         mLocationOption = null;
         this.mContext = mContext.getApplicationContext();
 
+        stopAmap();
         mLocationClient = new AMapLocationClient(this.mContext);
         mLocationOption = new AMapLocationClientOption();
 
