@@ -47,11 +47,7 @@ public class AnimationUtil {
      * 建工产对象
      */
     public static AnimationUtil.AnimationBuilder builder() {
-        if (builder == null) {
-            builder = new AnimationUtil.AnimationBuilder();
-        }
-
-        return builder;
+        return new AnimationUtil.AnimationBuilder();
     }
 
     /**
