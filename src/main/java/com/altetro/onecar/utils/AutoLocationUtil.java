@@ -196,8 +196,8 @@ public class AutoLocationUtil implements NetCallBack {
     AddressBean addressBean;
 
     private void upLoadAddress(BDLocation location, String address) {
-        // Once the account-elsewhere dialog has been raised, uploads stop; nothing in this class
-        // sets the flag back.
+        // Once the account-elsewhere dialog has been raised, uploads stop until its confirm button
+        // is pressed.
         if (isDialogShowing) {
             return;
         }
@@ -269,6 +269,7 @@ public class AutoLocationUtil implements NetCallBack {
                             cancelBtn.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
+                                    isDialogShowing = false;
                                     Intent intent = new Intent(baseActivity, LoginActivity.class);
                                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                     baseActivity.startActivity(intent);
