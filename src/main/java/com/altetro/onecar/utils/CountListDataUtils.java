@@ -46,7 +46,7 @@ public class CountListDataUtils {
         Map<String, String> map = null;
         JRCountEnum[] values = JRCountEnum.values();
         for (JRCountEnum jrCountEnum : values) {
-            if (TextUtils.equals(tab.getCountTag(), jrCountEnum.getTitle())) {
+            if (TextUtils.equals(tab.getCountTag(), jrCountEnum.getCountTag())) {
                 map = new HashMap<>();
                 map.put(COUNT_TAG, jrCountEnum.countTag);
                 map.put(DATA, jrCountEnum.data);
