@@ -28,6 +28,7 @@ public enum DynamicDialogUtils {
     private TextView tvContent;
     private ProgressBar pb;
     private MyHandler myHandler;
+    private WeakReference<Activity> dialogActivity;
 
     public void show(String value, Activity activity) {
         // Climbs to the top-level activity, so a dialog shown from a child activity attaches to
@@ -36,10 +37,10 @@ public enum DynamicDialogUtils {
             activity = activity.getParent();
         }
 
-        if (dynamicDialog == null) {
-            // Built once with the first activity seen. Later calls reuse it, even from another
-            // activity.
+        if (dynamicDialog == null || dialogActivity == null || dialogActivity.get() != activity) {
+            // Built for the current activity. Later calls from the same activity reuse it.
             dynamicDialog = new Dialog(activity, R.style.DialogStyle);
+            dialogActivity = new WeakReference<>(activity);
             dynamicDialog.setCancelable(false);
             dynamicDialog.setCanceledOnTouchOutside(false);
         }
@@ -54,14 +55,10 @@ public enum DynamicDialogUtils {
             window.setAttributes(params);
         }
 
-        // Views are looked up only on the first show and cached after that.
-        if (tvContent == null) {
-            tvContent = window.findViewById(R.id.tv_content);
-        }
+        // Views are looked up on every show, since the content view is set again above.
+        tvContent = window.findViewById(R.id.tv_content);
 
-        if (pb == null) {
-            pb = window.findViewById(R.id.pb);
-        }
+        pb = window.findViewById(R.id.pb);
         pb.setVisibility(View.VISIBLE);
         tvContent.setText(value);
         dynamicDialog.show();
