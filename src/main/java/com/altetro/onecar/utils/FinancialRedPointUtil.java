@@ -115,7 +115,7 @@ public class FinancialRedPointUtil {
         public void onSuccess(String result, int mId) {
             List<GetHasTodoOrderBeanRtn> responseBeans = JsonUtils.json2list(result,GetHasTodoOrderBeanRtn.class);
             // An empty list hides every red point for the host types listed here.
-            // FinancialTodoActivity has no case, so its points keep their last state.
+            // Any other host type keeps its points in their last state.
             if (responseBeans.isEmpty()) {
                 if (object instanceof ElectTodoActivity) {
                     for (int i = 0; i < ((ElectTodoActivity) object).getTlTabs().getTabCount(); i++) {
@@ -141,6 +141,12 @@ public class FinancialRedPointUtil {
                     }
                     if (adapter != null) {
                         adapter.notifyDataSetChanged();
+                    }
+                } else if (object instanceof FinancialTodoActivity) {
+                    for (int i = 0; i < ((FinancialTodoActivity) object).getTlTabs().getTabCount(); i++) {
+                        View view = ((FinancialTodoActivity) object).getAdapter().getTabView(i);
+                        View tvRed = view.findViewById(R.id.view_red_icon);
+                        tvRed.setVisibility(View.GONE);
                     }
                 } else if (object instanceof ServiceTodoActivity) {
                     for (int i = 0; i < ((ServiceTodoActivity) object).getTlTabs().getTabCount(); i++) {
