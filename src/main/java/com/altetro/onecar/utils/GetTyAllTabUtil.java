@@ -109,6 +109,9 @@ public class GetTyAllTabUtil {
                 }
                 // 二级 分组或 tab
                 for (HomePageMenuBean.ProviderMenuDTO.ChildMenuDTO twoDetail : childMenuBean.getChildMenu()) {
+                    if (twoDetail.getChildMenu() == null) {
+                        continue;
+                    }
                     // 三级 tab 明细
                     for (HomePageMenuBean.ProviderMenuDTO.ChildMenuDTO three : twoDetail.getChildMenu()) {
                         TyHomeCountsBean data = new TyHomeCountsBean();
