@@ -166,7 +166,7 @@ public class GetTyListCountUtils {
             }
 
             HttpDao httpDao = new HttpDao(new CallBack(object));
-            httpDao.post("http://servicestafffee-service.example/api/DataSync/GetListCount",useRulesList,QUERY_OLD_COUNTS);
+            httpDao.post("https://servicestafffee-service.example/api/DataSync/GetListCount",useRulesList,QUERY_OLD_COUNTS);
 
         }
     }
