@@ -1,5 +1,7 @@
 package com.altetro.onecar.utils;
 
+import android.net.Uri;
+
 import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
@@ -121,7 +123,7 @@ public class HttpUtil {
 	}
 
 	/**
-	 * Appends the map as a query string, with keys and values as given and in the map's iteration
+	 * Appends the map as a query string, with keys as given, values URL-encoded, and in the map's iteration
 	 * order. For example, {a=1, b=2} turns "host/x" into "host/x?a=1&b=2". A null map returns the
 	 * URL unchanged.
 	 */
@@ -129,7 +131,7 @@ public class HttpUtil {
 		if(null != paramsMap){
 			String s = "?";
 			for (Map.Entry<String, String> e : paramsMap.entrySet()) {
-				s += e.getKey() + "=" + e.getValue() + "&";
+				s += e.getKey() + "=" + Uri.encode(e.getValue()) + "&";
 			}
 			// Drops the trailing '&'. For an empty map it drops the lone '?', so the URL comes
 			// back unchanged.
