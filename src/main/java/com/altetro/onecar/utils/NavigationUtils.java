@@ -99,7 +99,7 @@ public class NavigationUtils {
             // appears.
             Intent intent = Intent.getIntent("intent://map/direction?" +
                     "origin=" +
-                    "&destination=" + destination +
+                    "&destination=" + Uri.encode(destination) +
                     "&mode=driving&region=青岛" +
                     "&src=yourCompanyName|yourAppName#Intent;scheme=bdapp;package=com.baidu.BaiduMap;end");
             activity.startActivity(intent);
@@ -120,7 +120,7 @@ public class NavigationUtils {
                     "&sname=" +
                     "&dlat=" +
                     "&dlon=" +
-                    "&dname=" + destination +
+                    "&dname=" + Uri.encode(destination) +
                     "&dev=0&m=0&t=2"));
             // Restricting to this package keeps other apps that handle the scheme from catching
             // the intent.
@@ -144,7 +144,7 @@ public class NavigationUtils {
             try {
                 Intent intent = Intent.getIntent("intent://map/direction?" +
                         "origin=" +
-                        "&destination=" + destination +
+                        "&destination=" + Uri.encode(destination) +
                         "&mode=driving&region=青岛" +
                         "&src=yourCompanyName|yourAppName#Intent;scheme=bdapp;package=com.baidu.BaiduMap;end");
                 activity.startActivity(intent);
@@ -163,7 +163,7 @@ public class NavigationUtils {
                         "&sname=" +
                         "&dlat=" +
                         "&dlon=" +
-                        "&dname=" + destination +
+                        "&dname=" + Uri.encode(destination) +
                         "&dev=0&m=0&t=2"));
                 intent.setPackage("com.autonavi.minimap");
                 activity.startActivity(intent);

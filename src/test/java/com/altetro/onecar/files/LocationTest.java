@@ -133,6 +133,7 @@ public class LocationTest {
         StandIn.click(confirm);
         Intent route = shadowOf(page).getNextStartedActivity();
         assertEquals("com.autonavi.minimap", route.getPackage());
-        assertTrue(route.getDataString(), route.getDataString().startsWith("androidamap://route?") && route.getDataString().contains("&dname=上海市黄浦区人民大道200号&"));
+        assertTrue(route.getDataString(), route.getDataString().startsWith("androidamap://route?"));
+        assertEquals("上海市黄浦区人民大道200号", route.getData().getQueryParameter("dname"));
     }
 }
