@@ -26,6 +26,7 @@ import com.alibaba.sdk.android.oss.model.PutObjectResult;
 import com.alibaba.sdk.android.oss.model.ResumableUploadRequest;
 import com.alibaba.sdk.android.oss.model.ResumableUploadResult;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.nostra13.universalimageloader.utils.L;
 import com.altetro.onecar.api.HttpDao;
 import com.altetro.onecar.api.NetCallBack;
@@ -155,7 +156,14 @@ public class OSSUtils {
                     if (TextUtils.isEmpty(response)) {
                         return;
                     }
-                    com.example.fileselector.bean.OssResponseBean ossResponseBean = new Gson().fromJson(response, com.example.fileselector.bean.OssResponseBean.class);
+                    com.example.fileselector.bean.OssResponseBean ossResponseBean;
+                    try {
+                        ossResponseBean = new Gson().fromJson(response, com.example.fileselector.bean.OssResponseBean.class);
+                    } catch (JsonParseException e) {
+                        ToastUtils.showToasts("获取OSS初始化信息失败,请稍后再试");
+                        ossUpCallback.successImg(imgPath, "上传失败");
+                        return;
+                    }
                     if (ossResponseBean == null) {
                         return;
                     }
@@ -833,7 +841,10 @@ public class OSSUtils {
         File recordDir = new File(recordDirectory);
         // 要保证目录存在，如果不存在则主动创建
         if (!recordDir.exists()) {
-            recordDir.mkdirs();
+            if (!recordDir.mkdirs()) {
+                ossUpCallback.successVideo(null);
+                return;
+            }
         }
 
         // 实现上述的断点上传
