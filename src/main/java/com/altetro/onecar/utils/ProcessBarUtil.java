@@ -2,6 +2,7 @@ package com.altetro.onecar.utils;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.view.Window;
 
 import com.altetro.onecar.R;
@@ -21,21 +22,33 @@ public class ProcessBarUtil {
         if (instance == null) {
             synchronized (ProcessBarUtil.class) {
                 if (instance == null) {
-                    // The first context passed is kept for the whole process; contexts given to
-                    // later calls are ignored.
+                    // The latest context passed is kept; a different context rebinds the dialog.
                     instance = new ProcessBarUtil(mContext);
                 }
             }
         }
+        if (instance.mContext != mContext) {
+            instance.rebind(mContext);
+        }
         return instance;
+    }
+
+    private synchronized void rebind(Context context) {
+        try {
+            dismissProgressDialog();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        mContext = context;
+        mProgressDialog = null;
+        isLoading = false;
     }
 
     public void start() {
         if (mContext == null) {
             return;
         }
-        // Repeat starts are ignored until a showing dialog is dismissed, since only that clears
-        // isLoading.
+        // Repeat starts are ignored until the dialog is dismissed, which clears isLoading.
         if (isLoading) {
             return;
         }
@@ -49,6 +62,14 @@ public class ProcessBarUtil {
             if (mProgressDialog == null) {
                 // The dialog is built once and reused by every later show.
                 mProgressDialog = new Dialog(mContext, R.style.DialogStyle);
+                mProgressDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                    @Override
+                    public void onDismiss(DialogInterface dialog) {
+                        if (dialog == mProgressDialog) {
+                            isLoading = false;
+                        }
+                    }
+                });
                 Window window = mProgressDialog.getWindow();
                 if (window != null) {
                     window.setContentView(R.layout.layout_pb);
@@ -64,8 +85,8 @@ public class ProcessBarUtil {
     public void dismissProgressDialog() {
         if (mProgressDialog != null && mProgressDialog.isShowing()) {
             mProgressDialog.dismiss();
-            isLoading = false;
         }
+        isLoading = false;
     }
 
     public void stop() {
