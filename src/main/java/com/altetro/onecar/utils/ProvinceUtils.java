@@ -80,7 +80,9 @@ public enum ProvinceUtils implements NetCallBack {
                                     if (cityList.getChildren().size() == 1) {
                                         //直接有区
                                         List<CityTreeBean.CityTreeList> areaList = cityList.getChildren().get(0).getChildren();
-                                        cityList.getChildren().addAll(areaList);
+                                        if (areaList != null) {
+                                            cityList.getChildren().addAll(areaList);
+                                        }
                                     }
                                     for (CityTreeBean.CityTreeList areaList : cityList.getChildren()) {
                                         if (areaList.getData().getName().contains("市辖区")) {
