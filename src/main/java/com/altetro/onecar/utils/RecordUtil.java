@@ -462,14 +462,15 @@ public class RecordUtil {
         }
         ArrayList<String> _list = new ArrayList<>();
         File fileDirectory = new File(temporaryPath);
-        // listFiles() has no guaranteed order, so fragments are joined in whatever order the file
-        // system returns them.
+        // listFiles() has no guaranteed order, so the paths are sorted by their time-stamped names
+        // before the fragments are joined.
         File[] files = fileDirectory.listFiles();
         for (File file1 : files) {
             if (file1.exists()) {
                 _list.add(file1.getPath());
             }
         }
+        Collections.sort(_list);
         File file = new File(path + "/" + _id + "/");
         if (!file.exists()) {
             file.mkdir();
