@@ -158,7 +158,11 @@ public class RecordVideoUtils {
                 public void successVideo(String returnPath) {
                     // UI work is posted to the main thread because the upload callbacks are
                     // handled off it here.
-                    mActivity.get().runOnUiThread(() -> {
+                    Activity activity = mActivity.get();
+                    if (activity == null) {
+                        return;
+                    }
+                    activity.runOnUiThread(() -> {
                         uploadDialog.dismiss();
                         // Closes the cancel confirmation if it is still open when the upload ends.
                         if (mCancelVideoPop != null && mCancelVideoPop.isShowing()) {
@@ -193,7 +197,11 @@ public class RecordVideoUtils {
 
                 @Override
                 public void inProgress(long currentSize, long totalSize) {
-                    mActivity.get().runOnUiThread(() -> {
+                    Activity activity = mActivity.get();
+                    if (activity == null) {
+                        return;
+                    }
+                    activity.runOnUiThread(() -> {
                         // Multiplies in long before dividing. Example: 3,000,000 of 8,000,000
                         // bytes gives 300,000,000 / 8,000,000 = 37.
                         int progress = (int) (currentSize * 100 / totalSize);
