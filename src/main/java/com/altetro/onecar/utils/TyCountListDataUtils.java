@@ -51,7 +51,7 @@ public class TyCountListDataUtils {
     public Map<String,String> getHomeCountData(TabBean countBean) {
         Map<String,String> homeCountData = null;
         for (JRCountEnum jrCountEnum : JRCountEnum.values()) {
-            if (TextUtils.equals(countBean.getCountTag(), jrCountEnum.getTitle())) {
+            if (TextUtils.equals(countBean.getCountTag(), jrCountEnum.getCountTag())) {
                 homeCountData = new HashMap<>();
                 homeCountData.put(COUNT_TAG,jrCountEnum.countTag);     // countTag
                 homeCountData.put(DATA,jrCountEnum.data);      // data
