@@ -304,7 +304,22 @@ public class UpdateManager {
 
                 @Override
                 public void onFailure(Exception e) {
-
+                    mUpdateProgressHandler.post(() -> {
+                        try {
+                            mDownloadDialog.dismiss();
+                        } catch (Exception ex) {
+                        }
+                        ToastUtils.showToasts("下载失败,请稍后重试。");
+                        // A required update is offered again, so it can be retried but not skipped.
+                        try {
+                            if (isMinVisionUpdate()) {
+                                showMinVersionUpload();
+                            } else if (TextUtils.equals(mForceUpdate, "true")) {
+                                showNoticeDialog(1, null);
+                            }
+                        } catch (Exception ex) {
+                        }
+                    });
                 }
             });
         } catch (Exception e) {
