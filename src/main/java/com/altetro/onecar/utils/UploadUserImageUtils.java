@@ -63,6 +63,9 @@ public class UploadUserImageUtils implements LifecycleObserver {
     private void retryGetBaiduImage(OnUploadUserImageListener listener, int retryCount) {
         // Tokens are reread on every attempt, so a value stored between retries is used by the
         // next request.
+        if (mActivity.get() == null) {
+            return;
+        }
         final String url = String.format("%s?access_token=%s", "https://aip.baidubce.com/rpc/2.0/brain/solution/faceprint/result/simple", SharePreferenceUtils.getString(mActivity.get(), "baidu_access_token", ""));
         String verifyToken = SharePreferenceUtils.getString(mActivity.get(), "baidu_verify_token", "");
         Map<String, String> map = new HashMap<>();
@@ -118,7 +121,11 @@ public class UploadUserImageUtils implements LifecycleObserver {
      * The download, OSS and service stages retry immediately, with no delay.
      */
     private void retryDownloadImage(String imageUrl, OnUploadUserImageListener listener, int retryCount) {
-        File cacheDir = mActivity.get().getCacheDir();
+        MainActivity activity = mActivity.get();
+        if (activity == null) {
+            return;
+        }
+        File cacheDir = activity.getCacheDir();
         File outputFile = new File(cacheDir, "userImage");
         // The cache path is resolved before the budget check, so the activity must still be
         // reachable even on the final failing call.
