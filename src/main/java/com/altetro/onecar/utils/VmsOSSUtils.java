@@ -149,8 +149,8 @@ public class VmsOSSUtils {
 
                     @Override
                     public void onResponse(String s, int i) {
-                        // If the body is empty, fails to parse to a bean, or has no sts block, no
-                        // callback fires and the caller never hears back.
+                        // If the body is empty, fails to parse to a bean, or has no sts block, the
+                        // caller gets the "上传失败" marker through successImg.
                         if (!TextUtils.isEmpty(s)) {
                             OssResponseBean ossResponseBean = new Gson().fromJson(s, OssResponseBean.class);
                             if (ossResponseBean != null){
@@ -164,6 +164,7 @@ public class VmsOSSUtils {
                                 }
                             }
                         }
+                        ossUpCallback.successImg(imgPath, "上传失败");
                     }
                 });
     }
@@ -526,6 +527,7 @@ public class VmsOSSUtils {
                                 Log.d("HostId", serviceException.getHostId());
                                 Log.d("RawMessage", serviceException.getRawMessage());
                             }
+                            ossUpCallback.successImg(imgPath, "上传失败","", "","");
                         }
                     });
                 }
