@@ -1,5 +1,6 @@
 package com.altetro.onecar.utils;
 
+import android.content.pm.ApplicationInfo;
 import android.view.ViewGroup;
 import android.webkit.WebSettings;
 import android.widget.LinearLayout;
@@ -94,7 +95,7 @@ public class X5WebViewPool {
         mWebView.getSettings().setAllowFileAccess(true);
         mWebView.getSettings().setLoadWithOverviewMode(true);
 
-        WebView.setWebContentsDebuggingEnabled(true);
+        WebView.setWebContentsDebuggingEnabled((AppContext.getInstance().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
 
         // Network images stay blocked on pooled views until the caller changes this setting.
         mWebView.getSettings().setBlockNetworkImage(true);
@@ -115,15 +116,16 @@ public class X5WebViewPool {
     public WebView getWebView() {
         synchronized (lock) {
             WebView mWebView;
-            // The oldest idle view is handed out first. When none is idle, a plain WebView is
-            // created without the settings from addWebView.
+            // The oldest idle view is handed out first. When none is idle, a new view is
+            // created through addWebView with its settings.
             if (available.size() > 0) {
                 mWebView = available.get(0); // 取第一个
                 available.remove(0);
                 currentSize++;
                 inUse.add(mWebView);
             } else {
-                mWebView = new WebView(AppContext.getInstance());
+                addWebView();
+                mWebView = available.remove(available.size() - 1);
                 inUse.add(mWebView);
                 currentSize++;
             }
@@ -155,9 +157,13 @@ public class X5WebViewPool {
      * @param mWebView
      */
     public void removeWebView(ViewGroup rootView, WebView mWebView) {
-        // This overload detaches and destroys the view but leaves available, inUse and currentSize
-        // untouched.
+        // This overload detaches and destroys the view and drops it from inUse and currentSize.
         rootView.removeView(mWebView);
+        synchronized (lock) {
+            if (inUse.remove(mWebView)) {
+                currentSize--;
+            }
+        }
         mWebView.loadUrl("");
         mWebView.stopLoading();
         mWebView.setWebChromeClient(null);
