@@ -290,7 +290,7 @@ public class LoginInfoUtil {
             centerUserInfo.put(children.get(i).getNgUrl(), children.get(i).getNgUrl());
             if (TextUtils.equals(children.get(i).getNgUrl(), "1")) {//待处理
                 List<LoginInfoBean.OriUserMenuItemsDTO.ChildrenDTO.WidgetsDTO> widgets = children.get(i).getWidgets();
-                List<LoginInfoBean.OriUserMenuItemsDTO.ChildrenDTO.WidgetsDTO> widgetsList = new ArrayList<>(widgets);
+                List<LoginInfoBean.OriUserMenuItemsDTO.ChildrenDTO.WidgetsDTO> widgetsList = widgets == null ? new ArrayList<>() : new ArrayList<>(widgets);
                 if (!widgetsList.isEmpty()) {
                     /*
                      * 调度
@@ -303,7 +303,7 @@ public class LoginInfoUtil {
                 }
             } else if (TextUtils.equals(children.get(i).getNgUrl(), "6")) {//按区域
                 List<LoginInfoBean.OriUserMenuItemsDTO.ChildrenDTO.WidgetsDTO> widgets = children.get(i).getWidgets();
-                List<LoginInfoBean.OriUserMenuItemsDTO.ChildrenDTO.WidgetsDTO> widgetsList = new ArrayList<>(widgets);
+                List<LoginInfoBean.OriUserMenuItemsDTO.ChildrenDTO.WidgetsDTO> widgetsList = widgets == null ? new ArrayList<>() : new ArrayList<>(widgets);
                 if (!widgetsList.isEmpty()) {
                     /*
                      * (区域)调度 finance_area_dispatch
@@ -320,7 +320,7 @@ public class LoginInfoUtil {
                 }
             } else if (TextUtils.equals(children.get(i).getNgUrl(), "9")) {//待处理2.0
                 List<LoginInfoBean.OriUserMenuItemsDTO.ChildrenDTO.WidgetsDTO> widgets = children.get(i).getWidgets();
-                List<LoginInfoBean.OriUserMenuItemsDTO.ChildrenDTO.WidgetsDTO> widgetsList = new ArrayList<>(widgets);
+                List<LoginInfoBean.OriUserMenuItemsDTO.ChildrenDTO.WidgetsDTO> widgetsList = widgets == null ? new ArrayList<>() : new ArrayList<>(widgets);
                 if (!widgetsList.isEmpty()) {
                     /*
                      * 调度
@@ -333,7 +333,7 @@ public class LoginInfoUtil {
                 }
             } else if (TextUtils.equals(children.get(i).getNgUrl(), "13")) {//按区域2.0
                 List<LoginInfoBean.OriUserMenuItemsDTO.ChildrenDTO.WidgetsDTO> widgets = children.get(i).getWidgets();
-                List<LoginInfoBean.OriUserMenuItemsDTO.ChildrenDTO.WidgetsDTO> widgetsList = new ArrayList<>(widgets);
+                List<LoginInfoBean.OriUserMenuItemsDTO.ChildrenDTO.WidgetsDTO> widgetsList = widgets == null ? new ArrayList<>() : new ArrayList<>(widgets);
                 if (!widgetsList.isEmpty()) {
                     /*
                      * (区域)调度 finance_area_dispatch
@@ -364,7 +364,7 @@ public class LoginInfoUtil {
         for (int i = 0; i < children.size(); i++) {
             centerUserInfo.put(children.get(i).getNgUrl(), children.get(i).getNgUrl());
             List<LoginInfoBean.OriUserMenuItemsDTO.ChildrenDTO.WidgetsDTO> widgets = children.get(i).getWidgets();
-            List<LoginInfoBean.OriUserMenuItemsDTO.ChildrenDTO.WidgetsDTO> widgetsList = new ArrayList<>(widgets);
+            List<LoginInfoBean.OriUserMenuItemsDTO.ChildrenDTO.WidgetsDTO> widgetsList = widgets == null ? new ArrayList<>() : new ArrayList<>(widgets);
             if (TextUtils.equals(children.get(i).getNgUrl(), "1")) {//待处理
                 if (children.get(i).getWidgets() != null && !children.get(i).getWidgets().isEmpty()) {
                     /*
