@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.widget.EditText;
 
 import com.altetro.onecar.R;
+import com.altetro.onecar.bean.dao.NetworkOfflineBean;
 import com.altetro.onecar.activity.MainActivity;
 import com.altetro.onecar.dao.GreenDaoManager;
 import com.altetro.onecar.files.Phone;
@@ -15,6 +16,8 @@ import com.altetro.onecar.utils.networkutil.NetworkLogUtils;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
 
 /** Logs: a failed request is reported to the log service; reports that can't be sent wait in the offline queue. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,9 +49,13 @@ public class LogsTest {
         }
         String row = GreenDaoManager.getInstance().getmDaoSession().getNetworkOfflineBeanDao().loadAll().get(0).getRequestInfo();
         assertTrue(row, row.contains("timeout"));
-        // the queue's resend (the code has it, no screen calls it): one batch, then the queue is emptied
+        // the queue's resend (the code has it, no screen calls it): one batch, then the rows it sent are gone
+        // (a report queued while it runs stays for the next one)
+        List<NetworkOfflineBean> sent = GreenDaoManager.getInstance().getmDaoSession().getNetworkOfflineBeanDao().loadAll();
         NetworkLogUtils.doUploadOfflineApiInfo();
-        assertTrue(StandIn.idleUntil(() -> !NetworkLogUtils.isUploading && queued() == 0));
-        assertEquals(0, queued());
+        assertTrue(StandIn.idleUntil(() -> !NetworkLogUtils.isUploading));
+        for (NetworkOfflineBean report : sent) {
+            assertEquals(null, GreenDaoManager.getInstance().getmDaoSession().getNetworkOfflineBeanDao().load(report.getId()));
+        }
     }
 }

@@ -565,10 +565,9 @@ public class NetworkLogUtils {
                 return;
             }
             try {
-                // deleteAll clears the whole offline table, not only the rows in deleteList. Rows
-                // from pages that failed are removed too, and so are rows that addInfoToDao
-                // inserted after loadAll ran.
-                GreenDaoManager.getInstance().getmDaoSession().getNetworkOfflineBeanDao().deleteAll();
+                // Only the rows in deleteList are removed. Rows from pages that failed, and rows
+                // that addInfoToDao inserted after loadAll ran, stay queued.
+                GreenDaoManager.getInstance().getmDaoSession().getNetworkOfflineBeanDao().deleteInTx(deleteList);
             } catch (Exception e) {
                 isUploading = false;
                 Log.d("TAG", e.toString());
