@@ -2,6 +2,7 @@ package com.altetro.onecar.utils.networkutil;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.widget.TextView;
 
 import com.altetro.onecar.utils.DataUtils;
@@ -39,7 +40,8 @@ public class NetworkSpeedTest {
         isTesting = true;
 
         // 设置1分钟定时器
-        handler.postDelayed(() -> {
+        handler.removeCallbacksAndMessages(this);
+        handler.postAtTime(() -> {
             // Runs on the main thread after 60 s. It reports a timeout only while isTesting is
             // still set, i.e. the download has not finished.
             if (isTesting) {
@@ -49,12 +51,13 @@ public class NetworkSpeedTest {
                     callBack.onSpeedTestComplete("测速超时,超过1 分钟限制");
                 }
             }
-        }, 60 * 1000); // 1分钟
+        }, this, SystemClock.uptimeMillis() + 60 * 1000); // 1分钟
 
         new Thread(()->{
             try {
                 URL url = new URL("https://vpshz.oss-cn-hangzhou.aliyuncs.com/serviceplatform/EHCF-APP/sample_3840x2160.mp4");
-                InputStream inputStream = ((HttpURLConnection) url.openConnection()).getInputStream();
+                urlConnection = (HttpURLConnection) url.openConnection();
+                InputStream inputStream = urlConnection.getInputStream();
                 byte[] buffer = new byte[1024];
                 int bytesRead;
                 long downloadStartTime = System.currentTimeMillis();
