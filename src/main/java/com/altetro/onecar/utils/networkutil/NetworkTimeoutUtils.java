@@ -9,12 +9,14 @@ import java.lang.ref.WeakReference;
 public class NetworkTimeoutUtils {
 
     /**
-     * The first Activity passed is kept weakly for the life of the singleton. Later arguments are
-     * ignored.
+     * The Activity passed is kept weakly. A later argument replaces it once the held one has been
+     * collected.
      */
     public static NetworkTimeoutUtils getInstance(Activity act){
         if (instance == null){
             instance = new NetworkTimeoutUtils(act);
+        } else if (instance.act.get() == null) {
+            instance.act = new WeakReference<>(act);
         }
         return instance;
     }
