@@ -30,10 +30,10 @@ public class PingManager {
                         results.add(result);
                         completedRequests[0]++;
 
-                        // Only one callback fires, chosen by whether the last host to finish
-                        // succeeded or failed. Only that list is passed.
+                        // Once every host has finished, successes go to onSuccess and
+                        // failures go to onFailure, each only when its list is non-empty.
                         if (completedRequests[0] == hosts.length) {
-                            mainHandler.post(() -> callback.onSuccess(String.join("\n", results)));
+                            deliverAll(callback);
                         }
                     }
                 }
@@ -45,11 +45,22 @@ public class PingManager {
                         completedRequests[0]++;
 
                         if (completedRequests[0] == hosts.length) {
-                            mainHandler.post(() -> callback.onFailure(String.join("\n", errors)));
+                            deliverAll(callback);
                         }
                     }
                 }
             });
+        }
+    }
+
+    private void deliverAll(PingUtils.PingCallback callback) {
+        if (!results.isEmpty()) {
+            String joinedResults = String.join("\n", results);
+            mainHandler.post(() -> callback.onSuccess(joinedResults));
+        }
+        if (!errors.isEmpty()) {
+            String joinedErrors = String.join("\n", errors);
+            mainHandler.post(() -> callback.onFailure(joinedErrors));
         }
     }
 
