@@ -116,11 +116,17 @@ public class OssUploadUtils {
                     @Override
                     public void onResponse(String response, int id) {
 
-                        // If the body is empty, or it parses without an sts block, neither
-                        // ossCreateFail nor any upload runs, so the caller gets no callback at
-                        // all.
+                        // If the body is empty, is not JSON, or parses without an sts block,
+                        // ossCreateFail is reported.
                         if (!TextUtils.isEmpty(response)) {
-                            OssResponseBean ossResponseBean = new Gson().fromJson(response, OssResponseBean.class);
+                            OssResponseBean ossResponseBean;
+                            try {
+                                ossResponseBean = new Gson().fromJson(response, OssResponseBean.class);
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                                callBack.ossCreateFail();
+                                return;
+                            }
                             if (ossResponseBean != null) {
                                 OssResponseBean.StsBean sts = ossResponseBean.getSts();
                                 if (sts != null) {
@@ -153,12 +159,14 @@ public class OssUploadUtils {
                                         }
 
                                     }
+                                    return;
 
                                 }
 
 
                             }
                         }
+                        callBack.ossCreateFail();
 
 
                     }
@@ -186,12 +194,18 @@ public class OssUploadUtils {
         List<ImageProgessBean> imageProgessBeanList = new ArrayList<>();
         List<PassBackOldBean> successFileList = new ArrayList<>();
         List<PassBackOldBean> failFileList = new ArrayList<>();
-        doAsynchronizationOssUploadManyFile(ct, workOrderId, fileList, callBack, imageProgessBeanList, successFileList, failFileList, fileList.size());
+        synchronized (successFileList) {
+            doAsynchronizationOssUploadManyFile(ct, workOrderId, fileList, callBack, imageProgessBeanList, successFileList, failFileList, fileList.size());
+        }
     }
 
 
     private void doAsynchronizationOssUploadManyFile(Context ct, String workOrderId, List<UploadFileInfoBean> fileList, OssUpManyFileCallBack upManyFileCallBack, List<ImageProgessBean> imageProgessBeanList, List<PassBackOldBean> successFileList, List<PassBackOldBean> failFileList, int fileSize) {
         if (fileList.size() <= 0) {
+            // When every entry was skipped no upload reports back, so finishUpload is called here.
+            if (imageProgessBeanList.isEmpty()) {
+                upManyFileCallBack.finishUpload(successFileList, failFileList);
+            }
             return;
         }
         UploadFileInfoBean uploadFileInfoBean = fileList.get(0);
@@ -282,7 +296,6 @@ public class OssUploadUtils {
                     setFileSize(length);
                     setFileType(finalFileSuffix);
                 }};
-                successFileList.add(passBackOldBean);
 
                 // 上传结束时间
                 final long lEnd = System.currentTimeMillis();
@@ -298,11 +311,14 @@ public class OssUploadUtils {
                         .setRequestId(result.getRequestId())
                         .uploadLog();
                 // Either callback may be the last to arrive, so both run this check. finishUpload
-                // fires only when every counted file has reported and the queue is already
+                // fires only when every queued file has reported and the queue is already
                 // drained. Files skipped for a missing path or file are removed but never added to
                 // either result list.
-                if ((successFileList.size() + failFileList.size()) == fileSize && fileList.size() <= 0) {
-                    upManyFileCallBack.finishUpload(successFileList, failFileList);
+                synchronized (successFileList) {
+                    successFileList.add(passBackOldBean);
+                    if ((successFileList.size() + failFileList.size()) == imageProgessBeanList.size() && fileList.size() <= 0) {
+                        upManyFileCallBack.finishUpload(successFileList, failFileList);
+                    }
                 }
             }
 
@@ -322,9 +338,11 @@ public class OssUploadUtils {
                 PassBackOldBean passBackOldBean = new PassBackOldBean() {{
                     setFileName(fileOssObjectKey);
                 }};
-                failFileList.add(passBackOldBean);
-                if ((successFileList.size() + failFileList.size()) == fileSize && fileList.size() <= 0) {
-                    upManyFileCallBack.finishUpload(successFileList, failFileList);
+                synchronized (successFileList) {
+                    failFileList.add(passBackOldBean);
+                    if ((successFileList.size() + failFileList.size()) == imageProgessBeanList.size() && fileList.size() <= 0) {
+                        upManyFileCallBack.finishUpload(successFileList, failFileList);
+                    }
                 }
             }
         });
@@ -402,7 +420,7 @@ public class OssUploadUtils {
 
     private void doSynchronizationOssUploadManyFile(Context ct, String workOrderId, List<UploadFileInfoBean> fileList, OssUpManyFileCallBack upManyFileCallBack, List<ImageProgessBean> imageProgessBeanList, List<PassBackOldBean> successFileList, List<PassBackOldBean> failFileList, int fileSize) {
         // On an empty queue this path reports finishUpload, including when every entry was
-        // skipped. The async path returns silently in that case.
+        // skipped.
         if (fileList.size() <= 0) {
             upManyFileCallBack.finishUpload(successFileList, failFileList);
             return;
