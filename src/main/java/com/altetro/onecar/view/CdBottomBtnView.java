@@ -64,6 +64,7 @@ public class CdBottomBtnView extends LinearLayout {
         boolean accept = SharePreferenceUtils.getBoolean(AppContext.getInstance(), "accept");
         boolean cost_application = SharePreferenceUtils.getBoolean(AppContext.getInstance(), "cost_application");
         List<CdBtnViewBean> btnList = new ArrayList<>();
+        btnMore.setVisibility(GONE);
         // List type "2" offers delete, exception feedback and, for status 16, payment. Statuses
         // not listed in a switch add no buttons, which hides the whole bar below.
         if (isCreateOrderAdapter(createOrderAdapter)) {
