@@ -17,6 +17,7 @@ import com.altetro.onecar.utils.ToastUtils;
 import razerdp.util.animation.AlphaConfig;
 import razerdp.util.animation.AnimationHelper;
 
+import java.lang.ref.WeakReference;
 import java.util.regex.Pattern;
 
 import org.greenrobot.eventbus.EventBus;
@@ -32,11 +33,12 @@ public class CdVirtualPhonePopWindow extends BasePopupWindow {
 
     private RadioButton rbXianChang,rbJingLi;
     private EditText edPhone;
+    private TextView tvConfirm;
     /**
      * Static, so setConfirmEnable acts on whichever popup of this class was constructed most
      * recently.
      */
-    private static TextView tvConfirm;
+    private static WeakReference<TextView> confirmRef;
 
     public static final String IS_SELECT_XIAN_CHANG = "isSelectXianChang";
     public static final String USER_EDIT_PHONE = "user_edit_phone";
@@ -64,6 +66,7 @@ public class CdVirtualPhonePopWindow extends BasePopupWindow {
         rbJingLi.setChecked(!isCbXianChang);
         edPhone.setText(SharePreferenceUtils.getString(context, USER_EDIT_PHONE, ""));
         tvConfirm = findViewById(R.id.tv_confirm);
+        confirmRef = new WeakReference<>(tvConfirm);
         tvConfirm.setOnClickListener(v -> {
             // The double-click guard runs before validation, so a rapid second tap shows no toast.
             if (CommonUtil.isFastDoubleClick()) {
@@ -115,10 +118,13 @@ public class CdVirtualPhonePopWindow extends BasePopupWindow {
     }
 
     /**
-     * Must be called only after an instance exists, since tvConfirm is set by the constructor.
+     * Must be called only after an instance exists, since confirmRef is set by the constructor.
      */
     public static void setConfirmEnable(boolean isEnable) {
-        tvConfirm.setEnabled(isEnable);
+        TextView view = confirmRef == null ? null : confirmRef.get();
+        if (view != null) {
+            view.setEnabled(isEnable);
+        }
     }
 
     private void addCheckBoxListener() {
