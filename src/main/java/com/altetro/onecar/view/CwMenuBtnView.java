@@ -425,8 +425,11 @@ public class CwMenuBtnView extends LinearLayout {
         }
 
         //补录状态为1或2时，主按钮改为补录，原归还按钮移到副按钮
-        if (mType == IS_FINISH && !TextUtils.isEmpty(item.getSupplementStatus())) {
-            boolean isHaveReturn = TextUtils.equals("归还", btnMain.getText().toString()) &&
+        boolean isHidden = (item.getSuspendStatus() != null && item.getSuspendStatus() == 1)
+                || (item.getAppointStatus() == 3 && TextUtils.isEmpty(item.getCloseStatusName()));
+        if (mType == IS_FINISH && !TextUtils.isEmpty(item.getSupplementStatus()) && !isHidden) {
+            boolean isHaveReturn = btnMain.getVisibility() == VISIBLE &&
+                    TextUtils.equals("归还", btnMain.getText().toString()) &&
                     (TextUtils.equals("1", item.getSupplementStatus()) || TextUtils.equals("2", item.getSupplementStatus()));
             if (isHaveReturn) {
                 setBtnInfo("归还", btnSub);
