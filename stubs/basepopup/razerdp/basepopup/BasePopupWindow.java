@@ -21,7 +21,10 @@ import android.view.animation.Animation;
 import android.widget.FrameLayout;
 import android.widget.PopupWindow;
 
+import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
 
 public abstract class BasePopupWindow implements PopupWindow.OnDismissListener {
     /** The library's default mask colour. */
@@ -99,6 +102,18 @@ public abstract class BasePopupWindow implements PopupWindow.OnDismissListener {
             }
             mDecor.addView(mContentView, lp);
         }
+        if (context instanceof LifecycleOwner) {
+            ((LifecycleOwner) context).getLifecycle().addObserver(new DefaultLifecycleObserver() {
+                @Override
+                public void onDestroy(@NonNull LifecycleOwner owner) {
+                    BasePopupWindow.this.onDestroy();
+                }
+            });
+        }
+    }
+
+    /** Called when the screen that owns the popup is destroyed. */
+    public void onDestroy() {
     }
 
     /** The popup's content, created once from the constructor. */

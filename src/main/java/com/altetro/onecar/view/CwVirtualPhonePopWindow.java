@@ -34,6 +34,8 @@ public class CwVirtualPhonePopWindow extends BasePopupWindow {
      */
     private static TextView tvConfirm;
 
+    private TextView confirmView;
+
     public static final String CW_USER_EDIT_PHONE = "cw_user_edit_phone";
 
     /**
@@ -49,6 +51,7 @@ public class CwVirtualPhonePopWindow extends BasePopupWindow {
         tvConfirm = findViewById(R.id.tv_confirm);
         edPhone.setText(SharePreferenceUtils.getString(context, CW_USER_EDIT_PHONE, ""));
         tvConfirm = findViewById(R.id.tv_confirm);
+        confirmView = tvConfirm;
         tvConfirm.setOnClickListener(v -> {
             // The double-click guard runs before validation, so a rapid second tap shows no toast.
             if (CommonUtil.isFastDoubleClick()) {
@@ -85,10 +88,20 @@ public class CwVirtualPhonePopWindow extends BasePopupWindow {
     }
 
     /**
-     * Valid only after an instance has been constructed.
+     * Valid only after an instance has been constructed and until it is destroyed.
      */
     public static void setConfirmEnable(boolean isEnable) {
-        tvConfirm.setEnabled(isEnable);
+        if (tvConfirm != null) {
+            tvConfirm.setEnabled(isEnable);
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        if (tvConfirm == confirmView) {
+            tvConfirm = null;
+        }
+        super.onDestroy();
     }
 
     @Override
