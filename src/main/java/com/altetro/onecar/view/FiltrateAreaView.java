@@ -147,6 +147,8 @@ public class FiltrateAreaView extends FiltrateBaseView {
                 // initCitysData have none.
                 if (options3Items.get(options1).get(options2).get(options3).getData() != null) {
                     areaCode = options3Items.get(options1).get(options2).get(options3).getData().getCode();
+                } else {
+                    areaCode = "";
                 }
                 if (TextUtils.equals(ALL_INFO, areaName)) {
                     areaName = "";
