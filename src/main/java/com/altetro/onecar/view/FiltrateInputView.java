@@ -51,7 +51,7 @@ public class FiltrateInputView extends FiltrateBaseView {
         }
         // Restores the saved text from the first rule whose field matches this bean's data field.
         List<CommonListBeanReq.RulesBean> ruleslist = getRules();
-        if (ruleslist != null && !ruleslist.isEmpty()) {
+        if (beanRtn != null && ruleslist != null && !ruleslist.isEmpty()) {
             for (int i = 0; i < ruleslist.size(); i++) {
                 CommonListBeanReq.RulesBean rulesBean = ruleslist.get(i);
                 if (TextUtils.equals(rulesBean.getField(), beanRtn.getDataFieldName())) {
