@@ -32,6 +32,7 @@ public class MenuCommonPopWindow extends PopupWindow {
     private OnMenuClickListener listener;
     private Activity context;
     private SimpleAdapter adapter;
+    private final List<Map<String, Object>> rows = new ArrayList<>();
     private LinearLayout llBg;
 
     /**
@@ -59,7 +60,7 @@ public class MenuCommonPopWindow extends PopupWindow {
         setOutsideTouchable(true);
         setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // SimpleAdapter copies each map's "content" value into tv_content of one row.
-        List<Map<String, Object>> list = new ArrayList<>();
+        List<Map<String, Object>> list = rows;
         for (String data : datas) {
             Map<String, Object> map = new HashMap<>();
             map.put("content", data);
@@ -82,6 +83,12 @@ public class MenuCommonPopWindow extends PopupWindow {
     public void setDatas(List<String> datas) {
         this.datas.clear();
         this.datas.addAll(datas);
+        rows.clear();
+        for (String data : this.datas) {
+            Map<String, Object> map = new HashMap<>();
+            map.put("content", data);
+            rows.add(map);
+        }
         if (adapter != null) {
             adapter.notifyDataSetChanged();
         }
