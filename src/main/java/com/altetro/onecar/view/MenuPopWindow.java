@@ -32,6 +32,7 @@ public class MenuPopWindow extends PopupWindow {
     private OnMenuClickListener listener;
     private Activity context;
     private SimpleAdapter adapter;
+    private final List<Map<String, Object>> items = new ArrayList<>();
     private LinearLayout llBg;
 
     /**
@@ -59,7 +60,7 @@ public class MenuPopWindow extends PopupWindow {
         setOutsideTouchable(true);
         setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // SimpleAdapter copies each map's "content" value into tv_content of one row.
-        List<Map<String, Object>> list = new ArrayList<>();
+        List<Map<String, Object>> list = items;
         for (String data : datas) {
             Map<String, Object> map = new HashMap<>();
             map.put("content", data);
@@ -82,6 +83,12 @@ public class MenuPopWindow extends PopupWindow {
     public void setDatas(List<String> datas) {
         this.datas.clear();
         this.datas.addAll(datas);
+        items.clear();
+        for (String data : this.datas) {
+            Map<String, Object> map = new HashMap<>();
+            map.put("content", data);
+            items.add(map);
+        }
         if (adapter != null) {
             adapter.notifyDataSetChanged();
         }
