@@ -202,9 +202,11 @@ public class NewSelectTypeActivityWorkPow extends BasePopupWindow {
             case 2:
                 AreaMessageEvent areaMessageEvent = new AreaMessageEvent(map);
                 EventBus.getDefault().post(areaMessageEvent);
+                break;
             case 1:
                 DateMessageEvent dateMessageEvent = new DateMessageEvent(map);
                 EventBus.getDefault().post(dateMessageEvent);
+                break;
             case 3:
                 MyCreateMessageEvent messageEvent = new MyCreateMessageEvent(map);
                 EventBus.getDefault().post(messageEvent);
@@ -235,9 +237,11 @@ public class NewSelectTypeActivityWorkPow extends BasePopupWindow {
             case 2:
                 AreaMessageEvent areaMessageEvent = new AreaMessageEvent(map);
                 EventBus.getDefault().post(areaMessageEvent);
+                break;
             case 1:
                 DateMessageEvent dateMessageEvent = new DateMessageEvent(map);
                 EventBus.getDefault().post(dateMessageEvent);
+                break;
             case 3:
                 MyCreateMessageEvent messageEvent = new MyCreateMessageEvent(map);
                 EventBus.getDefault().post(messageEvent);
