@@ -18,7 +18,7 @@ import razerdp.basepopup.BasePopupWindow;
  */
 public class SelectInfoPopupWindow extends BasePopupWindow {
     /**
-     * Leaves mListener unset, and item taps call it without a null check.
+     * Leaves mListener unset, so item taps only dismiss the popup.
      */
     public SelectInfoPopupWindow(Context context) {
         super(context);
@@ -67,6 +67,9 @@ public class SelectInfoPopupWindow extends BasePopupWindow {
     public void onViewClicked(View view) {
         // Dismissal starts before the listener runs. The listener is still called after it.
         dismiss();
+        if (mListener == null) {
+            return;
+        }
         switch (view.getId()) {
             case R.id.rl_all_car_frame:
                 // The first argument is the label to show; the second is the field key that is
