@@ -199,8 +199,9 @@ public class SignStartPopupWindow extends BasePopupWindow {
             } else {
                 llHint.setVisibility(View.GONE);
             }
+        } else {
+            llHint.setVisibility(View.GONE);
         }
-        llHint.setVisibility(View.GONE);
     }
 
     public void setBtnCommitEnable(Boolean status) {
