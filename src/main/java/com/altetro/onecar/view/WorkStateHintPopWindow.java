@@ -14,8 +14,8 @@ import razerdp.basepopup.BasePopupWindow;
 public class WorkStateHintPopWindow extends BasePopupWindow {
 
     /**
-     * Holds the first window created; later getInstance calls ignore their context and return the
-     * window bound to that first one.
+     * Holds the last window created until its screen is destroyed; getInstance returns it while
+     * called with the same context and creates a new window bound to any other context.
      */
     private static WorkStateHintPopWindow instance;
     private OnClickFinishRestListener listener;
@@ -24,7 +24,7 @@ public class WorkStateHintPopWindow extends BasePopupWindow {
     Button btnEndRest;
 
     public static WorkStateHintPopWindow getInstance(Context context) {
-        if (instance == null) {
+        if (instance == null || instance.mContext != context) {
             instance = new WorkStateHintPopWindow(context);
         }
         return instance;
@@ -71,6 +71,14 @@ public class WorkStateHintPopWindow extends BasePopupWindow {
         } catch (Exception e) {
         }
         return true;
+    }
+
+    @Override
+    public void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
     }
 
     @Override
