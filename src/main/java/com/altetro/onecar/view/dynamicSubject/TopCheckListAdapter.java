@@ -100,6 +100,9 @@ public class TopCheckListAdapter extends RecyclerView.Adapter<TopCheckListAdapte
     public List<?> getSelectDataList() {
 
         List<Object> selectData = new ArrayList<>();
+        if (dataList == null) {
+            return selectData;
+        }
         for (Object itemObject : dataList) {
             String itemJson = gson.toJson(itemObject);
             Map<String, Object> itemMap = gson.fromJson(itemJson, new TypeToken<Map<String, Object>>() {
@@ -139,6 +142,9 @@ public class TopCheckListAdapter extends RecyclerView.Adapter<TopCheckListAdapte
      * outside references see the reset; the list must be mutable.
      */
     public void setReset(){
+        if (dataList == null) {
+            return;
+        }
         List<Object> newDataList = new ArrayList<>();
         for (Object object : dataList) {
             String itemJson = gson.toJson(object);
