@@ -84,9 +84,8 @@ public class FormSelectView extends LinearLayout implements BaseFormDataInterfac
         tvTitle.setText(dataDTO.getTitle());
         String radio = dataDTO.getIsRadio();
         if (radio != null) {
-            TextUtils.equals("true", radio);
-            // 无论取值如何都按多选处理
-            isRadio = false;
+            // 取值为 "true" 时按单选处理, 否则按多选处理
+            isRadio = TextUtils.equals("true", radio);
         }
         List<SelectDataBean.SelectKeyDTO> selectKey = dataDTO.getSelectKey();
         if (selectKey == null) return this;
