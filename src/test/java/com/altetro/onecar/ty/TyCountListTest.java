@@ -99,6 +99,9 @@ public class TyCountListTest {
     private static CsHasCountCommonActivity openWaiting() throws Exception {
         HasCountsTyHomeFragment home = Session.home(Session.login("tc_user", "tc123456"), HasCountsTyHomeFragment.class);
         assertTrue(StandIn.idleUntil(() -> !home.getCountWidgetList().isEmpty()));
+        // each answer of the counts rebuilds the cells: they are taken after the last
+        assertTrue(StandIn.answered());
+        StandIn.idleUntil(() -> true);
         RecyclerView cells = home.getCountWidgetList().get(0).findViewById(R.id.rv_title_list);
         int at = -1;
         List<?> counts = home.getCountWidgetList().get(0).getCounts();

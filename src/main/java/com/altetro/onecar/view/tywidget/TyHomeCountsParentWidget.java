@@ -137,8 +137,7 @@ public class TyHomeCountsParentWidget extends LinearLayout {
     }
 
     /**
-     * Must run before setCounts or updateCountsData, because the adapter is only created here and
-     * those methods would throw on a null adapter.
+     * Sets the title and service code and builds the adapter over the group's counts list.
      */
     public void setLayoutData(TyHomeCountsParentBean parentBean) {
         tvTitle.setText(parentBean.getTitle());
@@ -153,15 +152,15 @@ public class TyHomeCountsParentWidget extends LinearLayout {
     }
 
     /**
-     * Needs the adapter created by setLayoutData; calling this before that throws.
+     * Rebuilds the adapter over the new list.
      */
     public void setCounts(List<TyHomeCountsBean> counts) {
         this.counts = counts;
-        adapter.notifyDataSetChanged();
+        initRecycleView();
     }
 
     public void updateCountsData(List<TyHomeCountsBean> counts) {
         this.counts = counts;
-        adapter.notifyDataSetChanged();
+        initRecycleView();
     }
 }
