@@ -28,16 +28,26 @@ public class InputActivity extends FragmentActivity {
         ocrFragment = new InputOCRFragment();
         editFragment = new InputEditFragment();
         uploudPicFragment = new UploudPicFragment();
+        // After recreation the fragment manager has restored the fragments, so reuse them.
+        if (savedInstanceState != null && getSupportFragmentManager().findFragmentByTag(isMatchFace ? "upload" : "edit") != null) {
+            if (isMatchFace) {
+                uploudPicFragment = (UploudPicFragment) getSupportFragmentManager().findFragmentByTag("upload");
+            } else {
+                ocrFragment = (InputOCRFragment) getSupportFragmentManager().findFragmentByTag("ocr");
+                editFragment = (InputEditFragment) getSupportFragmentManager().findFragmentByTag("edit");
+            }
+            return;
+        }
         // In match mode, only the upload fragment is added.
         if (isMatchFace){
             getSupportFragmentManager().beginTransaction()
-                    .add(R.id.fl_root, uploudPicFragment).commit();
+                    .add(R.id.fl_root, uploudPicFragment, "upload").commit();
         }else {
             // Both are added and OCR is hidden, so the edit form shows first. The two show methods
             // below just swap which one is visible.
             getSupportFragmentManager().beginTransaction()
-                    .add(R.id.fl_root, ocrFragment)
-                    .add(R.id.fl_root, editFragment)
+                    .add(R.id.fl_root, ocrFragment, "ocr")
+                    .add(R.id.fl_root, editFragment, "edit")
                     .hide(ocrFragment).commit();
         }
     }
