@@ -59,6 +59,7 @@ public class VerifySuccessActivity extends BaseActivity{
             Toast.makeText(VerifySuccessActivity.this, "实名信息上传中,请等待上传后关闭",
                     Toast.LENGTH_SHORT)
                     .show();
+            return;
         }
         // 销毁Activity，暂缓处理销毁
         new Handler().postDelayed(() -> {
