@@ -398,11 +398,11 @@ public class BaseFragment extends Fragment {
      * @func 检测姓名是否合法
      */
     boolean isChineseName(String name) {
-        if (currentType != CARD_TYPE_MAINLAND_ID_CARD &&
+        if ((currentType != CARD_TYPE_MAINLAND_ID_CARD &&
                 currentType != CARD_TYPE_HONGKONG_ID_CARD &&
                 currentType != CARD_TYPE_CHINESE_PASSPORT &&
-                currentType != CARD_TYPE_HONGKONG_RESIDENCE_PERMIT &&
-                currentType != CARD_TYPE_HONGKONG_NO_CHINESE) {
+                currentType != CARD_TYPE_HONGKONG_RESIDENCE_PERMIT) ||
+                currentType == CARD_TYPE_HONGKONG_NO_CHINESE) {
             //其他证件名字不校验
             return true;
         }
