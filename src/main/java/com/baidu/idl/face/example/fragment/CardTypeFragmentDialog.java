@@ -66,6 +66,9 @@ public class CardTypeFragmentDialog extends DialogFragment implements View.OnCli
     public void onClick(View v) {
         // The sheet closes before the callback runs. Cancel just closes it and sends no result.
         dismiss();
+        if (callBack == null) {
+            return;
+        }
         int viewId = v.getId();
         // The view id suffixes 0 to 5 match the constant values.
         if (viewId == R.id.tv_baidu_type_0) {
