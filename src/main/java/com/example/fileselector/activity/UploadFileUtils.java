@@ -59,7 +59,9 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.Locale;
 import java.util.Objects;
 import java.util.Random;
@@ -686,7 +688,9 @@ public class UploadFileUtils extends AppCompatActivity {
                     finish();
                     return;
                 }
-                filePathList.add(file);
+                if (!TextUtils.isEmpty(file)) {
+                    filePathList.add(file);
+                }
             }
         } else {
             Uri uri = data.getData();
@@ -1056,13 +1060,17 @@ public class UploadFileUtils extends AppCompatActivity {
         if (dataNow.isEmpty()) {
             return fileList;
         }
+        Set<String> usedKeys = new HashSet<>();
         for (int i = 0; i < dataNow.size(); i++) {
             // Each key is serviceplatform/<provider>/ followed by a yyyyMMdd_HHmmssSSS timestamp,
-            // a random 0–999 with no padding, and the file suffix. Two files handled in the same
-            // millisecond get distinct keys only if their random numbers differ.
+            // a random 0–999 with no padding, and the file suffix. A key already used in this
+            // batch is drawn again.
             String filePath = dataNow.get(i);
             // 上传文件,获取文件上传Oss的objectKey
-            String ossObjectKey = "serviceplatform/" + providerStr + "/" + new SimpleDateFormat("yyyyMMdd_HHmmssSSS").format(new Date()) + new Random().nextInt(1000) + getFileType(filePath);
+            String ossObjectKey;
+            do {
+                ossObjectKey = "serviceplatform/" + providerStr + "/" + new SimpleDateFormat("yyyyMMdd_HHmmssSSS").format(new Date()) + new Random().nextInt(1000) + getFileType(filePath);
+            } while (!usedKeys.add(ossObjectKey));
             UploadFileInfoBean uploadFileInfoBean = new UploadFileInfoBean();
             uploadFileInfoBean.setFilePath(filePath);
             uploadFileInfoBean.setFileOssObjectKey(ossObjectKey);
