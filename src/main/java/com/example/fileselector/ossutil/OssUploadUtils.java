@@ -203,10 +203,12 @@ public class OssUploadUtils {
                                                 doUpManyFileSync(context, procInstId, ossUpManyFileCallBack, imagesList);
                                                 break;
                                         }
+                                        return;
                                     }
                                 }
                             }
                         }
+                        ossUpManyFileCallBack.ossCreateFail();
                     }
                 });
     }
@@ -241,7 +243,8 @@ public class OssUploadUtils {
     /**
      * Starts every upload without waiting. Each call sends the head file and removes it, then
      * recurses on the rest, so all requests are in flight at once. finishUpload fires from
-     * whichever callback brings success plus failure count to all once the queue is empty.
+     * whichever callback brings success plus failure count to the number of uploads started once
+     * the queue is empty, or from the empty-queue step if nothing is still pending.
      */
     private void doAsynchronizationOssUploadManyFile(Context context, String procInstId, List<UploadFileInfoBean> mImages, OssUpManyFileCallBack ossUpManyFileCallBack, List<ImageProgressBean> mImageProgressBeans, List<PassBackFileInfoBean> successUrls, List<PassBackFileInfoBean> mFailFileLits, int all) {
         if (mImages.size() > 0) {
@@ -340,7 +343,7 @@ public class OssUploadUtils {
 
                     // The queue is emptied synchronously by the recursion, so by the time any
                     // callback runs, mImages is normally empty and only the counts decide.
-                    if (((successUrls.size() + mFailFileLits.size()) == all) && mImages.size() <= 0) {
+                    if (((successUrls.size() + mFailFileLits.size()) == mImageProgressBeans.size()) && mImages.size() <= 0) {
                         ossUpManyFileCallBack.finishUpload(successUrls, mFailFileLits);
                     }
                 }
@@ -366,7 +369,7 @@ public class OssUploadUtils {
                     };
 
                     mFailFileLits.add(passBackFileInfoBean);
-                    if (((successUrls.size() + mFailFileLits.size()) == all) && mImages.size() <= 0) {
+                    if (((successUrls.size() + mFailFileLits.size()) == mImageProgressBeans.size()) && mImages.size() <= 0) {
                         ossUpManyFileCallBack.finishUpload(successUrls, mFailFileLits);
                     }
 
@@ -377,6 +380,9 @@ public class OssUploadUtils {
             mImages.remove(0);
             doAsynchronizationOssUploadManyFile(context, procInstId, mImages, ossUpManyFileCallBack, mImageProgressBeans, successUrls, mFailFileLits, all);
         } else {
+            if ((successUrls.size() + mFailFileLits.size()) == mImageProgressBeans.size()) {
+                ossUpManyFileCallBack.finishUpload(successUrls, mFailFileLits);
+            }
             return;
         }
     }
@@ -396,6 +402,10 @@ public class OssUploadUtils {
             put.setCRC64(OSSRequest.CRC64Config.YES);
             //设置上传过程回调
             put.setProgressCallback((request, currentSize, totalSize) -> ossUpOneImgCallBack.inProgress(currentSize, totalSize));
+            if (oss == null) {
+                ossUpOneImgCallBack.successImg("上传失败");
+                return;
+            }
             //异步上传
             oss.asyncPutObject(put, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
                 @Override
