@@ -65,6 +65,11 @@ public class ShowExcelActivity extends AppCompatActivity implements TbsReaderVie
 
                     }
                     break;
+                case DOWNLOAD_ERROR:
+                    // 隐藏加载框
+                    dismissProgressDialog();
+                    Toast.makeText(ShowExcelActivity.this, "文件下载失败", Toast.LENGTH_SHORT).show();
+                    break;
             }
         }
     };
