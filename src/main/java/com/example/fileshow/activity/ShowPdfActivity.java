@@ -50,6 +50,11 @@ public class ShowPdfActivity extends AppCompatActivity {
                             .load();
                     ivDownload.setVisibility(View.GONE);
                     break;
+                case DOWNLOAD_ERROR:
+                    // 隐藏加载框
+                    dismissProgressDialog();
+                    Toast.makeText(ShowPdfActivity.this, "文件下载失败", Toast.LENGTH_SHORT).show();
+                    break;
             }
         }
     };
