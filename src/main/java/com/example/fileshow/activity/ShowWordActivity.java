@@ -66,6 +66,11 @@ public class ShowWordActivity extends AppCompatActivity implements TbsReaderView
 
                     }
                     break;
+                case DOWNLOAD_ERROR:
+                    // 隐藏加载框
+                    dismissProgressDialog();
+                    Toast.makeText(ShowWordActivity.this, "文件下载失败", Toast.LENGTH_SHORT).show();
+                    break;
             }
         }
     };
