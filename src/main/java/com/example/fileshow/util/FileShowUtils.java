@@ -1,5 +1,6 @@
 package com.example.fileshow.util;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -131,7 +132,11 @@ public class FileShowUtils {
         intent.setDataAndType(uri, "video/*");
         // This is an implicit intent, so startActivity throws ActivityNotFoundException when no
         // installed app handles it.
-        mContext.startActivity(intent);
+        try {
+            mContext.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            toastInfo("没有可以打开此文件的应用");
+        }
     }
 
     private void showAudio(String filePath){
@@ -178,7 +183,11 @@ public class FileShowUtils {
         intent.setAction(Intent.ACTION_VIEW);
         Uri uri = Uri.parse(filePath);
         intent.setDataAndType(uri, "*/*");
-        mContext.startActivity(intent);
+        try {
+            mContext.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            toastInfo("没有可以打开此文件的应用");
+        }
     }
 
     private void showSpecialFile(String filePath) {
