@@ -44,7 +44,7 @@ public class MessageTest {
         RecyclerView list = messageList(main, CdMessageFragment.class, 3);
         View first = Session.row(list, 0);
         assertEquals("待办工单", text(first, R.id.tv_item_isNet));
-        assertEquals("12-12 09:00", text(first, R.id.tv_item_Time));
+        assertEquals(java.time.LocalDate.now().minusDays(3).toString().substring(5) + " 09:00", text(first, R.id.tv_item_Time));
         assertEquals("您有新的拆除工单 WO100120261215003 待处理", text(first, R.id.tv_item_workOrderMsgTxt));
         StandIn.click(first);
         Intent open = Session.started(main);

@@ -34,7 +34,7 @@ public class NoticeTest {
         assertTrue(StandIn.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof NoticeDialog));
         Dialog popup = ShadowDialog.getLatestDialog();
         assertEquals("年终结算安排", ((TextView) popup.findViewById(R.id.tv_title)).getText().toString());
-        assertEquals("12-15 08:00", ((TextView) popup.findViewById(R.id.tv_time)).getText().toString());
+        assertEquals(java.time.LocalDate.now().toString().substring(5) + " 08:00", ((TextView) popup.findViewById(R.id.tv_time)).getText().toString());
         StandIn.click(popup.findViewById(R.id.tv_check));
         assertFalse(popup.isShowing());
 
@@ -42,7 +42,7 @@ public class NoticeTest {
         TextView content = detail.findViewById(R.id.tv_content);
         assertTrue(StandIn.idleUntil(() -> content.getText().toString().contains("12月工单请于 12 月 28 日前完成提交。")));
         assertEquals("年终结算安排", ((TextView) detail.findViewById(R.id.tv_title)).getText().toString());
-        assertEquals("12-15 08:00", ((TextView) detail.findViewById(R.id.tv_time)).getText().toString());
+        assertEquals(java.time.LocalDate.now().toString().substring(5) + " 08:00", ((TextView) detail.findViewById(R.id.tv_time)).getText().toString());
 
         // the same latest notice does not pop up again
         ShadowDialog.reset();
