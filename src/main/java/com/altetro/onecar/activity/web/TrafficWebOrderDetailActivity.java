@@ -5,6 +5,7 @@ import android.annotation.TargetApi;
 import android.app.Dialog;
 import android.app.Service;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Rect;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
@@ -259,7 +260,7 @@ public class TrafficWebOrderDetailActivity extends BaseWebActivity implements Vi
         wb_webview.getSettings().setAppCacheMaxSize(Long.MAX_VALUE);
 
         wb_webview.canGoBack();
-        WebView.setWebContentsDebuggingEnabled(true);
+        WebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
 
         if (tag == null) {
             tag = "";
