@@ -1,6 +1,7 @@
 package com.altetro.onecar.activity.web;
 
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -180,7 +181,7 @@ public class WebOrderDetailActivityTest extends BaseWebActivity {
             wb_webview.getSettings().setAllowFileAccess(true);
             wb_webview.getSettings().setAppCacheMaxSize(Long.MAX_VALUE);
             wb_webview.canGoBack();
-            WebView.setWebContentsDebuggingEnabled(true);
+            WebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
             wb_webview.loadUrl("https://sdf.a.example/#/pic");
 
             initData();
