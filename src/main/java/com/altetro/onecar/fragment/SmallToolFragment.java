@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Build;
@@ -107,7 +108,7 @@ public class SmallToolFragment extends BaseFragment {
         wb_webview.getSettings().setAllowFileAccess(true);
         wb_webview.getSettings().setAppCacheMaxSize(Long.MAX_VALUE);
         wb_webview.canGoBack();
-        WebView.setWebContentsDebuggingEnabled(true);
+        WebView.setWebContentsDebuggingEnabled((getActivity().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         if (!NetUtil.isNetworkConnected()) {
             ToastUtils.showToasts("请检查您的网络");
             showNetErrorView();
