@@ -52,7 +52,7 @@ public class FinancialReceivableAdapter extends BaseRecyclerViewAdapter<Financia
         String userName = SharePreferenceUtils.getString(mContext, "myUsername");
         String last3 = "";//手机后三位
         if (Judge.hasValue(userName))
-            last3 = userName.substring(userName.length() - 3, userName.length());
+            last3 = userName.substring(Math.max(0, userName.length() - 3), userName.length());
         // The label is the display name, the last three username characters, "-" and the
         // construction day as yyyyMMdd. The date does not roll over while the adapter lives.
         labels.add(realName + last3 + "-" + sdf.format(new Date()));
