@@ -81,8 +81,8 @@ public class JrCommonListAdapter extends BaseRecyclerViewAdapter<CommonDataRegro
         String username = SharePreferenceUtils.getString(mContext, "myUsername");
         String usernameStr = "";
         if (Judge.hasValue(username)) {
-            // Expects a username of at least three characters; "user789" yields "789".
-            usernameStr = username.substring(username.length() - 3, username.length());//截取后三位
+            // A username shorter than three characters is kept whole; "user789" yields "789".
+            usernameStr = username.substring(Math.max(0, username.length() - 3), username.length());//截取后三位
         }
         // The watermark label is display name + last three characters of the username + "-" +
         // today's date in yyyyMMdd. For example, display name "ops" and username "user789" give
