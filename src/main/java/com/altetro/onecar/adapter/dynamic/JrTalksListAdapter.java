@@ -78,7 +78,7 @@ public class JrTalksListAdapter extends BaseRecyclerViewAdapter<CommonDataRegrou
         String myUsername = SharePreferenceUtils.getString(mContext, "myUsername");
         String username3 = "";
         if (Judge.hasValue(myUsername)) {
-            username3 = myUsername.substring(myUsername.length() - 3, myUsername.length());
+            username3 = myUsername.substring(Math.max(0, myUsername.length() - 3), myUsername.length());
         }
         labels.add(displayName + username3 + "-" + sdf.format(new Date()));
     }
