@@ -70,7 +70,7 @@ public class FinancialTodoAdapter extends BaseRecyclerViewAdapter<FinancialTodoB
         // characters of myUsername, a dash and today's date as yyyyMMdd. With myUsername
         // "user5678" the middle part is "678". If myUsername has no value, the middle part is
         // dropped.
-        labels.add(username + (Judge.hasValue(mySign) ? mySign.substring(mySign.length() - 3, mySign.length()) : "") + "-" + sdf.format(new Date()));
+        labels.add(username + (Judge.hasValue(mySign) ? mySign.substring(Math.max(0, mySign.length() - 3), mySign.length()) : "") + "-" + sdf.format(new Date()));
     }
 
     @Override
