@@ -66,7 +66,7 @@ public class FinancialOfflineCommonAdapter extends BaseRecyclerViewAdapter<Commo
         String mobile = SharePreferenceUtils.getString(mContext, "myUsername");//登录手机
         String substring = "";
         if (Judge.hasValue(mobile)) {
-            substring = mobile.substring(mobile.length() - 3, mobile.length());//截取手机号后3位
+            substring = mobile.substring(Math.max(0, mobile.length() - 3), mobile.length());//截取手机号后3位
         }
         labels.add(name + substring + "-" + sdf.format(new Date()));
     }
