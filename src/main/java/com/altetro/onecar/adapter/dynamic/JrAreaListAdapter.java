@@ -190,6 +190,8 @@ public class JrAreaListAdapter extends BaseRecyclerViewAdapter<CommonDataRegroup
                     MyHolder.tvFollowState.showText(str);
                     MyHolder.tvFollowState.setTextColor(Color.parseColor("#3e74fa"));
                     MyHolder.tvFollowState.setBackgroundResource(R.drawable.gd_peding);
+                } else {
+                    MyHolder.tvFollowState.setVisibility(View.GONE);
                 }
             }
         }
