@@ -244,6 +244,8 @@ public class JrCommonListAdapter extends BaseRecyclerViewAdapter<CommonDataRegro
                     }
                     myHolder.tvFollowState.showText(value);
                     myHolder.tvFollowState.setBackgroundResource(R.drawable.item_jr_lable_bg_blue);
+                } else {
+                    myHolder.tvFollowState.setVisibility(View.GONE);
                 }
             }
         }
