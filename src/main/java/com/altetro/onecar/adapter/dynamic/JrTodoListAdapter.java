@@ -195,6 +195,8 @@ public class JrTodoListAdapter extends BaseRecyclerViewAdapter<CommonDataRegroup
                     myHolder.tvFollowState.showText(text);
                     myHolder.tvFollowState.setTextColor(Color.parseColor("#3e74fa"));
                     myHolder.tvFollowState.setBackgroundResource(R.drawable.gd_peding);
+                } else {
+                    myHolder.tvFollowState.setVisibility(View.GONE);
                 }
             }
         }
