@@ -172,6 +172,8 @@ public class FinancialAreaAdapter extends BaseRecyclerViewAdapter<FinancialTodoB
                     myHolder.tvFollowState.showText(name);
                     myHolder.tvFollowState.setTextColor(Color.parseColor("#3e74fa"));
                     myHolder.tvFollowState.setBackgroundResource(R.drawable.gd_peding);
+                } else {
+                    myHolder.tvFollowState.setVisibility(View.GONE);
                 }
             }
         }
