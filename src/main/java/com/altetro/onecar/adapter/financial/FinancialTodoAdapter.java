@@ -171,6 +171,8 @@ public class FinancialTodoAdapter extends BaseRecyclerViewAdapter<FinancialTodoB
                     ((MyHolder) holder).tvFollowState.showText(followType);
                     ((MyHolder) holder).tvFollowState.setTextColor(Color.parseColor("#3e74fa"));
                     ((MyHolder) holder).tvFollowState.setBackgroundResource(R.drawable.gd_peding);
+                } else {
+                    ((MyHolder) holder).tvFollowState.setVisibility(View.GONE);
                 }
             }
         }
