@@ -198,7 +198,7 @@ public class GetListCountUtils {
             }
             // The body is the copied list. The callback carries the target so the response reaches
             // the screen that asked.
-            new HttpDao(new CallBack(object)).post("http://servicestafffee-service.example/api/DataSync/GetListCount", beans, 0);
+            new HttpDao(new CallBack(object)).post("https://servicestafffee-service.example/api/DataSync/GetListCount", beans, 0);
         }
     }
 
