@@ -115,8 +115,8 @@ public class CdOrderAdapter extends BaseRecyclerViewAdapter<PedingResponseBean.D
             }
         }
 
-        String installAddress = bean.getProName() + bean.getCityName() + bean.getAreaName()
-                + bean.getInstallAddress();
+        String installAddress = nullToEmpty(bean.getProName()) + nullToEmpty(bean.getCityName()) + nullToEmpty(bean.getAreaName())
+                + nullToEmpty(bean.getInstallAddress());
         holder.tvAddressInfo.showText(installAddress);
         holder.slAddressInfo.setVisibility(TextUtils.isEmpty(installAddress) ? View.GONE : View.VISIBLE);
         holder.tvRequiredTime.showText(TextUtils.isEmpty(bean.getInstallTime()) ?
@@ -376,7 +376,7 @@ public class CdOrderAdapter extends BaseRecyclerViewAdapter<PedingResponseBean.D
         StringBuilder customerNameInfo = new StringBuilder();
         StringBuilder carInfo = new StringBuilder();
         StringBuilder lastAppointInfo = new StringBuilder();
-        remarkStr.append(bean.getRemark());
+        remarkStr.append(nullToEmpty(bean.getRemark()));
         // Customer name and store name are joined with a comma when both exist; otherwise
         // whichever one exists is used.
         if (!TextUtils.isEmpty(bean.getCustomerName()) && !TextUtils.isEmpty(bean.getCustStoreName())) {
@@ -671,5 +671,9 @@ public class CdOrderAdapter extends BaseRecyclerViewAdapter<PedingResponseBean.D
      */
     public interface OnNewBottomClickListener {
         void onBtnClickListener(View v, CdBottomBtnView.CdBtnViewBean btnBean, int position);
+    }
+
+    private static String nullToEmpty(String s) {
+        return s == null ? "" : s;
     }
 }
