@@ -313,7 +313,7 @@ public class PedingTodoAdapter extends BaseRecyclerViewAdapter<PedingResponseBea
         myholder.tv_workStatus.showText(workStatus);
 
         //省份名字
-        String ProName = bean.getProName() + bean.getCityName() + bean.getAreaName() + bean.getInstallAddress();
+        String ProName = nullToEmpty(bean.getProName()) + nullToEmpty(bean.getCityName()) + nullToEmpty(bean.getAreaName()) + nullToEmpty(bean.getInstallAddress());
 
 
         myholder.tv_item_peding_proName.showText(ProName);
@@ -355,9 +355,8 @@ public class PedingTodoAdapter extends BaseRecyclerViewAdapter<PedingResponseBea
         StringBuilder carSb = new StringBuilder();
         StringBuilder appointSb = new StringBuilder();
 
-        // A null remark is appended as the text "null", so the remark section is empty only for an
-        // empty string.
-        remakeSb.append(bean.getRemark());
+        // A null remark is appended as empty text, so it adds no separator below.
+        remakeSb.append(nullToEmpty(bean.getRemark()));
         // The name and store are joined by a comma when both are present, as in "A,B"; otherwise
         // whichever is non-empty is used.
         if (!TextUtils.isEmpty(bean.getCustomerName()) && !TextUtils.isEmpty(bean.getCustStoreName())) {
@@ -530,5 +529,9 @@ public class PedingTodoAdapter extends BaseRecyclerViewAdapter<PedingResponseBea
 
     public interface OnNewBottomClickListener {
         void onBtnClickListener(View v, CdBottomBtnView.CdBtnViewBean bean, int position);
+    }
+
+    private static String nullToEmpty(String s) {
+        return s == null ? "" : s;
     }
 }
