@@ -302,10 +302,10 @@ public class PedingNotTitleAdapter extends BaseRecyclerViewAdapter<PedingRespons
         }
         viewHolder.tv_workStatus.showText(workStatus);
         String sjdz = "";
-        sjdz += orderBean.getProName();
-        sjdz += orderBean.getCityName();
-        sjdz += orderBean.getAreaName();
-        sjdz += orderBean.getInstallAddress();
+        sjdz += nullToEmpty(orderBean.getProName());
+        sjdz += nullToEmpty(orderBean.getCityName());
+        sjdz += nullToEmpty(orderBean.getAreaName());
+        sjdz += nullToEmpty(orderBean.getInstallAddress());
         viewHolder.tv_item_peding_proName.showText(sjdz);
 
         viewHolder.tv_item_peding_installTime.showText(orderBean.getInstallTime());
@@ -345,7 +345,7 @@ public class PedingNotTitleAdapter extends BaseRecyclerViewAdapter<PedingRespons
         // commas. Customer name, VIN, plate and car model still show.
         boolean checkCdFinishNotShow = CdJumpCheckUtils.checkCdFinishNotShow(reference.get(), orderBean.getIsAppShow(), orderBean.getFinishedTime());
         //remark
-        remark.append(orderBean.getRemark());
+        remark.append(nullToEmpty(orderBean.getRemark()));
 
         //客户信息
         if (!TextUtils.isEmpty(orderBean.getCustomerName())) {
@@ -611,5 +611,7 @@ public class PedingNotTitleAdapter extends BaseRecyclerViewAdapter<PedingRespons
 
     }
 
-
+    private static String nullToEmpty(String s) {
+        return s == null ? "" : s;
+    }
 }
