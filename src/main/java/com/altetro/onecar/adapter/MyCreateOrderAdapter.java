@@ -258,7 +258,7 @@ public class MyCreateOrderAdapter extends BaseRecyclerViewAdapter<PedingResponse
 
         // Province, city, area and address are joined with no separators. The location icon
         // further down shows only when this result is non-empty.
-        String mProName = bean.getProName() + bean.getCityName() + bean.getAreaName() + bean.getInstallAddress();
+        String mProName = nullToEmpty(bean.getProName()) + nullToEmpty(bean.getCityName()) + nullToEmpty(bean.getAreaName()) + nullToEmpty(bean.getInstallAddress());
         myHolder.tv_item_peding_proName.showText(mProName);
         myHolder.tv_item_peding_installTime.showText(bean.getInstallTime());
         myHolder.tv_item_peding_lx_name.showText(bean.getLinkMan());
@@ -287,7 +287,7 @@ public class MyCreateOrderAdapter extends BaseRecyclerViewAdapter<PedingResponse
 
         // The remark is always the first section of the combined text. The other sections follow
         // in a fixed order: contact, then vehicle info, then latest appointment.
-        remarkBuilder.append(bean.getRemark());
+        remarkBuilder.append(nullToEmpty(bean.getRemark()));
 
         //补充联系人部分  格式：联系人,服务店名称;如果联系人和服务店名称都不存在，则不显示
         if (!TextUtils.isEmpty(bean.getCustomerName()) && !TextUtils.isEmpty(bean.getCustStoreName())) {
@@ -583,5 +583,9 @@ public class MyCreateOrderAdapter extends BaseRecyclerViewAdapter<PedingResponse
 
     private void CallTelPhone(String tel) {
         CallPhoneUtils.ShowTelPhone(mContext, tel);
+    }
+
+    private static String nullToEmpty(String s) {
+        return s == null ? "" : s;
     }
 }
