@@ -217,7 +217,7 @@ public class FinancialTodoAdapter extends BaseRecyclerViewAdapter<FinancialTodoB
         }
 
         addressType = getAddressType(bean.getAddressTypeCode());
-        String address = bean.getProName() + bean.getCityName() + bean.getAreaName() + bean.getAddress();
+        String address = nullToEmpty(bean.getProName()) + nullToEmpty(bean.getCityName()) + nullToEmpty(bean.getAreaName()) + nullToEmpty(bean.getAddress());
         if (!TextUtils.isEmpty(address)) {
             ((MyHolder) holder).image_location.setVisibility(View.VISIBLE);
         } else {
@@ -522,5 +522,9 @@ public class FinancialTodoAdapter extends BaseRecyclerViewAdapter<FinancialTodoB
 
     private void setMenuShow(FinancialTodoBean bean, TextView ivMenu, TextView viewById) {
 
+    }
+
+    private static String nullToEmpty(String s) {
+        return s == null ? "" : s;
     }
 }
