@@ -241,7 +241,7 @@ public class FinancialAreaAdapter extends BaseRecyclerViewAdapter<FinancialTodoB
         String addressType = getAddressType(bean.getAddressTypeCode());
 
         // Province, city, area and street text are joined with no separator.
-        String address = bean.getProName() + bean.getCityName() + bean.getAreaName() + bean.getAddress();
+        String address = nullToEmpty(bean.getProName()) + nullToEmpty(bean.getCityName()) + nullToEmpty(bean.getAreaName()) + nullToEmpty(bean.getAddress());
 
 
         // The location icon hides only when all four address parts are empty.
@@ -549,5 +549,9 @@ public class FinancialAreaAdapter extends BaseRecyclerViewAdapter<FinancialTodoB
                 break;
         }
         return addressType;
+    }
+
+    private static String nullToEmpty(String s) {
+        return s == null ? "" : s;
     }
 }
