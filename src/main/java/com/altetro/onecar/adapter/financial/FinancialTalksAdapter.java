@@ -219,7 +219,7 @@ public class FinancialTalksAdapter extends BaseRecyclerViewAdapter<FinancialTodo
         //地址类型
         String AddressTypeName = getAddressType(data.getAddressTypeCode());//来自地址的地址类型
 
-        String addressInfo = data.getProName() + data.getCityName() + data.getAreaName() + data.getAddress();
+        String addressInfo = nullToEmpty(data.getProName()) + nullToEmpty(data.getCityName()) + nullToEmpty(data.getAreaName()) + nullToEmpty(data.getAddress());
         if (!TextUtils.isEmpty(addressInfo)) {
             myHolder.image_location.setVisibility(View.VISIBLE);
         } else {
@@ -520,5 +520,9 @@ public class FinancialTalksAdapter extends BaseRecyclerViewAdapter<FinancialTodo
             super(itemView);
             ButterKnife.bind(this, itemView);
         }
+    }
+
+    private static String nullToEmpty(String s) {
+        return s == null ? "" : s;
     }
 }
