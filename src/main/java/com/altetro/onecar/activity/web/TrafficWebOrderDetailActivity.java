@@ -1103,7 +1103,7 @@ public class TrafficWebOrderDetailActivity extends BaseWebActivity implements Vi
                         .setAppCode("YOUR_APP_CODE")
                         .setOrderId(orderId)
                         .setProviderSre(openBean.getPorviderSre())
-                        .setRemarkInfo(remarkInfo)
+                        .setRemarkInfo(null)
                         .setFileRules(openBean.getFormatRule())
                         .setResultCode(1234)//回调码
                         .setMaxFileSize(300)//最大文件大小
