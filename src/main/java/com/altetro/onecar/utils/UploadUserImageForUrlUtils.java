@@ -177,7 +177,7 @@ public class UploadUserImageForUrlUtils implements LifecycleObserver {
         // The match is not anchored at the end and .+ is greedy, so the last listed extension
         // wins. For example, "archive.tar.gz" gives ".gz" and "clip.mp4.bak" gives ".mp4". .+
         // needs a character before the dot, so a bare ".jpg" falls through.
-        Pattern pattern = Pattern.compile("(?i).+\\.(jpg|jpeg|png|gif|bmp|ico|tiff|svg|webp|pdf|doc|docx|xls|xlsx|ppt|pptx|txt|csv|rtf|html|htm|xml|json|zip|rar|7z|tar|gz|mp3|wav|ogg|flac|aac|wma|avi|mp4|mkv|mov|wmv|flv|rmvb|swf)");
+        Pattern pattern = Pattern.compile("(?i).+\\.(jpg|jpeg|png|gif|bmp|ico|tiff|svg|webp|pdf|docx|doc|xlsx|xls|pptx|ppt|txt|csv|rtf|html|htm|xml|json|zip|rar|7z|tar|gz|mp3|wav|ogg|flac|aac|wma|avi|mp4|mkv|mov|wmv|flv|rmvb|swf)");
         Matcher matcher = pattern.matcher(lowerFileName);
         if (matcher.find()) {
             return "." + matcher.group(1);
