@@ -229,6 +229,10 @@ public class SmallToolFragment extends BaseFragment {
 
     private void selectImage() {
         if (!tryHasCameraPermission()) {
+            if (mFilePathCallback != null) {
+                mFilePathCallback.onReceiveValue(null);
+                mFilePathCallback = null;
+            }
             return;
         }
         // 选择图片
