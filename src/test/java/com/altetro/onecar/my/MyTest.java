@@ -73,6 +73,17 @@ public class MyTest {
         }
     }
 
+    /** A financial visitor of the team 10020001 sees his order-taking state on the My tab. */
+    @Test
+    public void aFinancialVisitorSeesHisOrderTakingState() throws Exception {
+        MainActivity main = Session.login("jr_user", "jr123456");
+        View my = myTab(main);
+        TextView state = my.findViewById(R.id.tvUserState);
+        // seed: jr_user is at work, so the server answers status 0
+        assertTrue(StandIn.idleUntil(() -> "接单状态: 正常接单".equals(state.getText().toString())));
+        assertEquals(View.VISIBLE, state.getVisibility());
+    }
+
     /** The new number is checked, kept by the server, shown again on the personal page, and announced. */
     @Test
     public void changePhoneChecksTheNumbersAndTheServerKeepsTheNewOne() throws Exception {
