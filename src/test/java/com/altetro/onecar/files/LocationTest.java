@@ -136,4 +136,24 @@ public class LocationTest {
         assertTrue(route.getDataString(), route.getDataString().startsWith("androidamap://route?"));
         assertEquals("上海市黄浦区人民大道200号", route.getData().getQueryParameter("dname"));
     }
+
+    /** An upload asking for a location remark carries the address; a later upload asking for none carries no remark. */
+    @Test
+    public void anUploadWithoutARemarkDoesNotCarryTheAddressOfAnEarlierOne() throws Exception {
+        MainActivity main = Phone.login("ty_user", "ty123456");
+        StandIn.click(main.findViewById(R.id.rl_tab_message));
+        Phone.tap(main, "WO100520261215003");
+        CommonWebOrderDetailActivity page = (CommonWebOrderDetailActivity) Phone.open(main);
+        Object open = Phone.bridge(page.findViewById(R.id.xWebViews), "NativeInterfaceOpen");
+        Phone.grant();
+        StandIn.at(31.2304, 121.4737, "上海市黄浦区人民大道200号", "上海市");
+
+        Phone.call(open, "uploadFile", "{\"uploadType\":1,\"maxSelect\":1,\"remarkInfo\":\"1\"}");
+        assertTrue(StandIn.idleUntil(() -> shadowOf(page).peekNextStartedActivity() != null));
+        assertEquals("上海市黄浦区人民大道200号", shadowOf(page).getNextStartedActivity().getStringExtra("remarkInfo"));
+
+        Phone.call(open, "uploadFile", "{\"uploadType\":1,\"maxSelect\":1}");
+        assertTrue(StandIn.idleUntil(() -> shadowOf(page).peekNextStartedActivity() != null));
+        assertEquals(null, shadowOf(page).getNextStartedActivity().getStringExtra("remarkInfo"));
+    }
 }
