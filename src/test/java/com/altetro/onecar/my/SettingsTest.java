@@ -217,4 +217,46 @@ public class SettingsTest {
         android.app.Activity info = Session.next(wallet, com.altetro.onecar.activity.my.WalletInfoActivity.class);
         assertEquals(View.VISIBLE, info.findViewById(R.id.ll_che_dian_content).getVisibility());
     }
+
+    @Test
+    public void aChosenMonthStaysChosenWhenTheBillsAreRefreshed() throws Exception {
+        MainActivity main = Session.login("cd_user", "cd123456");
+        View my = MyTest.myTab(main);
+        StandIn.click(my.findViewById(R.id.rl_wallet));
+        WalletActivity wallet = (WalletActivity) Session.next(main, WalletActivity.class);
+        androidx.viewpager.widget.ViewPager pager = wallet.findViewById(R.id.viewpager);
+        assertTrue(StandIn.idleUntil(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 2));
+        View page = ((com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter) pager.getAdapter())
+                .getPage(pager.getCurrentItem()).getView();
+        RecyclerView bills = page.findViewById(R.id.rv_bill);
+        assertTrue(StandIn.idleUntil(() -> bills.getChildCount() > 1));
+        // the user taps the latest month's header and confirms the month the picker offers: that month's bills show
+        StandIn.click(bills.getChildAt(0).findViewById(R.id.tv_date));
+        android.app.Dialog picker = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(picker.isShowing());
+        StandIn.click(button(picker.getWindow().getDecorView(), "确定"));
+        assertTrue(StandIn.idleUntil(() -> bills.getChildCount() > 1));
+        String month = MyTest.text(bills.getChildAt(0), R.id.tv_date);
+        // a pull to refresh reloads that same month
+        ((com.scwang.smart.refresh.layout.api.RefreshLayout) page.findViewById(R.id.refresh_layout)).autoRefresh();
+        StandIn.answered();
+        assertTrue(StandIn.idleUntil(() -> bills.getChildCount() > 1));
+        assertEquals(month, MyTest.text(bills.getChildAt(0), R.id.tv_date));
+        assertEquals(View.GONE, page.findViewById(R.id.ll_empty).getVisibility());
+    }
+
+    private static View button(View root, String text) {
+        if (root instanceof android.widget.Button && text.contentEquals(((android.widget.Button) root).getText())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = button(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
 }
