@@ -1128,6 +1128,9 @@ public class ServiceTodoListFragment extends BaseFragment {
 
     @Override
     public void onErr(String data, int key) {
+        if (key == ID_PEDING_IST) {
+            isListLoading = false;
+        }
         // Only first-page list errors replace the list with an error view. The area-information
         // failure message is shown as an empty result instead, and the method returns before
         // super.onErr and before stopping the refresh spinner.
@@ -1143,6 +1146,8 @@ public class ServiceTodoListFragment extends BaseFragment {
                     showDataErrorView();
                 }
 
+            } else {
+                pageIndex--;
             }
         }
         super.onErr(data, key);
