@@ -344,6 +344,9 @@ public class SmallToolFragment extends BaseFragment {
 
             @Override
             public void failureImg(String code_msg) {
+                if (getActivity() == null) {
+                    return;
+                }
                 getActivity().runOnUiThread(() -> {
                     dismissProgressDialog();
                     ToastUtils.showToasts(code_msg);
