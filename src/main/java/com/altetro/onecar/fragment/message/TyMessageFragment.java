@@ -210,6 +210,7 @@ public class TyMessageFragment extends BaseFragment {
         super.onErr(msg, id);
         // The error page is chosen by connectivity at the moment of failure.
         if (id == ID_LIST) {
+            swipeRefreshLayout.setRefreshing(false);
             if (!NetUtil.isNetworkConnected()) {
                 showNetErrorView();
             } else {
