@@ -242,6 +242,7 @@ public class CwMessageFragment extends BaseFragment {
         super.onErr(message, id);
         //判断是哪个请求
         if (id == ID_LIST) {
+            swipeRefreshLayout.setRefreshing(false);
             // Connectivity is checked at callback time to choose between the network and the data
             // error view.
             if (!NetUtil.isNetworkConnected()) {//网络未连接
