@@ -385,7 +385,14 @@ public class OSSUtils {
                     if (TextUtils.isEmpty(response)) {
                         return;
                     }
-                    com.example.fileselector.bean.OssResponseBean ossResponseBean = new Gson().fromJson(response, com.example.fileselector.bean.OssResponseBean.class);
+                    com.example.fileselector.bean.OssResponseBean ossResponseBean;
+                    try {
+                        ossResponseBean = new Gson().fromJson(response, com.example.fileselector.bean.OssResponseBean.class);
+                    } catch (JsonParseException e) {
+                        ToastUtils.showToasts("获取OSS初始化信息失败,请稍后再试");
+                        ossUpCallback.successImg(imgPath, "上传失败");
+                        return;
+                    }
                     if (ossResponseBean == null) {
                         return;
                     }
@@ -507,7 +514,14 @@ public class OSSUtils {
                     if (TextUtils.isEmpty(response)) {
                         return;
                     }
-                    com.example.fileselector.bean.OssResponseBean ossResponseBean = new Gson().fromJson(response, com.example.fileselector.bean.OssResponseBean.class);
+                    com.example.fileselector.bean.OssResponseBean ossResponseBean;
+                    try {
+                        ossResponseBean = new Gson().fromJson(response, com.example.fileselector.bean.OssResponseBean.class);
+                    } catch (JsonParseException e) {
+                        ToastUtils.showToasts("获取OSS初始化信息失败,请稍后再试");
+                        ossUpCallback.successVideo(null);
+                        return;
+                    }
                     if (ossResponseBean == null) {
                         return;
                     }
@@ -635,8 +649,7 @@ public class OSSUtils {
                                             img_name, headObjectResult.getMetadata().getContentType());
                                 }
 
-                                // When HEAD fails, nothing reaches ossUpCallback, even though the
-                                // object itself was uploaded.
+                                // When HEAD fails, the caller gets the "上传失败" marker.
                                 @Override
                                 public void onFailure(HeadObjectRequest request, ClientException clientException, ServiceException serviceException) {
                                     if (clientException != null) {
@@ -648,6 +661,7 @@ public class OSSUtils {
                                         Log.d("HostId", serviceException.getHostId());
                                         Log.d("RawMessage", serviceException.getRawMessage());
                                     }
+                                    ossUpCallback.successImg(imgPath, "上传失败", "", "", "");
                                 }
                             });
                 }
@@ -809,7 +823,14 @@ public class OSSUtils {
                     if (TextUtils.isEmpty(response)) {
                         return;
                     }
-                    com.example.fileselector.bean.OssResponseBean ossResponseBean = new Gson().fromJson(response, com.example.fileselector.bean.OssResponseBean.class);
+                    com.example.fileselector.bean.OssResponseBean ossResponseBean;
+                    try {
+                        ossResponseBean = new Gson().fromJson(response, com.example.fileselector.bean.OssResponseBean.class);
+                    } catch (JsonParseException e) {
+                        ToastUtils.showToasts("获取OSS初始化信息失败,请稍后再试");
+                        ossUpCallback.successVideo(null);
+                        return;
+                    }
                     if (ossResponseBean == null) {
                         return;
                     }
