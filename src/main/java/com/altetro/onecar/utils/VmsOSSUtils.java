@@ -327,6 +327,7 @@ public class VmsOSSUtils {
                                 }
                             }
                         }
+                        ossUpCallback.successImg(imgPath, "上传失败");
                     }
                 });
     }
@@ -455,6 +456,7 @@ public class VmsOSSUtils {
                                 }
                             }
                         }
+                        ossUpCallback.successImg(imgPath, "上传失败","", img_name,"");
                     }
                 });
     }
