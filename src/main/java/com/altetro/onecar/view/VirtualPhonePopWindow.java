@@ -38,9 +38,12 @@ public class VirtualPhonePopWindow extends BasePopupWindow {
 
     /**
      * Static, so it holds the confirm button of the most recently constructed popup and is null
-     * until one is built; setConfirmEnable acts on that instance only.
+     * until one is built and after its screen is destroyed; setConfirmEnable acts on that instance
+     * only.
      */
     private static TextView tvConfirm;
+
+    private TextView confirmView;
 
     public VirtualPhonePopWindow(Context context, String sourceId,String sourceName) {
         super(context);
@@ -51,6 +54,7 @@ public class VirtualPhonePopWindow extends BasePopupWindow {
         rbJingLi = findViewById(R.id.rb_jing_li);
         edPhone = findViewById(R.id.ed_phone);
         tvConfirm = findViewById(R.id.tv_confirm);
+        confirmView = tvConfirm;
 
         addCheckBoxListener();
 
@@ -115,7 +119,17 @@ public class VirtualPhonePopWindow extends BasePopupWindow {
     }
 
     public static void setConfirmEnable(boolean isConfirmEnable) {
-        tvConfirm.setEnabled(isConfirmEnable);
+        if (tvConfirm != null) {
+            tvConfirm.setEnabled(isConfirmEnable);
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        if (tvConfirm == confirmView) {
+            tvConfirm = null;
+        }
+        super.onDestroy();
     }
 
     /**
