@@ -89,10 +89,12 @@ import java.lang.ref.WeakReference;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Random;
+import java.util.Set;
 
 import okhttp3.Call;
 
@@ -783,14 +785,18 @@ public class TrafficWebOrderDetailActivity extends BaseWebActivity implements Vi
             List<LocalMedia> OldList = PictureSelector.obtainMultipleResult(data);
             if (OldList.size() > 0) {
                 List<UploadFileInfoBean> list = new ArrayList<>();
+                Set<String> usedKeys = new HashSet<>();
                 for (LocalMedia localMedia : OldList) {
                     String path = localMedia.getRealPath();
                     if (TextUtils.isEmpty(path)) {
                         path = localMedia.getPath();
                     }
-                    String ossObjectKey = "serviceplatform/cwcar/" + sdFormat.format(new Date()) +
-                            new Random().nextInt(1000) +
-                            getFileType(localMedia.getFileName());
+                    String ossObjectKey;
+                    do {
+                        ossObjectKey = "serviceplatform/cwcar/" + sdFormat.format(new Date()) +
+                                new Random().nextInt(1000) +
+                                getFileType(localMedia.getFileName());
+                    } while (!usedKeys.add(ossObjectKey));
 
                     try {
                         MobclickAgent.onEvent(this, "isOriginal");
