@@ -114,6 +114,27 @@ public class FaceModuleTest {
         assertEquals("verify_token无效，请重新开始比对", ShadowToast.getTextOfLatestToast());
     }
 
+    @Test
+    public void aHongKongCardWithoutChineseNameTakesALatinName() {
+        StandIn.await();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ((CheckBox) home.findViewById(R.id.is_check_box)).setChecked(true);
+        assertTrue(StandIn.idleUntil(() -> APIService.getInstance().getAccessToken() != null));
+        StandIn.click(home.findViewById(R.id.but_start_gather));
+        InputActivity capture = Robolectric.buildActivity(InputActivity.class, started(home, InputActivity.class)).setup().get();
+        Fragment edit = shown(capture, InputEditFragment.class);
+        StandIn.click(edit.getView().findViewById(R.id.rl_select_type));
+        StandIn.idleUntil(() -> edit.getChildFragmentManager().findFragmentByTag("card_type") != null);
+        Fragment types = edit.getChildFragmentManager().findFragmentByTag("card_type");
+        StandIn.click(types.getView().findViewById(R.id.tv_baidu_type_5));
+        ((EditText) edit.getView().findViewById(R.id.et_name)).setText("CHAN TAI MAN");
+        ((EditText) edit.getView().findViewById(R.id.et_id)).setText("HA1234567");
+        ShadowToast.reset();
+        StandIn.click(edit.getView().findViewById(R.id.btn_next));
+        // the name passes (this card has no Chinese name) and the number is checked with the host, no refusal
+        assertEquals(null, ShadowToast.getTextOfLatestToast());
+    }
+
     /** Taps the picture and the system picker answers with a photo. */
     private static void pick(Activity screen, View picture) throws Exception {
         StandIn.click(picture);
