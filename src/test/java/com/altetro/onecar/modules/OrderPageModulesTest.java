@@ -1,7 +1,9 @@
 package com.altetro.onecar.modules;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -12,6 +14,7 @@ import com.altetro.onecar.activity.MainActivity;
 import com.altetro.onecar.activity.web.SimplePlayerActivity;
 import com.altetro.onecar.activity.web.WebOrderDetailActivity;
 import com.altetro.onecar.core.Screens;
+import com.altetro.onecar.start.StandIn;
 import com.example.fileselector.activity.UploadFileUtils;
 import com.example.fileselector.video.VedioCameraActivity;
 import com.example.fileshow.activity.ShowExcelActivity;
@@ -77,6 +80,22 @@ public class OrderPageModulesTest {
         Activity player = Screens.next(page, SimplePlayerActivity.class);
         assertEquals("http://media.corp.example/visit.mp4", player.getIntent().getStringExtra("url"));
         assertNotNull(player.findViewById(R.id.video_player));
+    }
+
+    @Test
+    public void aPdfThatCannotBeFetchedEndsTheLoadingWithAMessage() throws Exception {
+        WebOrderDetailActivity page = orderPage();
+        bridge(page, "NativeInterfaceFile", "showFile", "https://files.corp.example/order/contract.pdf", "附件");
+        org.robolectric.shadows.ShadowToast.reset();
+        // without a connection the download fails: the loading dialog goes and the viewer says so
+        try {
+            com.altetro.onecar.files.Phone.network(false);
+            Screens.next(page, ShowPdfActivity.class);
+            assertTrue(StandIn.idleUntil(() -> "文件下载失败".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast())));
+            assertFalse(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            com.altetro.onecar.files.Phone.network(true);
+        }
     }
 
     @Test
