@@ -169,7 +169,7 @@ public class SettingsTest {
         assertTrue(StandIn.idleUntil(() -> content.getChildCount() > 0));
         android.webkit.WebView web = (android.webkit.WebView) ((ViewGroup) content.getChildAt(0)).getChildAt(0);
         // seed: the guide VA0000000270
-        assertTrue(shadowOf(web).getLastLoadData().data.contains("<p>登录后在首页查看待办工单,点击工单进入详情办理。</p>"));
+        assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("<p>登录后在首页查看待办工单,点击工单进入详情办理。</p>"));
         // the guide's own loading dialog (the home's notice dialog may come later)
         org.junit.Assert.assertNull(com.altetro.onecar.cw.Session.field(guide, "mProgressDialog"));
     }

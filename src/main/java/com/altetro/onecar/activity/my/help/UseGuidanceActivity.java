@@ -49,7 +49,7 @@ public class UseGuidanceActivity extends BaseActivity {
             // Shown as ThreadActivity shows an article: an AgentWeb in ll_web_content, loaded as a UTF-8 string.
             AgentWeb.with(this).setAgentWebParent(findViewById(R.id.ll_web_content), new LinearLayout.LayoutParams(-1, -1))
                     .useDefaultIndicator().createAgentWeb().ready().get()
-                    .getUrlLoader().loadData(getNewContent(content), null, "utf-8");
+                    .getUrlLoader().loadDataWithBaseURL(null, getNewContent(content), "text/html", "utf-8", null);
         }
 
     }
