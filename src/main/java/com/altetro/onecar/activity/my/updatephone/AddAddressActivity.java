@@ -81,9 +81,11 @@ public class AddAddressActivity extends BaseActivity {
             provinceName = options1Items.get(options1).getPickerViewText();
             provinceCode = options1Items.get(options1).getData().getCode();
             cityName = options2Items.get(options1).get(options2).getPickerViewText();
-            cityCode = options2Items.get(options1).get(options2).getData().getCode();
+            cityCode = options2Items.get(options1).get(options2).getData() != null
+                    ? options2Items.get(options1).get(options2).getData().getCode() : "";
             areaName = options3Items.get(options1).get(options2).get(options3).getPickerViewText();
-            areaCode = options3Items.get(options1).get(options2).get(options3).getData().getCode();
+            areaCode = options3Items.get(options1).get(options2).get(options3).getData() != null
+                    ? options3Items.get(options1).get(options2).get(options3).getData().getCode() : "";
             // Switches the location text to black once a real region is shown.
             tvLocation.setTextColor(Color.parseColor("#FF000000"));
             tvLocation.setText(provinceName + cityName + areaName);
