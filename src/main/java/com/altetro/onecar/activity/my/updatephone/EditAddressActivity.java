@@ -82,9 +82,11 @@ public class EditAddressActivity extends BaseActivity {
             proName = options1Items.get(options1).getPickerViewText();
             proCode = options1Items.get(options1).getData().getCode();
             cityName = options2Items.get(options1).get(options2).getPickerViewText();
-            cityCode = options2Items.get(options1).get(options2).getData().getCode();
+            cityCode = options2Items.get(options1).get(options2).getData() != null
+                    ? options2Items.get(options1).get(options2).getData().getCode() : "";
             areaName = options3Items.get(options1).get(options2).get(options3).getPickerViewText();
-            areaCode = options3Items.get(options1).get(options2).get(options3).getData().getCode();
+            areaCode = options3Items.get(options1).get(options2).get(options3).getData() != null
+                    ? options3Items.get(options1).get(options2).get(options3).getData().getCode() : "";
             tvLocation.setText(proName + cityName + areaName);
         })
                 .setLayoutRes(R.layout.pickerview_custom_addr, view -> {
