@@ -86,6 +86,25 @@ public class DocumentTest {
         assertTrue(new File(Environment.getExternalStorageDirectory(), "workorder/pdf/预览.pdf").isFile());
     }
 
+    @Test
+    public void aPdfThatCannotBeDownloadedClosesTheProgressDialogAndSaysSo() throws Exception {
+        WebOrderDetailActivity page = orderPage();
+        Phone.grant();
+        org.robolectric.shadows.ShadowToast.reset();
+        String url = "https://cdn.example/orders/o-1001-03/offline-" + System.nanoTime() + ".pdf";
+        try {
+            // without a connection the download fails
+            Phone.network(false);
+            PdfActivity viewer = Robolectric.buildActivity(PdfActivity.class,
+                    new Intent(page, PdfActivity.class).putExtra("strFilePath", url).putExtra("strFileName", "离线.pdf")).setup().get();
+            assertTrue(StandIn.idleUntil(() -> "文件下载失败".equals(StandIn.toast())));
+            assertFalse("progress dialog closed", ((android.app.Dialog) com.altetro.onecar.cw.Session.field(viewer, "mProgressDialog")).isShowing());
+            assertEquals(View.GONE, viewer.findViewById(R.id.iv_download).getVisibility());
+        } finally {
+            Phone.network(true);
+        }
+    }
+
     /**
      * Word and Excel attachments of the financial page are fetched from the stand-in and handed to the TBS reader,
      * whose engine can't load here: the code's own fallback (QbSdk's reader and its message); a failed download gets
