@@ -57,6 +57,22 @@ public class OperationRefuseTest {
                 .map(o -> ((com.altetro.onecar.bean.CwTodoListBean.DataBean) o).getId()).findFirst().get());
     }
 
+    @Test
+    public void aSearchAfterLoadingMoreStartsAgainAtTheFirstPage() throws Exception {
+        CwHomeFragment home = Session.home(Session.login("cw_user", "cw123456"), CwHomeFragment.class);
+        OperationRefuseActivity refused = Session.tap(home.getView().findViewById(R.id.rl_yy_refuse), home.requireActivity(), OperationRefuseActivity.class);
+        RecyclerView rv = refused.findViewById(R.id.rv_content);
+        assertTrue(StandIn.idleUntil(() -> Session.count(rv) == 2));
+        // the list scrolled to its end asks for the next page (seed: there is none)
+        java.lang.reflect.Method more = OperationRefuseActivity.class.getDeclaredMethod("onLoadMore");
+        more.setAccessible(true);
+        more.invoke(refused);
+        StandIn.answered();
+        // the search reads its results from the first page and they replace the list
+        type(refused, R.id.et_search, R.id.tv_search, "川F");
+        assertTrue(StandIn.idleUntil(() -> Session.count(rv) == 1));
+    }
+
     /** Taps into the box (its search and cancel buttons show while it has the focus), types (unless null) and taps one of them. */
     private static void type(OperationRefuseActivity screen, int box, int button, String text) {
         StandIn.answered();
