@@ -279,7 +279,7 @@ public class RecordVideoUtils {
         // The greedy ".+" makes the last listed extension win, e.g. "a.mp4.zip" gives ".zip".
         // Extensions not in the list fall back to the text after the last dot.
         String regex =
-                "(?i).+\\.(jpg|jpeg|png|gif|bmp|ico|tiff|svg|webp|pdf|doc|docx|xls|xlsx|ppt|pptx|txt|csv|rtf|html|htm|xml|json|zip|rar|7z|tar|gz|mp3|wav|ogg|flac|aac|wma|avi|mp4|mkv|mov|wmv|flv|rmvb|swf)";
+                "(?i).+\\.(jpg|jpeg|png|gif|bmp|ico|tiff|svg|webp|pdf|docx|doc|xlsx|xls|pptx|ppt|txt|csv|rtf|html|htm|xml|json|zip|rar|7z|tar|gz|mp3|wav|ogg|flac|aac|wma|avi|mp4|mkv|mov|wmv|flv|rmvb|swf)";
         Pattern pattern = Pattern.compile(regex);
         Matcher matcher = pattern.matcher(mediaPath);
         if (matcher.find()) {
