@@ -232,7 +232,7 @@ public class UploadUserImageUtils implements LifecycleObserver {
         // The match is not anchored at the end, so "clip.mp4.bak" gives ".mp4" and
         // "archive.tar.gz" gives ".gz". A bare ".jpg" does not match because .+ needs a character
         // before the dot.
-        Pattern pattern = Pattern.compile("(?i).+\\.(jpg|jpeg|png|gif|bmp|ico|tiff|svg|webp|pdf|doc|docx|xls|xlsx|ppt|pptx|txt|csv|rtf|html|htm|xml|json|zip|rar|7z|tar|gz|mp3|wav|ogg|flac|aac|wma|avi|mp4|mkv|mov|wmv|flv|rmvb|swf)");
+        Pattern pattern = Pattern.compile("(?i).+\\.(jpg|jpeg|png|gif|bmp|ico|tiff|svg|webp|pdf|docx|doc|xlsx|xls|pptx|ppt|txt|csv|rtf|html|htm|xml|json|zip|rar|7z|tar|gz|mp3|wav|ogg|flac|aac|wma|avi|mp4|mkv|mov|wmv|flv|rmvb|swf)");
         Matcher matcher = pattern.matcher(lowerFileName);
         if (matcher.find()) {
             return "." + matcher.group(1);
