@@ -702,7 +702,7 @@ public class OssUploadUtils {
         // The greedy prefix backtracks from the end to the last dot followed by a listed
         // extension. There is no end anchor, so "a.jpg.tmp" gives ".jpg" and "clip.mp4v" gives
         // ".mp4". Input is lowercased first, so "IMG.JPG" gives ".jpg".
-        Pattern IMAGE = Pattern.compile("(?i).+\\.(jpg|jpeg|png|gif|bmp|ico|tiff|svg|webp|pdf|doc|docx|xls|xlsx|ppt|pptx|txt|csv|rtf|html|htm|xml|json|zip|rar|7z|tar|gz|mp3|wav|ogg|flac|aac|wma|avi|mp4|mkv|mov|wmv|flv|rmvb|swf)");
+        Pattern IMAGE = Pattern.compile("(?i).+\\.(jpg|jpeg|png|gif|bmp|ico|tiff|svg|webp|pdf|docx|doc|xlsx|xls|pptx|ppt|txt|csv|rtf|html|htm|xml|json|zip|rar|7z|tar|gz|mp3|wav|ogg|flac|aac|wma|avi|mp4|mkv|mov|wmv|flv|rmvb|swf)");
         Matcher matcher = IMAGE.matcher(lowerCase);
         if (matcher.find()) {
             return "." + matcher.group(1);
