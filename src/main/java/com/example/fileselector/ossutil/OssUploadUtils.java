@@ -595,7 +595,7 @@ public class OssUploadUtils {
     protected String getFileType(final String url) {
         String format = "";
         String fileEndingCopy = url.toLowerCase();
-        String regex = "(?i).+\\.(jpg|jpeg|png|gif|bmp|ico|tiff|svg|webp|pdf|doc|docx|xls|xlsx|ppt|pptx|txt|csv|rtf|html|htm|xml|json|zip|rar|7z|tar|gz|mp3|wav|ogg|flac|aac|wma|avi|mp4|mkv|mov|wmv|flv|rmvb|swf)";
+        String regex = "(?i).+\\.(jpg|jpeg|png|gif|bmp|ico|tiff|svg|webp|pdf|docx|doc|xlsx|xls|pptx|ppt|txt|csv|rtf|html|htm|xml|json|zip|rar|7z|tar|gz|mp3|wav|ogg|flac|aac|wma|avi|mp4|mkv|mov|wmv|flv|rmvb|swf)";
         Pattern pattern = Pattern.compile(regex);
         Matcher matcher = pattern.matcher(fileEndingCopy);
         if (matcher.find()) {
