@@ -150,10 +150,10 @@ public class OSSUtils {
 
                 @Override
                 public void onResponse(String response, int id) {
-                    // An empty body, a body that maps to null, or one without sts ends here
-                    // without calling ossUpCallback, so the caller never learns that the upload
-                    // did not start.
+                    // An empty body, a body that maps to null, or one without sts gives the caller
+                    // the "上传失败" marker through successImg.
                     if (TextUtils.isEmpty(response)) {
+                        ossUpCallback.successImg(imgPath, "上传失败");
                         return;
                     }
                     com.example.fileselector.bean.OssResponseBean ossResponseBean;
@@ -165,10 +165,12 @@ public class OSSUtils {
                         return;
                     }
                     if (ossResponseBean == null) {
+                        ossUpCallback.successImg(imgPath, "上传失败");
                         return;
                     }
                     com.example.fileselector.bean.OssResponseBean.StsBean sts = ossResponseBean.getSts();
                     if (sts == null) {
+                        ossUpCallback.successImg(imgPath, "上传失败");
                         return;
                     }
                     //初始化OSS
@@ -380,9 +382,10 @@ public class OSSUtils {
 
                 @Override
                 public void onResponse(String response, int id) {
-                    // Same silent returns as upImage: the caller gets no callback when the
-                    // credential response is empty or lacks sts.
+                    // Same as upImage: the caller gets the "上传失败" marker when the credential
+                    // response is empty or lacks sts.
                     if (TextUtils.isEmpty(response)) {
+                        ossUpCallback.successImg(imgPath, "上传失败");
                         return;
                     }
                     com.example.fileselector.bean.OssResponseBean ossResponseBean;
@@ -394,10 +397,12 @@ public class OSSUtils {
                         return;
                     }
                     if (ossResponseBean == null) {
+                        ossUpCallback.successImg(imgPath, "上传失败");
                         return;
                     }
                     com.example.fileselector.bean.OssResponseBean.StsBean sts = ossResponseBean.getSts();
                     if (sts == null) {
+                        ossUpCallback.successImg(imgPath, "上传失败");
                         return;
                     }
                     //初始化OSS
@@ -509,9 +514,9 @@ public class OSSUtils {
 
                 @Override
                 public void onResponse(String response, int id) {
-                    // Same silent returns as upImage: no successVideo call reaches the caller on
-                    // these paths.
+                    // Same as upImage: on these paths the caller gets successVideo(null).
                     if (TextUtils.isEmpty(response)) {
+                        ossUpCallback.successVideo(null);
                         return;
                     }
                     com.example.fileselector.bean.OssResponseBean ossResponseBean;
@@ -523,10 +528,12 @@ public class OSSUtils {
                         return;
                     }
                     if (ossResponseBean == null) {
+                        ossUpCallback.successVideo(null);
                         return;
                     }
                     com.example.fileselector.bean.OssResponseBean.StsBean sts = ossResponseBean.getSts();
                     if (sts == null) {
+                        ossUpCallback.successVideo(null);
                         return;
                     }
                     //初始化OSS
@@ -573,15 +580,18 @@ public class OSSUtils {
             @Override
             public void onResponse(String response, int id) {
                 if (TextUtils.isEmpty(response)) {
+                    ossUpCallback.successImg(imgPath, "上传失败", "", img_name, "");
                     return;
                 }
                 com.example.fileselector.bean.OssResponseBean ossResponseBean = new Gson().fromJson(response,
                         com.example.fileselector.bean.OssResponseBean.class);
                 if (ossResponseBean == null) {
+                    ossUpCallback.successImg(imgPath, "上传失败", "", img_name, "");
                     return;
                 }
                 com.example.fileselector.bean.OssResponseBean.StsBean sts = ossResponseBean.getSts();
                 if (sts == null) {
+                    ossUpCallback.successImg(imgPath, "上传失败", "", img_name, "");
                     return;
                 }
                 //初始化OSS
@@ -818,9 +828,10 @@ public class OSSUtils {
 
                 @Override
                 public void onResponse(String response, int id) {
-                    // Same silent returns as upImage: the caller gets no successVideo call when
-                    // the credential response is empty or lacks sts.
+                    // Same as upImage: the caller gets successVideo(null) when the credential
+                    // response is empty or lacks sts.
                     if (TextUtils.isEmpty(response)) {
+                        ossUpCallback.successVideo(null);
                         return;
                     }
                     com.example.fileselector.bean.OssResponseBean ossResponseBean;
@@ -832,10 +843,12 @@ public class OSSUtils {
                         return;
                     }
                     if (ossResponseBean == null) {
+                        ossUpCallback.successVideo(null);
                         return;
                     }
                     com.example.fileselector.bean.OssResponseBean.StsBean sts = ossResponseBean.getSts();
                     if (sts == null) {
+                        ossUpCallback.successVideo(null);
                         return;
                     }
                     //初始化OSS
