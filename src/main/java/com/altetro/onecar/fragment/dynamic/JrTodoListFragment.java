@@ -167,13 +167,16 @@ public class JrTodoListFragment extends BaseDynamicFragment implements SignListe
     private String mFolderName;
     private List<String> uploadImageList;//上传成功集合
     private List<String> uploadFailImageList; //上传失败集合
+    private List<UploadImageBeanRtn.DataBean> uploadBeanList;
     private List<UploadImageBeanRtn.DataBean> signUploadListStaySign;//装数据
     List<OfflineJrBean> dataInfoList;//批量数据
     private List<String> uploadImageListStaySign;//住宿签到上传成功集合
     private List<String> uploadFailImageListStaySign;//上传失败集合
+    private List<UploadImageBeanRtn.DataBean> uploadBeanListStaySign;
     private List<UploadImageBeanRtn.DataBean> signUploadListStaySignOther;
     private List<String> uploadImageListStaySignOther;//住宿签到上传成功集合
     private List<String> uploadFailImageListStaySignOther;//上传失败集合
+    private List<UploadImageBeanRtn.DataBean> uploadBeanListStaySignOther;
     OfflineJrBeanDao dao;
     /**
      * Per-batch completion counters for the three upload flows. Each is reset to 0 before its
@@ -1004,6 +1007,10 @@ public class JrTodoListFragment extends BaseDynamicFragment implements SignListe
                             // be set before check() is called.
                             params.put("workflowItemCode", WorkOrderUtils.getWorkCode(subjectCode));
                             httpDao.get("WorkflowRuntime/GetRuntimeItem", params, tag);
+                        } else {
+                            dismissProgressDialog();
+                            ToastUtils.showToasts("当前工单状态不允许此操作");
+                            onRefresh();
                         }
                     }
                 });
@@ -1475,6 +1482,7 @@ public class JrTodoListFragment extends BaseDynamicFragment implements SignListe
                         uploadFailImageList.add(serverPath);
                     } else {
                         uploadImageList.add(serverPath);
+                        uploadBeanList.add(new UploadImageBeanRtn.DataBean(serverPath, serverPath, fileType, fileName, fileLength));
                     }
                     if (size == selectSize) {
                         // 全部上传结束
@@ -1490,7 +1498,7 @@ public class JrTodoListFragment extends BaseDynamicFragment implements SignListe
                         }
                         for (int i = 0; i < uploadImageList.size(); i++) {
                             if (signUploadList != null) {
-                                UploadImageBeanRtn.DataBean bean = new UploadImageBeanRtn.DataBean(uploadImageList.get(i), uploadImageList.get(i), fileType, fileName, fileLength);
+                                UploadImageBeanRtn.DataBean bean = uploadBeanList.get(i);
                                 // Inserting at index 0 puts this batch ahead of images already in
                                 // the popup list.
                                 signUploadList.add(0, bean);
@@ -1534,6 +1542,7 @@ public class JrTodoListFragment extends BaseDynamicFragment implements SignListe
                         uploadFailImageListStaySign.add(serverPath);
                     } else {
                         uploadImageListStaySign.add(serverPath);
+                        uploadBeanListStaySign.add(new UploadImageBeanRtn.DataBean(serverPath, serverPath, fileType, fileName, fileLength));
                     }
                     if (sizeStaySign == selectSize) {
                         // 全部上传结束
@@ -1549,7 +1558,7 @@ public class JrTodoListFragment extends BaseDynamicFragment implements SignListe
                         }
                         for (int i = 0; i < uploadImageListStaySign.size(); i++) {
                             if (signUploadListStaySign != null) {
-                                UploadImageBeanRtn.DataBean bean = new UploadImageBeanRtn.DataBean(uploadImageListStaySign.get(i), uploadImageListStaySign.get(i), fileType, fileName, fileLength);
+                                UploadImageBeanRtn.DataBean bean = uploadBeanListStaySign.get(i);
                                 signUploadListStaySign.add(0, bean);
                             }
                         }
@@ -1591,6 +1600,7 @@ public class JrTodoListFragment extends BaseDynamicFragment implements SignListe
                         uploadFailImageListStaySignOther.add(serverPath);
                     } else {
                         uploadImageListStaySignOther.add(serverPath);
+                        uploadBeanListStaySignOther.add(new UploadImageBeanRtn.DataBean(serverPath, serverPath, fileType, fileName, fileLength));
                     }
                     if (sizeStaySignOther == selectSize) {
                         // 全部上传结束
@@ -1606,7 +1616,7 @@ public class JrTodoListFragment extends BaseDynamicFragment implements SignListe
                         }
                         for (int i = 0; i < uploadImageListStaySignOther.size(); i++) {
                             if (signUploadListStaySignOther != null) {
-                                UploadImageBeanRtn.DataBean bean = new UploadImageBeanRtn.DataBean(uploadImageListStaySignOther.get(i), uploadImageListStaySignOther.get(i), fileType, fileName, fileLength);
+                                UploadImageBeanRtn.DataBean bean = uploadBeanListStaySignOther.get(i);
                                 signUploadListStaySignOther.add(0, bean);
                             }
                         }
@@ -1816,6 +1826,7 @@ public class JrTodoListFragment extends BaseDynamicFragment implements SignListe
             if (selectList.size() > 0) {
                 uploadImageList = new ArrayList<>();
                 uploadFailImageList = new ArrayList<>();
+                uploadBeanList = new ArrayList<>();
                 // Reset before the first upload starts, because completion is counted against
                 // selectList.size().
                 size = 0;
@@ -1864,9 +1875,11 @@ public class JrTodoListFragment extends BaseDynamicFragment implements SignListe
             if (selectList.size() > 0) {
                 uploadImageListStaySign = new ArrayList<>();
                 uploadFailImageListStaySign = new ArrayList<>();
+                uploadBeanListStaySign = new ArrayList<>();
                 sizeStaySign = 0;
                 showPicProgressDialog();
                 initOss();
+                int index = 0;
                 for (LocalMedia localMedia : selectList) {
                     String realPath = localMedia.getRealPath();
                     if (TextUtils.isEmpty(realPath)) {
@@ -1885,7 +1898,7 @@ public class JrTodoListFragment extends BaseDynamicFragment implements SignListe
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    String fileName = "serviceplatform/" + new SimpleDateFormat("yyyyMMdd_hhmmssSSS").format(new Date()) + new Random().nextInt(10) + StringUtil.getFileType(localMedia.getFileName());
+                    String fileName = "serviceplatform/" + new SimpleDateFormat("yyyyMMdd_hhmmssSSS").format(new Date()) + new Random().nextInt(10) + (index++) + StringUtil.getFileType(localMedia.getFileName());
                     if (localMedia.isOriginal()) {
                         doUploadManyImageStaySign(requestCode, fileName, realPath, selectList.size());
                     } else {
@@ -1911,9 +1924,11 @@ public class JrTodoListFragment extends BaseDynamicFragment implements SignListe
             if (selectList.size() > 0) {
                 uploadImageListStaySignOther = new ArrayList<>();
                 uploadFailImageListStaySignOther = new ArrayList<>();
+                uploadBeanListStaySignOther = new ArrayList<>();
                 sizeStaySignOther = 0;
                 showPicProgressDialog();
                 initOss();
+                int index = 0;
                 for (LocalMedia localMedia : selectList) {
                     String realPath = localMedia.getRealPath();
                     if (TextUtils.isEmpty(realPath)) {
@@ -1932,7 +1947,7 @@ public class JrTodoListFragment extends BaseDynamicFragment implements SignListe
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    String fileName = "serviceplatform/" + new SimpleDateFormat("yyyyMMdd_hhmmssSSS").format(new Date()) + new Random().nextInt(10) + StringUtil.getFileType(localMedia.getFileName());
+                    String fileName = "serviceplatform/" + new SimpleDateFormat("yyyyMMdd_hhmmssSSS").format(new Date()) + new Random().nextInt(10) + (index++) + StringUtil.getFileType(localMedia.getFileName());
                     if (localMedia.isOriginal()) {
                         doUploadManyImageStaySignOther(requestCode, fileName, realPath, selectList.size());
                     } else {
