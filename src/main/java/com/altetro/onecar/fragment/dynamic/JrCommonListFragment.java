@@ -149,6 +149,9 @@ public class JrCommonListFragment extends BaseDynamicFragment implements SignLis
     private List<String> uploadFailImageList;
     private List<String> uploadFailImageListStaySign;
     private List<String> uploadFailImageListStaySignOther;
+    private List<UploadImageBeanRtn.DataBean> uploadBeanList;
+    private List<UploadImageBeanRtn.DataBean> uploadBeanListStaySign;
+    private List<UploadImageBeanRtn.DataBean> uploadBeanListStaySignOther;
     private int size = 0;
     private int sizeStaySign = 0;
     private int sizeStaySignOther = 0;
@@ -1444,6 +1447,7 @@ public class JrCommonListFragment extends BaseDynamicFragment implements SignLis
                         uploadFailImageList.add(s1);
                     } else {
                         uploadImageList.add(s1);
+                        uploadBeanList.add(new UploadImageBeanRtn.DataBean(s1, s1, fileLength, fileType, fileName));
                     }
                     if (JrCommonListFragment.this.size == allSize) {
                         dismissPicProgressDialog();
@@ -1458,11 +1462,10 @@ public class JrCommonListFragment extends BaseDynamicFragment implements SignLis
                         }
                         // Each URL is inserted at index 0, so the batch ends up in reverse order
                         // ahead of the old items. Uploading [a, b] onto [x] gives [b, a, x]. Every
-                        // new item takes the fileType, fileLength and fileName of the last
-                        // callback, not its own.
+                        // new item keeps the fileType, fileLength and fileName of its own callback.
                         for (int i = 0; i < uploadImageList.size(); i++) {
                             if (null != signUploadList) {
-                                UploadImageBeanRtn.DataBean dataBean = new UploadImageBeanRtn.DataBean(uploadImageList.get(i), uploadImageList.get(i), fileLength, fileType, fileName);
+                                UploadImageBeanRtn.DataBean dataBean = uploadBeanList.get(i);
                                 signUploadList.add(0, dataBean);
                             }
                         }
@@ -1501,6 +1504,7 @@ public class JrCommonListFragment extends BaseDynamicFragment implements SignLis
                         uploadFailImageListStaySign.add(s1);
                     } else {
                         uploadImageListStaySign.add(s1);
+                        uploadBeanListStaySign.add(new UploadImageBeanRtn.DataBean(s1, s1, fileLength, fileType, fileName));
                     }
                     if (JrCommonListFragment.this.sizeStaySign == allSize) {
                         dismissPicProgressDialog();
@@ -1515,7 +1519,7 @@ public class JrCommonListFragment extends BaseDynamicFragment implements SignLis
                         }
                         for (int i = 0; i < uploadImageListStaySign.size(); i++) {
                             if (null != signUploadListStaySign) {
-                                UploadImageBeanRtn.DataBean dataBean = new UploadImageBeanRtn.DataBean(uploadImageListStaySign.get(i), uploadImageListStaySign.get(i), fileLength, fileType, fileName);
+                                UploadImageBeanRtn.DataBean dataBean = uploadBeanListStaySign.get(i);
                                 signUploadListStaySign.add(0, dataBean);
                             }
                         }
@@ -1554,6 +1558,7 @@ public class JrCommonListFragment extends BaseDynamicFragment implements SignLis
                         uploadFailImageListStaySignOther.add(s1);
                     } else {
                         uploadImageListStaySignOther.add(s1);
+                        uploadBeanListStaySignOther.add(new UploadImageBeanRtn.DataBean(s1, s1, fileLength, fileType, fileName));
                     }
                     if (JrCommonListFragment.this.sizeStaySignOther == allSize) {
                         dismissPicProgressDialog();
@@ -1568,7 +1573,7 @@ public class JrCommonListFragment extends BaseDynamicFragment implements SignLis
                         }
                         for (int i = 0; i < uploadImageListStaySignOther.size(); i++) {
                             if (null != signUploadListStaySignOther) {
-                                UploadImageBeanRtn.DataBean dataBean = new UploadImageBeanRtn.DataBean(uploadImageListStaySignOther.get(i), uploadImageListStaySignOther.get(i), fileLength, fileType, fileName);
+                                UploadImageBeanRtn.DataBean dataBean = uploadBeanListStaySignOther.get(i);
                                 signUploadListStaySignOther.add(0, dataBean);
                             }
                         }
@@ -1803,17 +1808,19 @@ public class JrCommonListFragment extends BaseDynamicFragment implements SignLis
                 if (list.size() > 0) {
                     uploadImageList = new ArrayList<>();
                     uploadFailImageList = new ArrayList<>();
+                    uploadBeanList = new ArrayList<>();
                     // The counter and result lists are reset once per picker result. They must be
                     // reset before the first upload starts, or the previous batch would be counted
                     // toward allSize.
                     size = 0;
                     showPicProgressDialog();
                     initOss();
+                    int index = 0;
                     for (LocalMedia localMedia : list) {
                         // The object key is "serviceplatform/" + a yyyyMMdd_hhmmssSSS timestamp +
-                        // one random digit (0–9) + the source extension. Files picked within the
-                        // same millisecond differ only by that digit.
-                        String fileName = "serviceplatform/" + new SimpleDateFormat("yyyyMMdd_hhmmssSSS").format(new Date()) + new Random().nextInt(10) + StringUtil.getFileType(localMedia.getFileName());
+                        // one random digit (0–9) + the index in the batch + the source extension.
+                        // Files picked within the same millisecond differ by that index.
+                        String fileName = "serviceplatform/" + new SimpleDateFormat("yyyyMMdd_hhmmssSSS").format(new Date()) + new Random().nextInt(10) + (index++) + StringUtil.getFileType(localMedia.getFileName());
                         String key = localMedia.getRealPath();
                         if (TextUtils.isEmpty(key)) {
                             key = localMedia.getPath();
@@ -1847,11 +1854,13 @@ public class JrCommonListFragment extends BaseDynamicFragment implements SignLis
                 if (list.size() > 0) {
                     uploadImageListStaySign = new ArrayList<>();
                     uploadFailImageListStaySign = new ArrayList<>();
+                    uploadBeanListStaySign = new ArrayList<>();
                     sizeStaySign = 0;
                     showPicProgressDialog();
                     initOss();
+                    int index = 0;
                     for (LocalMedia localMedia : list) {
-                        String fileName = "serviceplatform/" + new SimpleDateFormat("yyyyMMdd_hhmmssSSS").format(new Date()) + new Random().nextInt(10) + StringUtil.getFileType(localMedia.getFileName());
+                        String fileName = "serviceplatform/" + new SimpleDateFormat("yyyyMMdd_hhmmssSSS").format(new Date()) + new Random().nextInt(10) + (index++) + StringUtil.getFileType(localMedia.getFileName());
                         String key = localMedia.getRealPath();
                         if (TextUtils.isEmpty(key)) {
                             key = localMedia.getPath();
@@ -1897,11 +1906,13 @@ public class JrCommonListFragment extends BaseDynamicFragment implements SignLis
                 if (list.size() > 0) {
                     uploadImageListStaySignOther = new ArrayList<>();
                     uploadFailImageListStaySignOther = new ArrayList<>();
+                    uploadBeanListStaySignOther = new ArrayList<>();
                     sizeStaySignOther = 0;
                     showPicProgressDialog();
                     initOss();
+                    int index = 0;
                     for (LocalMedia localMedia : list) {
-                        String fileName = "serviceplatform/" + new SimpleDateFormat("yyyyMMdd_hhmmssSSS").format(new Date()) + new Random().nextInt(10) + StringUtil.getFileType(localMedia.getFileName());
+                        String fileName = "serviceplatform/" + new SimpleDateFormat("yyyyMMdd_hhmmssSSS").format(new Date()) + new Random().nextInt(10) + (index++) + StringUtil.getFileType(localMedia.getFileName());
                         String key = localMedia.getRealPath();
                         if (TextUtils.isEmpty(key)) {
                             key = localMedia.getPath();
