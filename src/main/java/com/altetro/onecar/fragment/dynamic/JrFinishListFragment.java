@@ -844,6 +844,7 @@ public class JrFinishListFragment extends BaseDynamicFragment {
                             showPicProgressDialog();
                             // 初始化OSS
                             initOss();
+                            int index = 0;
                             for (LocalMedia localMedia : selectList) {
                                 // Prefer the real path and fall back to getPath() when it is
                                 // empty.
@@ -869,10 +870,11 @@ public class JrFinishListFragment extends BaseDynamicFragment {
                                 } catch (Exception e) {
                                 }
                                 // Object key is "serviceplatform/", then a timestamp to the
-                                // millisecond, then one random digit 0–9, then the extension of
-                                // the picked file's name. "hh" is the 12-hour field.
+                                // millisecond, then one random digit 0–9, then the index in the
+                                // batch, then the extension of the picked file's name. "hh" is the
+                                // 12-hour field.
                                 String objectName = "serviceplatform/" + new SimpleDateFormat("yyyyMMdd_hhmmssSSS")
-                                        .format(new Date()) + new Random().nextInt(10) + StringUtil.getFileType(localMedia.getFileName());
+                                        .format(new Date()) + new Random().nextInt(10) + (index++) + StringUtil.getFileType(localMedia.getFileName());
 
 
                                 // Originals are uploaded as produced by the watermark step. Other
@@ -913,6 +915,7 @@ public class JrFinishListFragment extends BaseDynamicFragment {
                             showPicProgressDialog();
                             // 初始化OSS
                             initOss();
+                            int index = 0;
                             for (LocalMedia localMedia : selectList) {
                                 String path = localMedia.getRealPath();
                                 if (TextUtils.isEmpty(path)) {
@@ -933,7 +936,7 @@ public class JrFinishListFragment extends BaseDynamicFragment {
                                     e.printStackTrace();
                                 }
                                 String objectName = "serviceplatform/" + new SimpleDateFormat("yyyyMMdd_hhmmssSSS")
-                                        .format(new Date()) + new Random().nextInt(10) + StringUtil.getFileType(localMedia.getFileName());
+                                        .format(new Date()) + new Random().nextInt(10) + (index++) + StringUtil.getFileType(localMedia.getFileName());
 
 
                                 if (localMedia.isOriginal()) {
