@@ -659,6 +659,7 @@ public class FinancialAreaListFragment extends BaseFragment implements SignListe
                 size = 0;
                 showPicProgressDialog();
                 initOss();
+                int index = 0;
                 for (LocalMedia d1 : images) {
                     String path = d1.getRealPath();
                     if (TextUtils.isEmpty(path)) {
@@ -668,9 +669,9 @@ public class FinancialAreaListFragment extends BaseFragment implements SignListe
                         path = d1.getRealPath();
                     }
                     // The name is the folder prefix, then the timestamp, then one random digit
-                    // 0..9, then the extension. The digit separates files named within the same
-                    // millisecond.
-                    String fileName = "serviceplatform/" + new SimpleDateFormat("yyyyMMdd_HHmmssSSS").format(new Date()) + new Random().nextInt(10) + getFileType(d1.getFileName());
+                    // 0..9, then the index in the batch, then the extension. The index separates
+                    // files named within the same millisecond.
+                    String fileName = "serviceplatform/" + new SimpleDateFormat("yyyyMMdd_HHmmssSSS").format(new Date()) + new Random().nextInt(10) + (index++) + getFileType(d1.getFileName());
                     // Originals the user chose to keep, via isOriginalImageControl, go up
                     // unchanged. Others are compressed at quality 80 into the cache path when
                     // larger than the SDCardUtils threshold.
@@ -882,7 +883,7 @@ public class FinancialAreaListFragment extends BaseFragment implements SignListe
 
     private void onLoadMore() {
         // Blocks overlapping page requests. The flag is cleared when a list reply arrives in
-        // onSuccess.
+        // onSuccess or onErr.
         if (isListLoading) {
             return;
         }
@@ -1084,8 +1085,8 @@ public class FinancialAreaListFragment extends BaseFragment implements SignListe
      * 请求数据
      */
     private void getResponse(boolean needScroll) {
-        // Marks the list busy and re-enables paging before the request. onSuccess clears the busy
-        // flag.
+        // Marks the list busy and re-enables paging before the request. onSuccess or onErr clears
+        // the busy flag.
         listener.setHasMore(true);
         isListLoading = true;
         this.needScroll = needScroll;
@@ -1204,6 +1205,7 @@ public class FinancialAreaListFragment extends BaseFragment implements SignListe
         // Only a failed first page replaces the list with an error view, chosen by connectivity.
         // Failures on later pages keep the loaded rows.
         if (requestCode == ID_PEDING_IST) {
+            isListLoading = false;
             if (pageIndex == 1) {
                 ToastUtils.showToasts("网络请求出错,请稍后再试");
                 if (!NetUtil.isNetworkConnected()) {
@@ -1211,6 +1213,8 @@ public class FinancialAreaListFragment extends BaseFragment implements SignListe
                 } else {
                     showDataErrorView();
                 }
+            } else {
+                pageIndex--;
             }
         }
         /**
