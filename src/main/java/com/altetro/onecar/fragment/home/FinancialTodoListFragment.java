@@ -1074,8 +1074,8 @@ public class FinancialTodoListFragment extends BaseFragment implements SignListe
         }
         // Request codes of OTHER and above are image picks started from the sign popup through
         // doUploadImage. Each picked file is uploaded to OSS under the name "serviceplatform/"
-        // plus a yyyyMMdd_HHmmssSSS timestamp, one random digit from 0 to 9, and the original
-        // extension.
+        // plus a yyyyMMdd_HHmmssSSS timestamp, one random digit from 0 to 9, the index in the
+        // batch and the original extension.
         if (resultCode == Activity.RESULT_OK && requestCode >= OTHER) {
             List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
             if (selectList.size() > 0) {
@@ -1086,6 +1086,7 @@ public class FinancialTodoListFragment extends BaseFragment implements SignListe
                 size = 0;
                 showPicProgressDialog();
                 initOss();
+                int index = 0;
                 for (LocalMedia localMedia : selectList) {
                     // 可以用多种方式获取到 不同条件下获取到的地址不一致 原因未知 需要校验是否有值， 优先取realpath作为文件路径；
                     String realPath = localMedia.getRealPath();
@@ -1096,7 +1097,7 @@ public class FinancialTodoListFragment extends BaseFragment implements SignListe
                         }
                     }
 
-                    String name = "serviceplatform/" + new SimpleDateFormat("yyyyMMdd_HHmmssSSS").format(new Date()) + new Random().nextInt(10) + getFileType(localMedia.getFileName());
+                    String name = "serviceplatform/" + new SimpleDateFormat("yyyyMMdd_HHmmssSSS").format(new Date()) + new Random().nextInt(10) + (index++) + getFileType(localMedia.getFileName());
                     // Originals are uploaded untouched. Other files over 1 MB are recompressed at
                     // quality 80 into cacheFilePath. Smaller HEIC files are also recompressed, and
                     // all remaining files are uploaded as they are.
@@ -1548,15 +1549,19 @@ public class FinancialTodoListFragment extends BaseFragment implements SignListe
     }
 
     /**
-     * List errors are surfaced only for page 1. A failed later page just stops the refresh
-     * spinner. For the sign and upload ids, the server text is shown and the start popup's submit
-     * button is re-enabled so the user can try again.
+     * List errors are surfaced only for page 1. A failed later page stops the refresh spinner and
+     * steps the page index back, so the next load-more asks for it again. For the sign and upload
+     * ids, the server text is shown and the start popup's submit button is re-enabled so the user
+     * can try again.
      */
     @Override
     public void onErr(String response, int id) {
         dismissProgressDialog();
         dismissPicProgressDialog();
         swipeRefreshLayout.setRefreshing(false);
+        if (id == ID_PEDING_IST) {
+            isListLoading = false;
+        }
         if (id == ID_PEDING_IST && pageIndex == 1) {
             ToastUtils.showToasts("网络请求出错,请稍后再试");
             if (!NetUtil.isNetworkConnected()) {
@@ -1564,6 +1569,8 @@ public class FinancialTodoListFragment extends BaseFragment implements SignListe
             } else {
                 showDataErrorView();
             }
+        } else if (id == ID_PEDING_IST) {
+            pageIndex--;
         }
         if (id == GET_FIRST_SIGN_INFO) {
             if (signStartPopupWindow != null) {
