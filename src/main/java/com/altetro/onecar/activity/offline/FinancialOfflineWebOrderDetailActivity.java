@@ -523,7 +523,7 @@ public class FinancialOfflineWebOrderDetailActivity extends BaseActivity {
         });
 
         // 添加客户端支持
-        wb_webview.setWebChromeClient(new WebChromeClient() {
+        wb_webview.setWebChromeClient(new PQChromeClient() {
             @Override
             public void onReceivedTitle(WebView view, String title) {
                 super.onReceivedTitle(view, title);
