@@ -544,7 +544,7 @@ public abstract class BaseFragment extends Fragment implements NetCallBack {
     protected void getClipboardInfo(PedingResponseBean.DataBean param) {
         StringBuffer buffer = new StringBuffer();
         buffer.append("地点：");
-        buffer.append(param.getProName() + param.getCityName() + param.getAreaName() + param.getInstallAddress());
+        buffer.append(nullToEmpty(param.getProName()) + nullToEmpty(param.getCityName()) + nullToEmpty(param.getAreaName()) + nullToEmpty(param.getInstallAddress()));
         buffer.append("\n");
         buffer.append("要求：");
         buffer.append(param.getInstallTime());
@@ -575,7 +575,7 @@ public abstract class BaseFragment extends Fragment implements NetCallBack {
         StringBuilder contentBuilder = new StringBuilder();
         StringBuilder userInfoBuilder = new StringBuilder();
         StringBuilder carInfoBuilder = new StringBuilder();
-        contentBuilder.append(param.getRemark());
+        contentBuilder.append(nullToEmpty(param.getRemark()));
         // The customer and store names are joined by a comma only when both are present; otherwise
         // whichever one is non-empty is used.
         if (!TextUtils.isEmpty(param.getCustomerName()) && !TextUtils.isEmpty(param.getCustStoreName())) {
@@ -837,5 +837,9 @@ public abstract class BaseFragment extends Fragment implements NetCallBack {
                         .setAddressInfo(province, city, addressInfo, area);
             }
         });
+    }
+
+    private static String nullToEmpty(String s) {
+        return s == null ? "" : s;
     }
 }
