@@ -2,6 +2,7 @@ package com.altetro.onecar.fragment;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.net.Uri;
 import android.os.Build;
 import android.text.TextUtils;
@@ -138,7 +139,7 @@ public class JrPaiChengFragment extends BaseFragment {
         wb_webview.getSettings().setAllowFileAccess(true);
         wb_webview.getSettings().setAppCacheMaxSize(Long.MAX_VALUE);
         wb_webview.canGoBack();
-        WebView.setWebContentsDebuggingEnabled(true);
+        WebView.setWebContentsDebuggingEnabled((getActivity().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
 
 
         // When offline, loadUrl is never called. Only the reload button on the error view starts
