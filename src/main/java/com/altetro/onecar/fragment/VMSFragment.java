@@ -2,6 +2,7 @@ package com.altetro.onecar.fragment;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.net.Uri;
 import android.os.Build;
 import android.text.TextUtils;
@@ -136,7 +137,7 @@ public class VMSFragment extends BaseFragment {
         ws.setAppCacheMaxSize(Long.MAX_VALUE);
         wb_webview.canGoBack();
         //开启调试模式
-        WebView.setWebContentsDebuggingEnabled(true);
+        WebView.setWebContentsDebuggingEnabled((getActivity().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         // When offline at creation the page is never loaded, and only the reload button calls
         // initData later.
         if (!NetUtil.isNetworkConnected()) {
