@@ -232,7 +232,7 @@ public class MyFragment extends BaseFragment implements SignOffWorkListener {
         // No request is made when the wallet row is disabled, so the wallet TextViews keep their
         // old text.
         if (!wallet) return;
-        httpDao.post("http://servicestafffee-service.example/api/StaffFee/GetTodayFlowInfo", null, GET_TODAY_FLOW_INFO);
+        httpDao.post("https://servicestafffee-service.example/api/StaffFee/GetTodayFlowInfo", null, GET_TODAY_FLOW_INFO);
     }
 
     @Override
