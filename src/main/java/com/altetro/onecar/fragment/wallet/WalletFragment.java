@@ -193,7 +193,7 @@ public class WalletFragment extends BaseFragment {
         body.setRules(rules);
 
         showProgressDialog();
-        httpDao.post("http://servicestafffee-service.example/api/StaffFee/GetStaffFeeFlowInfo", body, GET_STAFF_FEE_FLOW_INFO);
+        httpDao.post("https://servicestafffee-service.example/api/StaffFee/GetStaffFeeFlowInfo", body, GET_STAFF_FEE_FLOW_INFO);
     }
 
     private String getDate(Long time) {
