@@ -100,8 +100,15 @@ final class Cd {
         RecyclerView list = root.findViewById(R.id.recylerview);
         assertNotNull(list);
         StandIn.idleUntil(() -> list.getAdapter() != null && items(list) >= atLeast && list.getVisibility() == View.VISIBLE);
+        landAnswers();
         assertTrue("rows: " + (list.getAdapter() == null ? -1 : items(list)), items(list) >= atLeast);
         return laidOut(list);
+    }
+
+    /** Lets the answers in flight land: a list that reloads (a tab's page does when shown) rebinds its rows. */
+    static void landAnswers() {
+        StandIn.answered();
+        StandIn.idleUntil(() -> true);
     }
 
     /** Lays out a list that the window has not laid out since its rows came (as a frame would). */
@@ -161,6 +168,7 @@ final class Cd {
 
     /** The row (direct child) of a list that shows the text. */
     static View row(RecyclerView list, String text) {
+        landAnswers();
         View v = withText(laidOut(list), text);
         while (v.getParent() != list) {
             v = (View) v.getParent();
