@@ -599,6 +599,7 @@ public class FinancialAreaListFragment extends BaseFragment implements SignListe
      * 上传图片列表
      */
     private List<String> uploadImageList;
+    private List<UploadImageBeanRtn.DataBean> uploadBeanList;
     private List<String> uploadFailImageList;
 
     /**
@@ -653,6 +654,7 @@ public class FinancialAreaListFragment extends BaseFragment implements SignListe
             List<LocalMedia> images = PictureSelector.obtainMultipleResult(data);
             if (images.size() > 0) {
                 uploadImageList = new ArrayList<>();
+                uploadBeanList = new ArrayList<>();
                 uploadFailImageList = new ArrayList<>();
                 // Reset per batch. doUploadManyImage compares it with the batch size to know when
                 // every result is in.
@@ -747,7 +749,10 @@ public class FinancialAreaListFragment extends BaseFragment implements SignListe
                     // The uploader reports a failed file as this show URL, so it is counted as a
                     // failure rather than added.
                     if (TextUtils.equals(showUrl, "上传失败")) uploadFailImageList.add(showUrl);
-                    else uploadImageList.add(showUrl);
+                    else {
+                        uploadImageList.add(showUrl);
+                        uploadBeanList.add(new UploadImageBeanRtn.DataBean(showUrl, showUrl, fileSize, fileType, imgType));
+                    }
                     if (size == allSize) {
                         dismissPicProgressDialog();
                         if (uploadImageList.size() > 0)
@@ -760,7 +765,7 @@ public class FinancialAreaListFragment extends BaseFragment implements SignListe
                         }
                         for (int i = 0; i < uploadImageList.size(); i++) {
                             if (signUploadList != null) {
-                                UploadImageBeanRtn.DataBean dataBean = new UploadImageBeanRtn.DataBean(uploadImageList.get(i), uploadImageList.get(i), fileSize, fileType, imgType);
+                                UploadImageBeanRtn.DataBean dataBean = uploadBeanList.get(i);
                                 // Each URL is inserted at index 0, so the batch lands at the front
                                 // in reverse upload order.
                                 signUploadList.add(0, dataBean);
