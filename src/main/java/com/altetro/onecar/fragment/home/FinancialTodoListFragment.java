@@ -186,6 +186,7 @@ public class FinancialTodoListFragment extends BaseFragment implements SignListe
     private int size = 0;
     private Dialog mPicProgressDialog;
     private List<String> uploadImageList;//上传成功图片url
+    private List<UploadImageBeanRtn.DataBean> uploadBeanList;
     private List<String> uploadFailImageList;//上传失败图片url
     private List<UploadImageBeanRtn.DataBean> signUploadList;//签到弹框中pop中上传的图片
     private String mFolderName;
@@ -1080,6 +1081,7 @@ public class FinancialTodoListFragment extends BaseFragment implements SignListe
             List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
             if (selectList.size() > 0) {
                 uploadImageList = new ArrayList<>();
+                uploadBeanList = new ArrayList<>();
                 uploadFailImageList = new ArrayList<>();
                 // The completion counter starts from zero for each batch, because the per-image
                 // callbacks below compare it with the batch size.
@@ -1175,6 +1177,7 @@ public class FinancialTodoListFragment extends BaseFragment implements SignListe
                         uploadFailImageList.add(showUrl);
                     } else {
                         uploadImageList.add(showUrl);
+                        uploadBeanList.add(new UploadImageBeanRtn.DataBean(showUrl, showUrl, appCode, objectName, fileType));
                     }
                     if (size == allSize) {
                         dismissPicProgressDialog();
@@ -1196,7 +1199,7 @@ public class FinancialTodoListFragment extends BaseFragment implements SignListe
                         // signUploadList is null.
                         for (int j = 0; j < uploadImageList.size(); j++) {
                             if (signUploadList != null) {
-                                UploadImageBeanRtn.DataBean dataBean = new UploadImageBeanRtn.DataBean(uploadImageList.get(j), uploadImageList.get(j), appCode, objectName, fileType);
+                                UploadImageBeanRtn.DataBean dataBean = uploadBeanList.get(j);
                                 signUploadList.add(0, dataBean);
                             }
                         }
