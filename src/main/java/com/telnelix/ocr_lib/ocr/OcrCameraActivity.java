@@ -182,14 +182,14 @@ public class OcrCameraActivity extends Activity implements View.OnClickListener 
 
     // The frame height is 40% of the short screen side and its width keeps a 150:47 ratio, e.g.
     // 1080 → 432 high, 432*150/47 → 1378 wide.
-    float family = (int) (dimensMin * 0.4);
-    float child = (int) (family * 150 / 47f);
+    float cropHeight = (int) (dimensMin * 0.4);
+    float cropWidth = (int) (cropHeight * 150 / 47f);
 
-    LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams((int) child, LinearLayout.LayoutParams.MATCH_PARENT);
-    LinearLayout.LayoutParams lp1 = new LinearLayout.LayoutParams((int) child, (int) family);
-    LinearLayout.LayoutParams lp2 = new LinearLayout.LayoutParams((int) ((dimensMax - child) / 2f), LinearLayout.LayoutParams.MATCH_PARENT);
+    LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams((int) cropWidth, LinearLayout.LayoutParams.MATCH_PARENT);
+    LinearLayout.LayoutParams cropParams = new LinearLayout.LayoutParams((int) cropWidth, (int) cropHeight);
+    LinearLayout.LayoutParams lp2 = new LinearLayout.LayoutParams((int) ((dimensMax - cropWidth) / 2f), LinearLayout.LayoutParams.MATCH_PARENT);
     mLlCameraCropContainer.setLayoutParams(lp);
-    mIvCameraCrop.setLayoutParams(lp1);
+    mIvCameraCrop.setLayoutParams(cropParams);
     if (mType == 34) {
       mIvCameraCrop.setImageResource(R.mipmap.icon_ocr_camera_bg);
     }
