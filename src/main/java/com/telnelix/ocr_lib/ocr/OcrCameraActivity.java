@@ -178,7 +178,6 @@ public class OcrCameraActivity extends Activity implements View.OnClickListener 
     btnCropConfirm = findViewById(R.id.btn_crop_confirm);
 
     float dimensMin = Math.min(ScreenUtils.getScreenWidth(this), ScreenUtils.getScreenHeight(this));
-    float dimensMax = Math.max(ScreenUtils.getScreenWidth(this), ScreenUtils.getScreenHeight(this));
 
     // The frame height is 40% of the short screen side and its width keeps a 150:47 ratio, e.g.
     // 1080 → 432 high, 432*150/47 → 1378 wide.
@@ -187,7 +186,6 @@ public class OcrCameraActivity extends Activity implements View.OnClickListener 
 
     LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams((int) cropWidth, LinearLayout.LayoutParams.MATCH_PARENT);
     LinearLayout.LayoutParams cropParams = new LinearLayout.LayoutParams((int) cropWidth, (int) cropHeight);
-    LinearLayout.LayoutParams lp2 = new LinearLayout.LayoutParams((int) ((dimensMax - cropWidth) / 2f), LinearLayout.LayoutParams.MATCH_PARENT);
     mLlCameraCropContainer.setLayoutParams(lp);
     mIvCameraCrop.setLayoutParams(cropParams);
     if (mType == 34) {
