@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.hardware.Camera;
 import android.os.Bundle;
@@ -106,7 +107,7 @@ public class OcrCameraActivity extends Activity implements View.OnClickListener 
 
     // The layout is built here only if every permission is already held; otherwise
     // onRequestPermissionsResult calls init after the user answers.
-    if (PermissionUtils.checkPermissionFirst(this, 0x12, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA})) {
+    if (PermissionUtils.checkPermissionFirst(this, OcrCamera.PERMISSION_CODE_FIRST, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA})) {
       init();
     }
     initOcr();
@@ -133,7 +134,7 @@ public class OcrCameraActivity extends Activity implements View.OnClickListener 
     // toast per result batch.
     for (int i = 0; i < permissions.length; i++) {
       //-1 代表拒绝权限
-      if (grantResults[i] == -1) {
+      if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
         //再次弹框询问权限
         boolean isFirstAsk = ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[i]);
         if (!isFirstAsk && isToast) {
@@ -188,7 +189,7 @@ public class OcrCameraActivity extends Activity implements View.OnClickListener 
     LinearLayout.LayoutParams cropParams = new LinearLayout.LayoutParams((int) cropWidth, (int) cropHeight);
     mLlCameraCropContainer.setLayoutParams(lp);
     mIvCameraCrop.setLayoutParams(cropParams);
-    if (mType == 34) {
+    if (mType == OcrCamera.TYPE_OCR_REQUEST) {
       mIvCameraCrop.setImageResource(R.mipmap.icon_ocr_camera_bg);
     }
     new Handler().postDelayed(new Runnable() {
@@ -340,7 +341,7 @@ public class OcrCameraActivity extends Activity implements View.OnClickListener 
           if (file.exists()) file.delete();
           Intent intent = new Intent();
           intent.putExtra(OCR_INFO_KEY, ocrInfo);
-          setResult(17, intent);
+          setResult(OcrCamera.RESULT_CODE, intent);
           finish();
         }
       }
