@@ -71,8 +71,7 @@ public class OcrCamera {
      */
     public static String getImagePath(Intent data) {
         if (data != null) {
-            String path = data.getStringExtra(IMAGE_PATH);
-            return path;
+            return data.getStringExtra(IMAGE_PATH);
         }
         return "";
     }
@@ -82,8 +81,7 @@ public class OcrCamera {
      */
     public static String getOcrInfo(Intent data) {
         if (data != null) {
-            String info = data.getStringExtra(OCR_INFO);
-            return info;
+            return data.getStringExtra(OCR_INFO);
         }
         return "";
     }
