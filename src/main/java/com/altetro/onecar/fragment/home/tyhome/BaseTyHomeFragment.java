@@ -124,23 +124,23 @@ public abstract class BaseTyHomeFragment extends BaseFragment {
         // never hides it.
         List<HomePageMenuBean> homePageMenuDto = GsonUtil.jsonToList(SharePreferenceUtils.getString(getAct(), "homeMenuPage"), HomePageMenuBean.class);
         if (Judge.hasValue(homePageMenuDto)) {
-            for (HomePageMenuBean aaa : homePageMenuDto) {
-                if (TextUtils.equals(aaa.getProviderCode(), providerCode)) {
-                    if (Judge.hasValue(aaa.getProviderMenu())) {
-                        for (HomePageMenuBean.ProviderMenuDTO bbb : aaa.getProviderMenu()) {
-                            if (bbb.getShowType() == 3) {       // 按钮
-                                if (Judge.hasValue(bbb.getChildMenu())) {
-                                    for (int i = 0; i < bbb.getChildMenu().size(); i++) {
-                                        HomePageMenuBean.ProviderMenuDTO.ChildMenuDTO ccc = bbb.getChildMenu().get(i);
-                                        if (TextUtils.equals(ccc.getNgUrl(), "8") && Judge.hasValue(ccc.getWidgets())) {    // 工单页面为8
-                                            for (HomePageMenuBean.ProviderMenuDTO.ChildMenuDTO.WidgetsDTO ddd : ccc.getWidgets()) { // 工单创建按钮
+            for (HomePageMenuBean homePage : homePageMenuDto) {
+                if (TextUtils.equals(homePage.getProviderCode(), providerCode)) {
+                    if (Judge.hasValue(homePage.getProviderMenu())) {
+                        for (HomePageMenuBean.ProviderMenuDTO menu : homePage.getProviderMenu()) {
+                            if (menu.getShowType() == 3) {       // 按钮
+                                if (Judge.hasValue(menu.getChildMenu())) {
+                                    for (int i = 0; i < menu.getChildMenu().size(); i++) {
+                                        HomePageMenuBean.ProviderMenuDTO.ChildMenuDTO childMenu = menu.getChildMenu().get(i);
+                                        if (TextUtils.equals(childMenu.getNgUrl(), "8") && Judge.hasValue(childMenu.getWidgets())) {    // 工单页面为8
+                                            for (HomePageMenuBean.ProviderMenuDTO.ChildMenuDTO.WidgetsDTO widget : childMenu.getWidgets()) { // 工单创建按钮
                                                 // The create-order widget must be both present and
                                                 // authorised. Its name, if set, replaces the
                                                 // workbench title.
-                                                if (TextUtils.equals("1000_0001", ddd.getId()) && ddd.isAuthorised()) {
+                                                if (TextUtils.equals("1000_0001", widget.getId()) && widget.isAuthorised()) {
                                                     setWorkBenchVisible(View.VISIBLE);
-                                                    if (Judge.hasValue(ddd.getName())) {
-                                                        setWorkBenchTitle(ddd.getName());
+                                                    if (Judge.hasValue(widget.getName())) {
+                                                        setWorkBenchTitle(widget.getName());
                                                     }
                                                     LogUtil.log("dev ty", "【创建工单】按钮审核为显示");
                                                     return;

@@ -100,14 +100,14 @@ public class HasCountsTyHomeFragment extends BaseTyHomeFragment {
 
     /** 收集待办菜单的tab */
     private void initTodoChildTab() {
-        for (HomePageMenuBean.ProviderMenuDTO wewe : menuList) {
-            if (wewe.getShowType() == 1) {
-                todoTitle = wewe.getMenuName();
-                for (HomePageMenuBean.ProviderMenuDTO.ChildMenuDTO cc : wewe.getChildMenu()) {
+        for (HomePageMenuBean.ProviderMenuDTO menu : menuList) {
+            if (menu.getShowType() == 1) {
+                todoTitle = menu.getMenuName();
+                for (HomePageMenuBean.ProviderMenuDTO.ChildMenuDTO childMenu : menu.getChildMenu()) {
                     TabBean tabBean = new TabBean();
-                    tabBean.setTitle(cc.getMenuName());
+                    tabBean.setTitle(childMenu.getMenuName());
                     //只要没有计数的tab
-                    if (!GetTyAllTabUtil.childHasCounts(cc.getNgUrl())) {
+                    if (!GetTyAllTabUtil.childHasCounts(childMenu.getNgUrl())) {
                         titles.add(tabBean);
                     }
                 }
@@ -121,28 +121,28 @@ public class HasCountsTyHomeFragment extends BaseTyHomeFragment {
         // views in the container.
         llCountWidgetParent.removeAllViews();
         widgetList.clear();
-        for (HomePageMenuBean.ProviderMenuDTO wewe : menuList) {
+        for (HomePageMenuBean.ProviderMenuDTO menu : menuList) {
             //按钮不创建计数
-            if (wewe.getShowType() != 3) {
-                createCountParentWidget(wewe);
+            if (menu.getShowType() != 3) {
+                createCountParentWidget(menu);
             }
         }
     }
 
-    private void createCountParentWidget(HomePageMenuBean.ProviderMenuDTO wewe) {
+    private void createCountParentWidget(HomePageMenuBean.ProviderMenuDTO menu) {
         TyHomeCountsParentWidget parentWidget = new TyHomeCountsParentWidget(context);
-        TyHomeCountsParentBean data = getHomeParentBean(wewe);
+        TyHomeCountsParentBean data = getHomeParentBean(menu);
         parentWidget.setLayoutData(data);
         parentWidget.setOnListener(this::addListener);
         llCountWidgetParent.addView(parentWidget);
         widgetList.add(parentWidget);
     }
 
-    private TyHomeCountsParentBean getHomeParentBean(HomePageMenuBean.ProviderMenuDTO wewe) {
+    private TyHomeCountsParentBean getHomeParentBean(HomePageMenuBean.ProviderMenuDTO menu) {
         TyHomeCountsParentBean tyHomeCountsParentBean = new TyHomeCountsParentBean();
-        tyHomeCountsParentBean.setTitle(wewe.getMenuName());
+        tyHomeCountsParentBean.setTitle(menu.getMenuName());
         tyHomeCountsParentBean.setServiceCode(providerCode);
-        List<TyHomeCountsBean> childBeanList = GetTyAllTabUtil.getHomeCountList(wewe.getChildMenu(), GetTyAllTabUtil.getPageType(wewe.getMenuName()), wewe.getMenuName(), providerCode);
+        List<TyHomeCountsBean> childBeanList = GetTyAllTabUtil.getHomeCountList(menu.getChildMenu(), GetTyAllTabUtil.getPageType(menu.getMenuName()), menu.getMenuName(), providerCode);
         tyHomeCountsParentBean.setCountsBeanList(childBeanList);
         return tyHomeCountsParentBean;
     }
