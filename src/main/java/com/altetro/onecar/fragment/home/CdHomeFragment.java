@@ -176,13 +176,13 @@ public class CdHomeFragment extends BaseFragment {
             long userCenterTokenReqTime = SharePreferenceUtils.getlong(mContext, "userCenterTokenReqTime");
             // The division is done on long values before the float conversion, so the age is
             // truncated to whole seconds. 6 * 60 * 60 = 21600 seconds.
-            float ss = (System.currentTimeMillis() - userCenterTokenReqTime) / 1000;
+            float tokenAgeSeconds = (System.currentTimeMillis() - userCenterTokenReqTime) / 1000;
             // token 超过 6 小时需重新获取
-            boolean tip = ss >= 6 * 60 * 60;
+            boolean tokenExpired = tokenAgeSeconds >= 6 * 60 * 60;
             // The roles menu is fetched only for the common to-do type, and only with a stored
             // token that is younger than the limit. Otherwise user info is reloaded first, and a
             // failure just closes the progress dialog.
-            if (!Judge.isEmpty2(SharePreferenceUtils.getString(mContext, "UserCenterToken")) && !tip) {
+            if (!Judge.isEmpty2(SharePreferenceUtils.getString(mContext, "UserCenterToken")) && !tokenExpired) {
                 getRolesMenuItems();
             } else {
                 getUserInfo("车电 ", success -> {
@@ -415,8 +415,8 @@ public class CdHomeFragment extends BaseFragment {
             return;
         }
         // Both intents are built on every click, but each branch uses at most one of them.
-        Intent intent7 = new Intent(getAct(), CdCommonActivity.class);
-        Intent intent8 = new Intent(getAct(), CsCommonActivity.class);
+        Intent cdCommonIntent = new Intent(getAct(), CdCommonActivity.class);
+        Intent csCommonIntent = new Intent(getAct(), CsCommonActivity.class);
         Bundle bundle = new Bundle();
         String title = getTitleInfo(v);
         bundle.putString("title", title);
@@ -439,45 +439,45 @@ public class CdHomeFragment extends BaseFragment {
                     intent.putExtra("page", 0);
                     startActivity(intent);
                 } else if (todoListJumpType == 1) {
-                    intent7.putExtra("page", 0);
-                    intent7.putExtra("pageType", "todo");
-                    startActivity(intent7);
+                    cdCommonIntent.putExtra("page", 0);
+                    cdCommonIntent.putExtra("pageType", "todo");
+                    startActivity(cdCommonIntent);
                 } else if (todoListJumpType == 2) {
-                    intent8.putExtra("page", 0);
-                    intent8.putExtra("pageType", "todo_common");
-                    intent8.putExtra("serviceProviderCode", "1001");
-                    startActivity(intent8);
+                    csCommonIntent.putExtra("page", 0);
+                    csCommonIntent.putExtra("pageType", "todo_common");
+                    csCommonIntent.putExtra("serviceProviderCode", "1001");
+                    startActivity(csCommonIntent);
                 }
                 break;
             case R.id.rl_btn_day_finish_common:
-                intent8.putExtra("page", 0);
-                intent8.putExtra("pageType", "transact_common");
-                intent8.putExtra("serviceProviderCode", "1001");
+                csCommonIntent.putExtra("page", 0);
+                csCommonIntent.putExtra("pageType", "transact_common");
+                csCommonIntent.putExtra("serviceProviderCode", "1001");
                 // The bundle is copied in first, so the title from the first TextView child, set
                 // below, replaces the one from getTitleInfo.
-                intent8.putExtras(bundle);
+                csCommonIntent.putExtras(bundle);
                 for (int i = 0; i < rlBtnDayFinishCommon.getChildCount(); i++) {
                     View childView = rlBtnDayFinishCommon.getChildAt(i);
                     if (childView instanceof TextView){
-                        intent8.putExtra("title", ((TextView)childView).getText());
+                        csCommonIntent.putExtra("title", ((TextView)childView).getText());
                         break;
                     }
                 }
-                startActivity(intent8);
+                startActivity(csCommonIntent);
                 break;
             case R.id.rl_btn_area_not_finish_common:
-                intent8.putExtra("page", 0);
-                intent8.putExtra("pageType", "area_common");
-                intent8.putExtra("serviceProviderCode", "1001");
-                intent8.putExtras(bundle);
+                csCommonIntent.putExtra("page", 0);
+                csCommonIntent.putExtra("pageType", "area_common");
+                csCommonIntent.putExtra("serviceProviderCode", "1001");
+                csCommonIntent.putExtras(bundle);
                 for (int i = 0; i < rlBtnAreaNotFinishCommon.getChildCount(); i++) {
                     View childView = rlBtnAreaNotFinishCommon.getChildAt(i);
                     if (childView instanceof TextView){
-                        intent8.putExtra("title", ((TextView)childView).getText());
+                        csCommonIntent.putExtra("title", ((TextView)childView).getText());
                         break;
                     }
                 }
-                startActivity(intent8);
+                startActivity(csCommonIntent);
                 break;
             case R.id.ll_yesterday_numb:
                 getRoleJumpData(0);
@@ -489,28 +489,28 @@ public class CdHomeFragment extends BaseFragment {
                 getRoleJumpData(2);
                 break;
             case R.id.rl_btn_day_finish_new://今日完工
-                intent7.putExtra("page", 0);
-                intent7.putExtra("pageType", "transact");
-                intent7.putExtras(bundle);
-                startActivity(intent7);
+                cdCommonIntent.putExtra("page", 0);
+                cdCommonIntent.putExtra("pageType", "transact");
+                cdCommonIntent.putExtras(bundle);
+                startActivity(cdCommonIntent);
                 break;
             case R.id.rl_btn_assign_not_finish_new://待派单
-                intent7.putExtra("page", 0);
-                intent7.putExtra("pageType", "dispatch");
-                intent7.putExtras(bundle);
-                startActivity(intent7);
+                cdCommonIntent.putExtra("page", 0);
+                cdCommonIntent.putExtra("pageType", "dispatch");
+                cdCommonIntent.putExtras(bundle);
+                startActivity(cdCommonIntent);
                 break;
             case R.id.rl_btn_area_not_finish_new://待分区
-                intent7.putExtra("page", 0);
-                intent7.putExtra("pageType", "area");
-                intent7.putExtras(bundle);
-                startActivity(intent7);
+                cdCommonIntent.putExtra("page", 0);
+                cdCommonIntent.putExtra("pageType", "area");
+                cdCommonIntent.putExtras(bundle);
+                startActivity(cdCommonIntent);
                 break;
             case R.id.rl_my_create_order_new://我创建的
-                intent7.putExtra("page", 0);
-                intent7.putExtra("pageType", "myCreate");
-                intent7.putExtras(bundle);
-                startActivity(intent7);
+                cdCommonIntent.putExtra("page", 0);
+                cdCommonIntent.putExtra("pageType", "myCreate");
+                cdCommonIntent.putExtras(bundle);
+                startActivity(cdCommonIntent);
                 break;
         }
     }

@@ -178,12 +178,12 @@ public class CwHomeFragment extends BaseFragment {
         // Type 2 is set in init() only for a showType 1 menu whose root ngUrl is not
         // CW_ROOT_NG_URL, so this check depends on init() having run.
         if (todoListJumpType == 2) {
-            long temp = SharePreferenceUtils.getlong(mContext, "userCenterTokenReqTime");
+            long tokenReqTime = SharePreferenceUtils.getlong(mContext, "userCenterTokenReqTime");
             long curTime = System.currentTimeMillis();
             // Elapsed milliseconds are divided by 1000 to get seconds, and 6 * 3600 = 21600
             // seconds. A token requested 21,600,000 ms or more ago therefore counts as stale and
             // is fetched again.
-            boolean getNewToken = (curTime - temp) / 1000 >= 6 * 3600;
+            boolean getNewToken = (curTime - tokenReqTime) / 1000 >= 6 * 3600;
             // A missing cached user-center token or a stale one calls getUserInfo first.
             // getRolesMenuItems reads that token from preferences, so it runs only after the
             // callback reports success; on failure the progress dialog is dismissed instead.
