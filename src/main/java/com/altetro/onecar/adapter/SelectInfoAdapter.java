@@ -29,7 +29,7 @@ public class SelectInfoAdapter extends BaseRecyclerViewAdapter<SelectInfoBean.Da
      * @return View对象封装到ViewHolder中返回
      */
     @Override
-    protected RecyclerView.ViewHolder onCreateHolder(ViewGroup viewType, View view, int layout) {
+    protected RecyclerView.ViewHolder onCreateHolder(ViewGroup parent, View view, int viewType) {
         // The base class has already inflated the layout, so the holder only binds its views.
         return new MyHolder(view);
     }

@@ -34,7 +34,7 @@ public class TodoTitleAdapter extends BaseRecyclerViewAdapter<TabBean> {
     }
 
     @Override
-    protected RecyclerView.ViewHolder onCreateHolder(ViewGroup viewType, View view, int layout) {
+    protected RecyclerView.ViewHolder onCreateHolder(ViewGroup parent, View view, int viewType) {
         return new MyHolder(view);
     }
 

@@ -35,7 +35,7 @@ public class WorkbenchAdapter extends BaseRecyclerViewAdapter<WorkbenchListInfoU
     }
 
     @Override
-    protected RecyclerView.ViewHolder onCreateHolder(ViewGroup viewType, View view, int layout) {
+    protected RecyclerView.ViewHolder onCreateHolder(ViewGroup parent, View view, int viewType) {
         return new MyHolder(view);
     }
 
