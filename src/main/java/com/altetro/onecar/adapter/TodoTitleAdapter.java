@@ -16,8 +16,8 @@ import java.util.List;
 
 public class TodoTitleAdapter extends BaseRecyclerViewAdapter<TabBean> {
 
-    public TodoTitleAdapter(Context context, List<TabBean> sss, int layout) {
-        super(context, sss, layout);
+    public TodoTitleAdapter(Context context, List<TabBean> tabs, int layout) {
+        super(context, tabs, layout);
     }
 
     public static final class MyHolder extends RecyclerView.ViewHolder {
