@@ -102,5 +102,5 @@ public abstract class ResponseUtils implements Response.Listener<String>,Respons
         }
     }
 
-    public abstract void success(String pom) throws JSONException;
+    public abstract void success(String response) throws JSONException;
 }
