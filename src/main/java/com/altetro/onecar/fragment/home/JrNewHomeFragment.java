@@ -361,8 +361,8 @@ public class JrNewHomeFragment extends BaseFragment implements SignOffWorkListen
     public static JrNewHomeFragment getInstance(List<HomePageMenuBean.ProviderMenuDTO> menuList) {
         Bundle bundle = new Bundle();
         bundle.putParcelableArrayList("jrMenuList", (ArrayList<? extends Parcelable>) menuList);
-        JrNewHomeFragment livingServiceFragment = new JrNewHomeFragment();
-        livingServiceFragment.setArguments(bundle);
-        return livingServiceFragment;
+        JrNewHomeFragment fragment = new JrNewHomeFragment();
+        fragment.setArguments(bundle);
+        return fragment;
     }
 }
