@@ -85,9 +85,9 @@ public class FiltrateListSelectCwOrderView extends FiltrateBaseView implements N
 
         }
         divideView = new View(context);
-        LinearLayout.LayoutParams lineParams67 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, CommonUtil.dip2px(context, 0.5f));
-        lineParams67.setMargins(CommonUtil.dip2px(context, 14.0f), 0, 0, 0);
-        divideView.setLayoutParams(lineParams67);
+        LinearLayout.LayoutParams lineParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, CommonUtil.dip2px(context, 0.5f));
+        lineParams.setMargins(CommonUtil.dip2px(context, 14.0f), 0, 0, 0);
+        divideView.setLayoutParams(lineParams);
         divideView.setBackgroundColor(436207616);
         addView(layout);
         addView(divideView);
