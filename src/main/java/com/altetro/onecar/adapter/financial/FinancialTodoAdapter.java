@@ -284,25 +284,21 @@ public class FinancialTodoAdapter extends BaseRecyclerViewAdapter<FinancialTodoB
                 // status text shows either way.
                 if (SharePreferenceUtils.getBoolean(mContext, "financeToDoDispatch", false)) {
                     holder.tvMainButton.setVisibility(View.VISIBLE);
-                    String text = "分派";
-                    holder.tvMainButton.showText(text);
+                    holder.tvMainButton.showText("分派");
                 }
                 workStatus = "调度中";
                 break;
             case 4:
                 holder.tvMainButton.setVisibility(View.VISIBLE);
-                String text2 = "接单";
-                holder.tvMainButton.showText(text2);
+                holder.tvMainButton.showText("接单");
                 workStatus = "等待工程师接单";
                 break;
             case 6:
                 setMenuShow(bean, holder.ivMenu, holder.tvHintShow);
                 holder.tvMainButton.setVisibility(View.VISIBLE);
-                String text3 = "出发";
-                holder.tvMainButton.showText(text3);
+                holder.tvMainButton.showText("出发");
                 holder.tvSubmainButton.setVisibility(View.VISIBLE);
-                String text31 = "提交结果";
-                holder.tvSubmainButton.showText(text31);
+                holder.tvSubmainButton.showText("提交结果");
                 // The appointment button appears only for pre-orders in status 6.
                 holder.tvAppointmentBtn.setVisibility(WorkOrderUtils.isBeforeOrder(bean.getSubjectCode()) ? View.VISIBLE : View.GONE);
                 holder.tvRemarkTitle.setVisibility(View.VISIBLE);
@@ -314,50 +310,41 @@ public class FinancialTodoAdapter extends BaseRecyclerViewAdapter<FinancialTodoB
             case 17:
                 setMenuShow(bean, holder.ivMenu, holder.tvHintShow);
                 holder.tvMainButton.setVisibility(View.VISIBLE);
-                String text9 = "预约";
-                holder.tvMainButton.showText(text9);
+                holder.tvMainButton.showText("预约");
                 workStatus = "已接单";
                 break;
             case 13:
                 setMenuShow(bean, holder.ivMenu, holder.tvHintShow);
                 holder.tvMainButton.setVisibility(View.VISIBLE);
-                String text4 = "签到";
-                holder.tvMainButton.showText(text4);
+                holder.tvMainButton.showText("签到");
                 holder.tvSubmainButton.setVisibility(View.VISIBLE);
-                String text41 = "提交结果";
-                holder.tvSubmainButton.showText(text41);
+                holder.tvSubmainButton.showText("提交结果");
                 workStatus = "已出发";
                 break;
             case 14:
                 setMenuShow(bean, holder.ivMenu, holder.tvHintShow);
                 holder.tvMainButton.setVisibility(View.VISIBLE);
-                String text5 = "结束访问";
-                holder.tvMainButton.showText(text5);
+                holder.tvMainButton.showText("结束访问");
                 holder.tvSubmainButton.setVisibility(View.VISIBLE);
-                String text51 = "提交结果";
-                holder.tvSubmainButton.showText(text51);
+                holder.tvSubmainButton.showText("提交结果");
                 workStatus = "已到达";
                 break;
             case 15:
                 setMenuShow(bean, holder.ivMenu, holder.tvHintShow);
                 holder.tvMainButton.setVisibility(View.VISIBLE);
-                String text6 = "提交结果";
-                holder.tvMainButton.showText(text6);
+                holder.tvMainButton.showText("提交结果");
                 holder.tvSubmainButton.setVisibility(View.GONE);
-                String text61 = "";
-                holder.tvSubmainButton.showText(text61);
+                holder.tvSubmainButton.showText("");
                 workStatus = "已到达";
                 break;
             case 11:
                 holder.tvMainButton.setVisibility(View.VISIBLE);
-                String text7 = "录错修改";
-                holder.tvMainButton.showText(text7);
+                holder.tvMainButton.showText("录错修改");
                 workStatus = "质检中";
                 break;
             case 12:
                 holder.tvMainButton.setVisibility(View.VISIBLE);
-                String text8 = "提交结果";
-                holder.tvMainButton.showText(text8);
+                holder.tvMainButton.showText("提交结果");
                 workStatus = "质检驳回";
                 break;
             // Completed orders show no action buttons.
