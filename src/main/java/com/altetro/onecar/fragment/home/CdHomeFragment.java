@@ -402,7 +402,7 @@ public class CdHomeFragment extends BaseFragment {
         String url = "https://serviceorder-api.example/api/Order/GetMenuTypeByRole";
         // The tag carries the date type, offset by GET_ROLE_JUMP_TAG, so onSuccess can route tags
         // 100 to 102 to doRuleJumpTag and still know which counter was tapped.
-        httpDao.get(url, null, 100 + dateType);
+        httpDao.get(url, null, GET_ROLE_JUMP_TAG + dateType);
     }
 
     @OnClick({R.id.tv_check, R.id.rl_btn_assign_not_finish, R.id.rl_btn_day_finish, R.id.rl_btn_area_not_finish,
@@ -584,9 +584,9 @@ public class CdHomeFragment extends BaseFragment {
                     }
                 }
                 break;
-            case 100:
-            case 101:
-            case 102:
+            case GET_ROLE_JUMP_TAG:
+            case GET_ROLE_JUMP_TAG + 1:
+            case GET_ROLE_JUMP_TAG + 2:
                 doRuleJumpTag(result, tag);
                 break;
             case POST_ROLES_MENU_ITEMS:
