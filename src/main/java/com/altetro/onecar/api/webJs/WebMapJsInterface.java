@@ -10,6 +10,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 import com.altetro.onecar.activity.dynamic.JrCommonActivity;
 import com.altetro.onecar.activity.dynamic.JrNewCommonActivity;
+import com.altetro.onecar.activity.web.WebMapDetailActivity;
 import com.altetro.onecar.bean.financial.FinancialActBean;
 import com.altetro.onecar.utils.GetJsonDataUtil;
 import com.example.fileselector.util.GsonUtil;
@@ -71,7 +72,7 @@ public class WebMapJsInterface {
             }
             intent.putExtras(bundle);
             // Request code 69 lets the map activity recognise the list screen's result.
-            activity.startActivityForResult(intent, 69);
+            activity.startActivityForResult(intent, WebMapDetailActivity.MAP_RESULT_CODE);
         });
     }
 
