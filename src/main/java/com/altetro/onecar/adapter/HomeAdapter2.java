@@ -57,8 +57,7 @@ public class HomeAdapter2 extends FragmentStateAdapter {
     @Override
     public Fragment createFragment(int position) {
         // The list order defines the page order.
-        Fragment fragment = fragments.get(position);
-        return fragment;
+        return fragments.get(position);
     }
 
     @Override

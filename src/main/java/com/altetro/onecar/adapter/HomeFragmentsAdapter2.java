@@ -66,8 +66,7 @@ public class HomeFragmentsAdapter2 extends FragmentStateAdapter {
     }
     @Override
     public Fragment createFragment(int position) {
-        Fragment fragment = fragments.get(position);
-        return fragment;
+        return fragments.get(position);
     }
 
     @Override

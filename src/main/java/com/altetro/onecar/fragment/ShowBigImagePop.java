@@ -66,8 +66,7 @@ public class ShowBigImagePop extends BasePopupWindow {
     @Override
     public View onCreateContentView() {
 
-        View inflate = createPopupById(R.layout.pop_show_new_big_img);
-        return inflate;
+        return createPopupById(R.layout.pop_show_new_big_img);
     }
 
 }

@@ -259,8 +259,7 @@ public class MyJPushReceiver extends BroadcastReceiver {
 	}
 
 	private PendingIntent getDefalutIntent(Context context, int flags){
-		PendingIntent pendingIntent= PendingIntent.getActivity(context, 1, new Intent(), flags);
-		return pendingIntent;
+		return PendingIntent.getActivity(context, 1, new Intent(), flags);
 	}
 
 }

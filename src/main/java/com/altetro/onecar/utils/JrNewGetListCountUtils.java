@@ -419,8 +419,7 @@ public class JrNewGetListCountUtils {
         // Each file maps a rule code to a JSON string that itself holds the rule array. A value
         // stored as a plain array fails this cast with a ClassCastException.
         String ruleJson = (String) ruleJsonMap.get(typeCode);
-        List<RuleBean> ruleBeanList = GsonUtil.jsonToList(ruleJson, RuleBean.class);
-        return ruleBeanList;
+        return GsonUtil.jsonToList(ruleJson, RuleBean.class);
     }
 
     /**

@@ -53,8 +53,7 @@ public class JsonUtils {
     // 集合转Json
     public static <T> String list2Json(List<T> dataList) {
         Gson singletonGson = GsonFactory.getSingletonGson();
-        String json = singletonGson.toJson(dataList);
-        return json;
+        return singletonGson.toJson(dataList);
     }
 
 
