@@ -26,15 +26,15 @@ public class FinancialNewOfflineActivity_ViewBinding implements Unbinder {
 
         // findRequiredViewAsType throws if the id is absent or the view has another type. The
         // message names the field.
-        target.tlTabs = (TabLayout) Utils.findRequiredViewAsType(source, R.id.tl_tabs, "field 'tlTabs'", TabLayout.class);
-        target.vpContent = (NoScrollViewPager) Utils.findRequiredViewAsType(source, R.id.vp_content, "field 'vpContent'", NoScrollViewPager.class);
-        target.edSearch = (ClearEditText) Utils.findRequiredViewAsType(source, R.id.ed_Search, "field 'edSearch'", ClearEditText.class);
+        target.tlTabs = Utils.findRequiredViewAsType(source, R.id.tl_tabs, "field 'tlTabs'", TabLayout.class);
+        target.vpContent = Utils.findRequiredViewAsType(source, R.id.vp_content, "field 'vpContent'", NoScrollViewPager.class);
+        target.edSearch = Utils.findRequiredViewAsType(source, R.id.ed_Search, "field 'edSearch'", ClearEditText.class);
         target.layoutNoPermission = Utils.findRequiredView(source, R.id.layout_no_permission, "field 'layoutNoPermission'");
         target.llRole = Utils.findRequiredView(source, R.id.ll_role, "field 'llRole'");
-        target.tvType = (TextView) Utils.findRequiredViewAsType(source, R.id.tvType, "field 'tvType'", TextView.class);
-        target.imageRight = (ImageView) Utils.findRequiredViewAsType(source, R.id.image_search, "field 'imageRight'", ImageView.class);
-        target.tvCancel = (TextView) Utils.findRequiredViewAsType(source, R.id.tv_cancel, "field 'tvCancel'", TextView.class);
-        target.tvSearch = (TextView) Utils.findRequiredViewAsType(source, R.id.tvSearch, "field 'tvSearch'", TextView.class);
+        target.tvType = Utils.findRequiredViewAsType(source, R.id.tvType, "field 'tvType'", TextView.class);
+        target.imageRight = Utils.findRequiredViewAsType(source, R.id.image_search, "field 'imageRight'", ImageView.class);
+        target.tvCancel = Utils.findRequiredViewAsType(source, R.id.tv_cancel, "field 'tvCancel'", TextView.class);
+        target.tvSearch = Utils.findRequiredViewAsType(source, R.id.tvSearch, "field 'tvSearch'", TextView.class);
         target.llParent = Utils.findRequiredViewAsType(source, R.id.reltopss, "field 'llParent'", LinearLayout.class);
     }
 
