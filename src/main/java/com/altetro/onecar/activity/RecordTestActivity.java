@@ -198,8 +198,8 @@ public class RecordTestActivity extends BaseActivity {
                     btn_paly_start.setImageResource(R.mipmap.play_blue);
                 }
                 tv_music_time.setText(mTimeFormat.format(MusicService.mp.getCurrentPosition()) + "/" + mTimeFormat.format(MusicService.mp.getDuration()));
-                sb_musice_seekbar.setMax((int)MusicService.mp.getDuration());
-                sb_musice_seekbar.setProgress((int)MusicService.mp.getCurrentPosition());
+                sb_musice_seekbar.setMax(MusicService.mp.getDuration());
+                sb_musice_seekbar.setProgress(MusicService.mp.getCurrentPosition());
 
                 // The listener is set again on every tick. Only drags by the user seek the player;
                 // progress set by code is ignored.

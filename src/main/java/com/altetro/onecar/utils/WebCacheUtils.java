@@ -118,7 +118,7 @@ public class WebCacheUtils {
                     @Override
                     public void onResponse(String response, int id) {
                         if (!TextUtils.isEmpty(response)) {
-                            AppUploadVersionBean bean = (AppUploadVersionBean) GsonUtil.fromJson(response, AppUploadVersionBean.class);
+                            AppUploadVersionBean bean = GsonUtil.fromJson(response, AppUploadVersionBean.class);
                             // This overwrites the stored server version. onError stores nothing,
                             // so tryNeedUpload keeps comparing against the previous value.
                             SharePreferenceUtils.setString(mContext, SERVICE_WEB_VERSION_TAG, bean.getAppWebVersion());

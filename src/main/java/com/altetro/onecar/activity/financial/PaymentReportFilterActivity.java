@@ -160,7 +160,7 @@ public class PaymentReportFilterActivity extends BaseActivity implements View.On
         startCalendar.add(Calendar.YEAR,-10);
         pvStartTime = new TimePickerBuilder(this, (startDate,v) -> {
             // Only stored here; start is committed when the end picker opens.
-            begin = (Date)startDate;
+            begin = startDate;
             showEndChoose();
         }).setLayoutRes(R.layout.pickerview_custom_time, v -> {
             TextView tvSubmit = (TextView)v.findViewById(R.id.tv_finish);
@@ -202,7 +202,7 @@ public class PaymentReportFilterActivity extends BaseActivity implements View.On
         startCalendar.setTime(start = begin);
 
         pvEndTime = new TimePickerBuilder(this,(endDate,v) -> {
-            end = (Date) endDate;
+            end = endDate;
             // Both bounds are written together, so the result always carries a full pair or the
             // previous values.
             passTimeFrom = DataUtils.getTime(start);
