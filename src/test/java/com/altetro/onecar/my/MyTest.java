@@ -112,7 +112,7 @@ public class MyTest {
             EventBus.getDefault().unregister(listener);
             EventBus.getDefault().removeStickyEvent(MessagePhoneEvent.class);
         }
-        UpdatePhoneActivity again = (UpdatePhoneActivity) org.robolectric.Robolectric.buildActivity(UpdatePhoneActivity.class).setup().get();
+        UpdatePhoneActivity again = org.robolectric.Robolectric.buildActivity(UpdatePhoneActivity.class).setup().get();
         assertTrue(StandIn.idleUntil(() -> text(again.getWindow().getDecorView(), R.id.tv_phone).equals("13900001005")));
     }
 
@@ -142,7 +142,7 @@ public class MyTest {
         assertEquals("添加成功", StandIn.toast());
         assertTrue(add.isFinishing());
 
-        UpdatePhoneActivity again = (UpdatePhoneActivity) org.robolectric.Robolectric.buildActivity(UpdatePhoneActivity.class).setup().get();
+        UpdatePhoneActivity again = org.robolectric.Robolectric.buildActivity(UpdatePhoneActivity.class).setup().get();
         assertTrue(StandIn.idleUntil(() -> text(again.getWindow().getDecorView(), R.id.tv_my_address).equals(region + "人民路1号")));
         StandIn.click(again.findViewById(R.id.iv_address_pencil));
         Intent edit = Session.started(again);
