@@ -61,10 +61,10 @@ public final class Phone {
 
     /** The phone loses (or regains) its connection: requests through the proxy fail (or go through again). */
     public static void network(boolean up) {
-        String http = System.getProperty("j9.http", System.getProperty("http.proxyPort"));
-        String https = System.getProperty("j9.https", System.getProperty("https.proxyPort"));
-        System.setProperty("j9.http", http);
-        System.setProperty("j9.https", https);
+        String http = System.getProperty("standin.httpPort", System.getProperty("http.proxyPort"));
+        String https = System.getProperty("standin.httpsPort", System.getProperty("https.proxyPort"));
+        System.setProperty("standin.httpPort", http);
+        System.setProperty("standin.httpsPort", https);
         System.setProperty("http.proxyPort", up ? http : "1");
         System.setProperty("https.proxyPort", up ? https : "1");
         // a call still in flight would hand its connection back to the pool after the eviction, for the next to reuse
