@@ -18,13 +18,13 @@ public class CwChangeAddressPopupWindow_ViewBinding implements Unbinder {
    */
   private CwChangeAddressPopupWindow target;
 
-  private View view7f0a00a8;
+  private View viewBtnRefresh;
 
-  private View view7f0a008d;
+  private View viewBtnCommit;
 
-  private View view7f0a008c;
+  private View viewBtnCancel;
 
-  private View view7f0a0388;
+  private View viewRlChangeAddressBtn;
 
   public CwChangeAddressPopupWindow_ViewBinding(CwChangeAddressPopupWindow target, View source) {
     this.target = target;
@@ -34,7 +34,7 @@ public class CwChangeAddressPopupWindow_ViewBinding implements Unbinder {
     target.tvStartAddress = Utils.findRequiredViewAsType(source, R.id.tv_start_address, "field 'tvStartAddress'", TextView.class);
     view = Utils.findRequiredView(source, R.id.btn_refresh, "field 'btnRefresh' and method 'onClick'");
     target.btnRefresh = Utils.castView(view, R.id.btn_refresh, "field 'btnRefresh'", ImageView.class);
-    view7f0a00a8 = view;
+    viewBtnRefresh = view;
     // ButterKnife's debouncing listener ignores further clicks until the main thread re-enables
     // it, on top of the popup's own double-click check.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -45,7 +45,7 @@ public class CwChangeAddressPopupWindow_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.btn_commit, "field 'btnCommit' and method 'onClick'");
     target.btnCommit = Utils.castView(view, R.id.btn_commit, "field 'btnCommit'", Button.class);
-    view7f0a008d = view;
+    viewBtnCommit = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -54,7 +54,7 @@ public class CwChangeAddressPopupWindow_ViewBinding implements Unbinder {
     });
     // Cancel and the address row have no fields. They are bound only to onClick.
     view = Utils.findRequiredView(source, R.id.btn_cancel, "method 'onClick'");
-    view7f0a008c = view;
+    viewBtnCancel = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -62,7 +62,7 @@ public class CwChangeAddressPopupWindow_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.rl_change_address_btn, "method 'onClick'");
-    view7f0a0388 = view;
+    viewRlChangeAddressBtn = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -82,13 +82,13 @@ public class CwChangeAddressPopupWindow_ViewBinding implements Unbinder {
     target.btnRefresh = null;
     target.btnCommit = null;
 
-    view7f0a00a8.setOnClickListener(null);
-    view7f0a00a8 = null;
-    view7f0a008d.setOnClickListener(null);
-    view7f0a008d = null;
-    view7f0a008c.setOnClickListener(null);
-    view7f0a008c = null;
-    view7f0a0388.setOnClickListener(null);
-    view7f0a0388 = null;
+    viewBtnRefresh.setOnClickListener(null);
+    viewBtnRefresh = null;
+    viewBtnCommit.setOnClickListener(null);
+    viewBtnCommit = null;
+    viewBtnCancel.setOnClickListener(null);
+    viewBtnCancel = null;
+    viewRlChangeAddressBtn.setOnClickListener(null);
+    viewRlChangeAddressBtn = null;
   }
 }

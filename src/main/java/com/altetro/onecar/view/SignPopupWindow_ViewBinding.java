@@ -25,11 +25,11 @@ public class SignPopupWindow_ViewBinding implements Unbinder {
   /**
    * Kept only so unbind can detach this view's listener.
    */
-  private View view7f0a00ac;
+  private View viewBtnSignRefresh;
 
-  private View view7f0a008c;
+  private View viewBtnCancel;
 
-  private View view7f0a008d;
+  private View viewBtnCommit;
 
   /**
    * Every lookup is required: a layout without one of these ids throws here, and the message names
@@ -49,7 +49,7 @@ public class SignPopupWindow_ViewBinding implements Unbinder {
     // cast.
     view = Utils.findRequiredView(source, R.id.btn_sign_refresh, "field 'btnSignRefresh' and method 'onClick'");
     target.btnSignRefresh = Utils.castView(view, R.id.btn_sign_refresh, "field 'btnSignRefresh'", ImageView.class);
-    view7f0a00ac = view;
+    viewBtnSignRefresh = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -64,7 +64,7 @@ public class SignPopupWindow_ViewBinding implements Unbinder {
     // Cancel and commit have no field. Only their listeners are bound, and they go to the same
     // onClick as refresh.
     view = Utils.findRequiredView(source, R.id.btn_cancel, "method 'onClick'");
-    view7f0a008c = view;
+    viewBtnCancel = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -72,7 +72,7 @@ public class SignPopupWindow_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_commit, "method 'onClick'");
-    view7f0a008d = view;
+    viewBtnCommit = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -104,11 +104,11 @@ public class SignPopupWindow_ViewBinding implements Unbinder {
 
     // Each anonymous listener holds the target popup, so the listeners are removed to drop those
     // references.
-    view7f0a00ac.setOnClickListener(null);
-    view7f0a00ac = null;
-    view7f0a008c.setOnClickListener(null);
-    view7f0a008c = null;
-    view7f0a008d.setOnClickListener(null);
-    view7f0a008d = null;
+    viewBtnSignRefresh.setOnClickListener(null);
+    viewBtnSignRefresh = null;
+    viewBtnCancel.setOnClickListener(null);
+    viewBtnCancel = null;
+    viewBtnCommit.setOnClickListener(null);
+    viewBtnCommit = null;
   }
 }

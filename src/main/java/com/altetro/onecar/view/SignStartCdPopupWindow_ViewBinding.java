@@ -20,13 +20,13 @@ public class SignStartCdPopupWindow_ViewBinding implements Unbinder {
   /**
    * Kept only so unbind can detach this view's listener.
    */
-  private View view7f0a00a8;
+  private View viewBtnRefresh;
 
-  private View view7f0a008f;
+  private View viewBtnConfirm;
 
-  private View view7f0a0211;
+  private View viewIvCancel;
 
-  private View view7f0a008c;
+  private View viewBtnCancel;
 
   /**
    * Each id is required: a layout without one throws here, and the message names the field.
@@ -38,7 +38,7 @@ public class SignStartCdPopupWindow_ViewBinding implements Unbinder {
     View view;
     view = Utils.findRequiredView(source, R.id.btn_refresh, "field 'btnRefresh' and method 'onClick'");
     target.btnRefresh = Utils.castView(view, R.id.btn_refresh, "field 'btnRefresh'", ImageView.class);
-    view7f0a00a8 = view;
+    viewBtnRefresh = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -48,7 +48,7 @@ public class SignStartCdPopupWindow_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.btn_confirm, "field 'btnCommit' and method 'onClick'");
     // The view must be a SafeTextView in the layout, or the cast fails at bind time.
     target.btnCommit = Utils.castView(view, R.id.btn_confirm, "field 'btnCommit'", SafeTextView.class);
-    view7f0a008f = view;
+    viewBtnConfirm = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -57,7 +57,7 @@ public class SignStartCdPopupWindow_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.iv_cancel, "field 'ivCancel' and method 'onClick'");
     target.ivCancel = Utils.castView(view, R.id.iv_cancel, "field 'ivCancel'", ImageView.class);
-    view7f0a0211 = view;
+    viewIvCancel = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -66,7 +66,7 @@ public class SignStartCdPopupWindow_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.btn_cancel, "field 'btnCancel' and method 'onClick'");
     target.btnCancel = Utils.castView(view, R.id.btn_cancel, "field 'btnCancel'", SafeTextView.class);
-    view7f0a008c = view;
+    viewBtnCancel = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -89,13 +89,13 @@ public class SignStartCdPopupWindow_ViewBinding implements Unbinder {
     target.btnCancel = null;
 
     // The listeners hold the target, so they are removed to drop that reference.
-    view7f0a00a8.setOnClickListener(null);
-    view7f0a00a8 = null;
-    view7f0a008f.setOnClickListener(null);
-    view7f0a008f = null;
-    view7f0a0211.setOnClickListener(null);
-    view7f0a0211 = null;
-    view7f0a008c.setOnClickListener(null);
-    view7f0a008c = null;
+    viewBtnRefresh.setOnClickListener(null);
+    viewBtnRefresh = null;
+    viewBtnConfirm.setOnClickListener(null);
+    viewBtnConfirm = null;
+    viewIvCancel.setOnClickListener(null);
+    viewIvCancel = null;
+    viewBtnCancel.setOnClickListener(null);
+    viewBtnCancel = null;
   }
 }

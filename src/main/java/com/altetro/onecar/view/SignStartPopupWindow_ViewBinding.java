@@ -22,11 +22,11 @@ public class SignStartPopupWindow_ViewBinding implements Unbinder {
   /**
    * Kept only so unbind can clear this view's listener.
    */
-  private View view7f0a00a8;
+  private View viewBtnRefresh;
 
-  private View view7f0a008d;
+  private View viewBtnCommit;
 
-  private View view7f0a008c;
+  private View viewBtnCancel;
 
   /**
    * Each lookup is required: a layout without one of these ids throws here, and the message names
@@ -39,7 +39,7 @@ public class SignStartPopupWindow_ViewBinding implements Unbinder {
     View view;
     view = Utils.findRequiredView(source, R.id.btn_refresh, "field 'btnRefresh' and method 'onClick'");
     target.btnRefresh = Utils.castView(view, R.id.btn_refresh, "field 'btnRefresh'", ImageView.class);
-    view7f0a00a8 = view;
+    viewBtnRefresh = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -49,7 +49,7 @@ public class SignStartPopupWindow_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.btn_commit, "field 'btnCommit' and method 'onClick'");
     // btn_commit must be a Button in pop_sign_start, or the cast fails at bind time.
     target.btnCommit = Utils.castView(view, R.id.btn_commit, "field 'btnCommit'", Button.class);
-    view7f0a008d = view;
+    viewBtnCommit = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -63,7 +63,7 @@ public class SignStartPopupWindow_ViewBinding implements Unbinder {
     target.tvHint = Utils.findRequiredViewAsType(source, R.id.tvHint, "field 'tvHint'", TextView.class);
     // Cancel is bound for clicks only. It goes to the same onClick, which dismisses the popup.
     view = Utils.findRequiredView(source, R.id.btn_cancel, "method 'onClick'");
-    view7f0a008c = view;
+    viewBtnCancel = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -89,11 +89,11 @@ public class SignStartPopupWindow_ViewBinding implements Unbinder {
     target.tvHint = null;
 
     // Each listener holds the target, so the listeners are removed to drop those references.
-    view7f0a00a8.setOnClickListener(null);
-    view7f0a00a8 = null;
-    view7f0a008d.setOnClickListener(null);
-    view7f0a008d = null;
-    view7f0a008c.setOnClickListener(null);
-    view7f0a008c = null;
+    viewBtnRefresh.setOnClickListener(null);
+    viewBtnRefresh = null;
+    viewBtnCommit.setOnClickListener(null);
+    viewBtnCommit = null;
+    viewBtnCancel.setOnClickListener(null);
+    viewBtnCancel = null;
   }
 }

@@ -19,15 +19,15 @@ import com.altetro.onecar.view.myView.FormSelectView;
 public class FinancialAdvancedScreenActivity_ViewBinding implements Unbinder {
   private FinancialAdvancedScreenActivity target;
 
-  private View view7f0a020a;
+  private View viewIvAddrRefresh;
 
-  private View view7f0a0603;
+  private View viewTvServiceAddr;
 
-  private View view7f0a0509;
+  private View viewTvCancel;
 
-  private View view7f0a062b;
+  private View viewTvSure;
 
-  private View view7f0a05ed;
+  private View viewTvReset;
 
   public FinancialAdvancedScreenActivity_ViewBinding(FinancialAdvancedScreenActivity target) {
     // When only the activity is given, views are looked up from the window's decor view.
@@ -46,7 +46,7 @@ public class FinancialAdvancedScreenActivity_ViewBinding implements Unbinder {
     target.edVinNumber = Utils.findRequiredViewAsType(source, R.id.et_vin_number, "field 'edVinNumber'", ClearEditText.class);
     view = Utils.findRequiredView(source, R.id.tv_service_addr, "field 'tvServiceAddr' and method 'onClick'");
     target.tvServiceAddr = Utils.castView(view, R.id.tv_service_addr, "field 'tvServiceAddr'", SafeTextView.class);
-    view7f0a0603 = view;
+    viewTvServiceAddr = view;
     // The debouncing listener drops rapid repeat clicks before onClick's own double-click check
     // runs.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -57,7 +57,7 @@ public class FinancialAdvancedScreenActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.iv_addr_refresh, "field 'ivAddrRefresh' and method 'onClick'");
     target.ivAddrRefresh = Utils.castView(view, R.id.iv_addr_refresh, "field 'ivAddrRefresh'", ImageView.class);
-    view7f0a020a = view;
+    viewIvAddrRefresh = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -66,7 +66,7 @@ public class FinancialAdvancedScreenActivity_ViewBinding implements Unbinder {
     });
     target.formSelectView = Utils.findRequiredViewAsType(source, R.id.form_select_view, "field 'formSelectView'", FormSelectView.class);
     view = Utils.findRequiredView(source, R.id.tv_cancel, "method 'onClick'");
-    view7f0a0509 = view;
+    viewTvCancel = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -74,7 +74,7 @@ public class FinancialAdvancedScreenActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_reset, "method 'onClick'");
-    view7f0a05ed = view;
+    viewTvReset = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -82,7 +82,7 @@ public class FinancialAdvancedScreenActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_sure, "method 'onClick'");
-    view7f0a062b = view;
+    viewTvSure = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -106,15 +106,15 @@ public class FinancialAdvancedScreenActivity_ViewBinding implements Unbinder {
     target.formSelectView = null;
 
     // Detaching the listeners drops the views' references back to the activity.
-    view7f0a0603.setOnClickListener(null);
-    view7f0a0603 = null;
-    view7f0a020a.setOnClickListener(null);
-    view7f0a020a = null;
-    view7f0a0509.setOnClickListener(null);
-    view7f0a0509 = null;
-    view7f0a05ed.setOnClickListener(null);
-    view7f0a05ed = null;
-    view7f0a062b.setOnClickListener(null);
-    view7f0a062b = null;
+    viewTvServiceAddr.setOnClickListener(null);
+    viewTvServiceAddr = null;
+    viewIvAddrRefresh.setOnClickListener(null);
+    viewIvAddrRefresh = null;
+    viewTvCancel.setOnClickListener(null);
+    viewTvCancel = null;
+    viewTvReset.setOnClickListener(null);
+    viewTvReset = null;
+    viewTvSure.setOnClickListener(null);
+    viewTvSure = null;
   }
 }
