@@ -178,7 +178,7 @@ public class OfflineFinancialListFragment extends BaseFragment {
             intent.putExtras(bundle1);
             startActivityForResult(intent,ACT_WEB);
         }));
-        adapter.setOnBtnClickListener((view12, position) -> {
+        adapter.setOnBtnClickListener((clickedView, position) -> {
             if (CommonUtil.isFastDoubleClick()) {
                 return;
             }
@@ -196,10 +196,10 @@ public class OfflineFinancialListFragment extends BaseFragment {
             // "WangA12".
             mFolderName=datas.get(position).getBorrowerName()+datas.get(position).getAppCode();
 
-            if (view12.getId() == R.id.tv_main_button) {
+            if (clickedView.getId() == R.id.tv_main_button) {
                 // The action is picked by the button's visible text, so renaming a label in the
                 // adapter changes what a tap does.
-                String content = ((SafeTextView) view12).getText().toString();
+                String content = ((SafeTextView) clickedView).getText().toString();
                 switch (content) {
                     case "提交结果":
                         bundle1.putString("tag","submit");
@@ -211,12 +211,12 @@ public class OfflineFinancialListFragment extends BaseFragment {
                     default:
                         break;
                 }
-            } else if (view12.getId() == R.id.tv_submain_button) {
-                if (TextUtils.equals("移除工单", ((SafeTextView) view12).getText().toString())){
+            } else if (clickedView.getId() == R.id.tv_submain_button) {
+                if (TextUtils.equals("移除工单", ((SafeTextView) clickedView).getText().toString())){
                     //移除工单确认框
-                    showDelPopwindow(datas.get(position), position, view12);
+                    showDelPopwindow(datas.get(position), position, clickedView);
                 }
-            } else if (view12.getId() == R.id.tv_receivable_submission) {
+            } else if (clickedView.getId() == R.id.tv_receivable_submission) {
                 // Only 1 enables returns submission. webIntent is filled here but not started;
                 // only the CheckCanReturn request is sent, tagged ID_CHECK_RETURN.
                 if (financialTodoBean.getPaymentEnable() == 1) {
@@ -243,15 +243,15 @@ public class OfflineFinancialListFragment extends BaseFragment {
                         });
                     });
                 }
-            } else if (view12.getId() == R.id.ll_didian) {
+            } else if (clickedView.getId() == R.id.ll_didian) {
                 //启动导航
                 String didian = financialTodoBean.getProName() + financialTodoBean.getCityName() + financialTodoBean.getAddress();
                 if (!TextUtils.isEmpty(didian)) {
                     NavigationUtils.getInstance().startNavigation(getActivity(), didian);
                 }
-            } else if (view12.getId() == R.id.tv_delete_bottom_button) {
+            } else if (clickedView.getId() == R.id.tv_delete_bottom_button) {
                 //移除工单确认框
-                showDelPopwindow(datas.get(position), position, view12);
+                showDelPopwindow(datas.get(position), position, clickedView);
             }
 
         });
@@ -351,7 +351,7 @@ public class OfflineFinancialListFragment extends BaseFragment {
 
 
     //移除弹窗
-    private void showDelPopwindow(FinancialTodoBean dataInfo, int position, View view12) {
+    private void showDelPopwindow(FinancialTodoBean dataInfo, int position, View clickedView) {
         QuickPopupBuilder
                 .with(getActivity())
                 .contentView(R.layout.pop_is_delete_offline_data)
