@@ -93,7 +93,7 @@ public class CountListDataUtils {
      */
     public static List<RuleBean> getFilterRuleList(List<CommonListBeanReq.RulesBean> rules) {
         List<RuleBean> ruleList = new ArrayList<>();
-        if (Judge.p(rules)) {
+        if (Judge.hasValue(rules)) {
             if (rules.size() == 1) {
                 String name = rules.get(0).getData();
                 // The filter value may carry a display suffix after SEPARATOR, and only the part

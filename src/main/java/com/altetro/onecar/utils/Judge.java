@@ -13,7 +13,7 @@ public class Judge {
      * empty Collection, Map or JSONArray, and numbers of 0 or less. It is true for every other
      * type, including Byte and BigDecimal.
      */
-    public static boolean p(Object o) {
+    public static boolean hasValue(Object o) {
         if (o == null) {
             return false;
         } else if (o instanceof String) {
@@ -56,7 +56,7 @@ public class Judge {
             }
             return false;
         } else if (o instanceof Float) {
-            // NaN is not greater than 0, so p(NaN) is false.
+            // NaN is not greater than 0, so hasValue(NaN) is false.
             Float f = (Float) o;
             if (f > 0) {
                 return true;
@@ -79,20 +79,10 @@ public class Judge {
         }
     }
 
-    /** Same test as {@link #p(Object)}, under the name most callers use. */
-    public static boolean hasValue(Object o) {
-        return p(o);
-    }
-
-    /** Same test as {@link #n(Object)}, under the name some callers use. */
-    public static boolean isEmpty2(Object o) {
-        return n(o);
-    }
-
     /**
      * 为空判断
      */
-    public static boolean n(Object o) {
+    public static boolean isEmpty2(Object o) {
         if (o == null) {
             return true;
         } else if (o instanceof String) {

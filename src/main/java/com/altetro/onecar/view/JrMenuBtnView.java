@@ -264,7 +264,7 @@ public class JrMenuBtnView extends LinearLayout {
                 break;
             case 9:
                 LogUtil.i("hjw [setTodoBtnInfo]");
-                if (Judge.p(bean.getArrivalSignTime())) {
+                if (Judge.hasValue(bean.getArrivalSignTime())) {
                     try {
                         // sdfDay keeps only the date part, so a sign time at any hour of day D
                         // parses to midnight of D. The +2 offset then gives the cutoff for showing
@@ -425,7 +425,7 @@ public class JrMenuBtnView extends LinearLayout {
         switch (workStatus) {
             case 9:
                 LogUtil.i("hjw [setTalksBtnInfo]");
-                if (Judge.p(bean.getArrivalSignTime())) {
+                if (Judge.hasValue(bean.getArrivalSignTime())) {
                     try {
                         Date todoDate = sdfDay.parse(bean.getArrivalSignTime());
                         Date now = new Date();
@@ -595,7 +595,7 @@ public class JrMenuBtnView extends LinearLayout {
         // Hidden first so a bean that fails any check below never inherits the previous bean's
         // stay-sign button.
         btnStaySign.setVisibility(View.GONE);
-        if (Judge.p(bean.getAccomFeeApplyTime())) {
+        if (Judge.hasValue(bean.getAccomFeeApplyTime())) {
             Date nowDate, beforDate;
             try {
                 nowDate = new Date();

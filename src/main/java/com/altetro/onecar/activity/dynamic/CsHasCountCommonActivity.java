@@ -617,8 +617,8 @@ public class CsHasCountCommonActivity extends BaseActivity {
                 for (int i = 0; i < fragments.size(); i++) {
                     Fragment fragment = fragments.get(i);
                     if (fragment instanceof BaseDynamicFragment) {
-                        // sortBean is passed only when Judge.p accepts it.
-                        if (Judge.p(sortBean)) {
+                        // sortBean is passed only when Judge.hasValue accepts it.
+                        if (Judge.hasValue(sortBean)) {
                             ((BaseDynamicFragment) fragment).setFiltrateRules(filtrateRules, sortBean);
                         } else {
                             ((BaseDynamicFragment) fragment).setFiltrateRules(filtrateRules);
@@ -641,7 +641,7 @@ public class CsHasCountCommonActivity extends BaseActivity {
             for (int i = 0; i < fragments.size(); i++) {
                 Fragment fragment = fragments.get(i);
                 if (fragment instanceof BaseDynamicFragment) {
-                    if (Judge.p(sortBean)) {
+                    if (Judge.hasValue(sortBean)) {
                         ((BaseDynamicFragment) fragment).setFiltrateRules(filtrateRules, sortBean);
                     } else {
                         ((BaseDynamicFragment) fragment).setFiltrateRules(filtrateRules);
@@ -662,7 +662,7 @@ public class CsHasCountCommonActivity extends BaseActivity {
     public void onEvent(RefreshTabNumBean bean) {
         // Only events for the selected tab's count tag trigger a refresh. The delay of 0 still
         // cancels any pending 400 ms refresh.
-        if (Judge.p(bean.getName()) && Judge.p(currentCountTag) && bean.getName().equals(currentCountTag)) {
+        if (Judge.hasValue(bean.getName()) && Judge.hasValue(currentCountTag) && bean.getName().equals(currentCountTag)) {
             postHandleMessage(0);
         }
     }
@@ -699,7 +699,7 @@ public class CsHasCountCommonActivity extends BaseActivity {
      */
     public void setTitles(List<String> titles) {
         // titles is indexed by tab position, so it must have at least getTabCount entries.
-        if (Judge.n(titles)) {
+        if (Judge.isEmpty2(titles)) {
             return;
         }
         for (int i = 0; i < tlTabs.getTabCount(); i++) {

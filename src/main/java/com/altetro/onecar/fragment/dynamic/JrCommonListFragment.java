@@ -1309,7 +1309,7 @@ public class JrCommonListFragment extends BaseDynamicFragment implements SignLis
             bundle.putString("tag", "recordChange");
         }
         // 判断是否已经签到，并且签到时间加两天是否不早于当前时间
-        if (datas.get(operatePosition).getWorkstatus() == 9 && Judge.p(datas.get(operatePosition).getArrivalSignTime())) {
+        if (datas.get(operatePosition).getWorkstatus() == 9 && Judge.hasValue(datas.get(operatePosition).getArrivalSignTime())) {
             try {
                 Date arrivalSignTime = sdfDay.parse(datas.get(operatePosition).getArrivalSignTime());
                 Date nowDate = new Date();
@@ -1344,15 +1344,15 @@ public class JrCommonListFragment extends BaseDynamicFragment implements SignLis
         // so "yyyy-MM-ddTHH:mm:ss" becomes "yyyy-MM-dd". If no such field exists, appointTime is
         // not sent.
         List<List<CommonListBeanRtn.ResultBean>> list = datas.get(operatePosition).getBody();
-        if (Judge.p(list)) {
+        if (Judge.hasValue(list)) {
             for (int i = 0; i < list.size(); i++) {
                 List<CommonListBeanRtn.ResultBean> resultBeans = list.get(i);
-                if (!Judge.p(resultBeans)) continue;
+                if (!Judge.hasValue(resultBeans)) continue;
                 boolean isFind = false;
                 for (CommonListBeanRtn.ResultBean bean : resultBeans) {
                     if (TextUtils.equals("appointtime", bean.getField())) {
                         String value = String.valueOf(bean.getFieldValue());
-                        if (Judge.p(value) && value.contains("T")) {
+                        if (Judge.hasValue(value) && value.contains("T")) {
                             value = value.split("T")[0];
                         }
                         bundle.putString("appointTime", value);
@@ -2210,15 +2210,15 @@ public class JrCommonListFragment extends BaseDynamicFragment implements SignLis
      * them has entries, every label's count text is cleared and no count request is sent.
      */
     private boolean checkShowTabNum() {
-        if (Judge.p(searchRules)) {
+        if (Judge.hasValue(searchRules)) {
             setDefaultLabelList();
             return false;
         }
-        if (Judge.p(filtrateRules)) {
+        if (Judge.hasValue(filtrateRules)) {
             setDefaultLabelList();
             return false;
         }
-        if (Judge.p(pullRules)) {
+        if (Judge.hasValue(pullRules)) {
             setDefaultLabelList();
             return false;
         }

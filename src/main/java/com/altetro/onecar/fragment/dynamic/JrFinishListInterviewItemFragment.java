@@ -412,7 +412,7 @@ public class JrFinishListInterviewItemFragment extends BaseDynamicFragment {
         // time is parsed as a day only, so a sign-in on day D allows editing while now is before
         // D+2 at midnight, or matches it per DateUtil.dateEqual.
         if (datas.get(operatePosition).getWorkstatus() == 9
-                && Judge.p(datas.get(operatePosition).getArrivalSignTime())) {//已完成状态 并且到场时间不为空 判断两天限制
+                && Judge.hasValue(datas.get(operatePosition).getArrivalSignTime())) {//已完成状态 并且到场时间不为空 判断两天限制
             try {
                 Date signTime = sdfDay.parse(datas.get(operatePosition).getArrivalSignTime());
                 Date now = new Date();

@@ -187,7 +187,7 @@ public class CwHomeFragment extends BaseFragment {
             // A missing cached user-center token or a stale one calls getUserInfo first.
             // getRolesMenuItems reads that token from preferences, so it runs only after the
             // callback reports success; on failure the progress dialog is dismissed instead.
-            if (Judge.n(SharePreferenceUtils.getString(mContext, "UserCenterToken")) || getNewToken) {
+            if (Judge.isEmpty2(SharePreferenceUtils.getString(mContext, "UserCenterToken")) || getNewToken) {
                 getUserInfo("车务 ", success -> {
                     if (success) getRolesMenuItems();
                     else dismissProgressDialog();
@@ -375,11 +375,11 @@ public class CwHomeFragment extends BaseFragment {
         Map<String, String[]> map1 = new HashMap<>();
         String rolesListStr = SharePreferenceUtils.getString(mContext, "chewuRolesList", "");
         LogUtil.e("dbg cw [getRolesMenuItems] rolesListStr=" + rolesListStr);
-        // The request is sent only when Judge.p accepts the stored roles string. RoleIds is added
+        // The request is sent only when Judge.hasValue accepts the stored roles string. RoleIds is added
         // only when the parsed list passes the same check.
-        if (Judge.p(rolesListStr)) {
+        if (Judge.hasValue(rolesListStr)) {
             List<String> rolesList = JsonUtils.json2list(rolesListStr, String.class);
-            if (Judge.p(rolesList)) {
+            if (Judge.hasValue(rolesList)) {
                 map1.put("RoleIds", rolesList.toArray(new String[0]));
             }
             httpDao.post("https://usercenter.example/api/membership/GetRolesMenuItems", str, "YOUR_APP_ID", map1, POST_ROLES_MENU_ITEMS);
@@ -551,7 +551,7 @@ public class CwHomeFragment extends BaseFragment {
                 // Caches the first Data entry named "APP通用菜单" under "RolesMenuItemsCw". A parse
                 // error leaves the cache unchanged.
                 JSONArray jsonArray = new JSONObject(response).optJSONArray("Data");
-                if (Judge.p(jsonArray)) {
+                if (Judge.hasValue(jsonArray)) {
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject js = (JSONObject) jsonArray.get(i);
                         if ("APP通用菜单".equals(js.optString("Name"))) {
