@@ -78,13 +78,13 @@ public class RecordUtil {
     public static boolean createFile(String name) {
         boolean result = false;
         try {
-            File file11 = new File(ROOTPATH);
-            if (!file11.exists()) {
-                file11.mkdir();
+            File dir = new File(ROOTPATH);
+            if (!dir.exists()) {
+                dir.mkdir();
             }
-            file11 = new File(name);
-            if (!file11.exists()) {
-                file11.mkdir();
+            dir = new File(name);
+            if (!dir.exists()) {
+                dir.mkdir();
             }
             result = true;
         } catch (Exception e) {

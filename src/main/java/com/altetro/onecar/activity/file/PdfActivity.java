@@ -44,7 +44,7 @@ public class PdfActivity extends BaseActivity {
     private Dialog mProgressDialog;
     PDFView pdfView;
 
-    private String strpdf;
+    private String pdfPath;
     private static String strFileName;
     /**
      * Created on the main thread, so handleMessage runs there and may touch views; msg.obj is the
@@ -79,9 +79,9 @@ public class PdfActivity extends BaseActivity {
         strFileName = intent.getStringExtra("strFileName");
         if (stringExtra != null && stringExtra.length() > 1) {
             if (!stringExtra.startsWith("http")) {
-                strpdf = "http:" + stringExtra;
+                pdfPath = "http:" + stringExtra;
             } else {
-                strpdf = stringExtra;
+                pdfPath = stringExtra;
             }
         }
         pdfView = findViewById(R.id.pdfView);
@@ -96,7 +96,7 @@ public class PdfActivity extends BaseActivity {
         new Thread() {
             @Override
             public void run() {
-                File file = downLoad(strpdf);
+                File file = downLoad(pdfPath);
                 Message message = Message.obtain();
                 if (file != null) {
                     message.obj = file;
@@ -144,9 +144,9 @@ public class PdfActivity extends BaseActivity {
             } catch (Exception e) {
             }
 
-            String aa = Environment.getExternalStorageDirectory().getAbsolutePath()
+            String workDir = Environment.getExternalStorageDirectory().getAbsolutePath()
                     + "/workorder";
-            tmpFile = new File(aa + "/pdf");
+            tmpFile = new File(workDir + "/pdf");
             if (!tmpFile.exists()) {
                 tmpFile.mkdir();
             }
@@ -156,7 +156,7 @@ public class PdfActivity extends BaseActivity {
             if (TextUtils.isEmpty(fileName) || ".".equals(fileName) || "..".equals(fileName)) {
                 fileName = "预览.pdf";
             }
-            File file = new File(aa + "/" + "pdf" + "/" + fileName);
+            File file = new File(workDir + "/" + "pdf" + "/" + fileName);
             // An existing file with the same name is overwritten.
             FileOutputStream fileOutputStream = new FileOutputStream(file);
             byte[] buf = new byte[1024];

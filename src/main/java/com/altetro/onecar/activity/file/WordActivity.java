@@ -37,7 +37,7 @@ public class WordActivity extends BaseActivity  implements TbsReaderView.ReaderC
     private Dialog mProgressDialog;
 
     TbsReaderView mTbsReaderView;
-    private String xslxPath;
+    private String wordPath;
     private static String strFileName;
     /**
      * Runs on the main thread; msg.obj is the downloaded File only for DOWNLOAD_SUCCESS.
@@ -105,9 +105,9 @@ public class WordActivity extends BaseActivity  implements TbsReaderView.ReaderC
         strFileName = intent.getStringExtra("strFileName");
         if (stringExtra != null && stringExtra.length() > 1) {
             if (!stringExtra.startsWith("http")) {
-                xslxPath = "http:" + stringExtra;
+                wordPath = "http:" + stringExtra;
             } else {
-                xslxPath = stringExtra;
+                wordPath = stringExtra;
             }
         }
         if (!tryHasFilePermissions())//检查读写权限
@@ -119,7 +119,7 @@ public class WordActivity extends BaseActivity  implements TbsReaderView.ReaderC
         new Thread() {
             @Override
             public void run() {
-                File file1 = downLoad(xslxPath);
+                File file1 = downLoad(wordPath);
                 Message message = Message.obtain();
                 if (file1 != null) {
                     message.obj = file1;
@@ -164,9 +164,9 @@ public class WordActivity extends BaseActivity  implements TbsReaderView.ReaderC
             }
 
 
-            String aa = Environment.getExternalStorageDirectory().getAbsolutePath()
+            String workDir = Environment.getExternalStorageDirectory().getAbsolutePath()
                     + "/workorderxs";
-            tmpFile = new File(aa + "/wxsstr");
+            tmpFile = new File(workDir + "/wxsstr");
             if (!tmpFile.exists()) {
                 tmpFile.mkdir();
             }
@@ -176,7 +176,7 @@ public class WordActivity extends BaseActivity  implements TbsReaderView.ReaderC
             if (TextUtils.isEmpty(fileName) || ".".equals(fileName) || "..".equals(fileName)) {
                 fileName = "预览.doc";
             }
-            File file = new File(aa + "/" + "wxsstr" + "/" + fileName);
+            File file = new File(workDir + "/" + "wxsstr" + "/" + fileName);
             // An existing file with the same name is overwritten.
             FileOutputStream fileOutputStream = new FileOutputStream(file);
             byte[] buf = new byte[1024];

@@ -305,7 +305,7 @@ public class MyCreateOrderFragment_backup extends BaseFragment {
             }
         });
         //显示所有按钮，点击查询历史数据
-        btnShowAll.setOnClickListener(view23 -> {
+        btnShowAll.setOnClickListener(v -> {
             // Switching to history restarts from page 1.
             isQueryNewData = false;
             pageIndex = 1;

@@ -118,20 +118,20 @@ public class CommonAreaListFragment extends BaseDynamicFragment {
                 for (int i2 = 0; i2 < menuMapName.getWidgets().size(); i2++) {
                     HomePageMenuBean.ProviderMenuDTO.ChildMenuDTO.WidgetsDTO btn = menuMapName.getWidgets().get(i2);
                     // 匹配到主功能按钮
-                    for (int i3 = 0; i3 < datas.size(); i3++) {
-                        CommonDataRegroupBean data = datas.get(i3);
+                    for (int i = 0; i < datas.size(); i++) {
+                        CommonDataRegroupBean data = datas.get(i);
                         if (!Judge.hasValue(data.getOperations())) {
                             continue;
                         }
-                        for (int i4 = 0; i4 < data.getOperations().size(); i4++) {
-                            CommonListBeanRtn.OperationsBean ob = data.getOperations().get(i4);
+                        for (int j = 0; j < data.getOperations().size(); j++) {
+                            CommonListBeanRtn.OperationsBean ob = data.getOperations().get(j);
                             LogUtil.log("devlog", btn.getId() + " 撒发大水地方" + ob.getOperationCode());
                             // 判断id是否相等
                             if (TextUtils.equals(btn.getId(), ob.getOperationCode())) {
                                 // 判断能否授权
                                 if (btn.isAuthorised()) {
                                     ob.setVisibility(true);
-                                    LogUtil.log("devlog", "第" + i3 + "个工单的【" + ob.getOperationName() + "】按钮审核为显示");
+                                    LogUtil.log("devlog", "第" + i + "个工单的【" + ob.getOperationName() + "】按钮审核为显示");
                                     // Stops after the first operation on this order matching the
                                     // widget id. A duplicate operation code on the same order is
                                     // left untouched.

@@ -278,7 +278,7 @@ public class FinancialAreaListFragment extends BaseFragment implements SignListe
             intent.putExtras(bundle);
             startActivityForResult(intent, ACT_WEB);
         });
-        adapter.setOnBtnClickListener((view12, position) -> {
+        adapter.setOnBtnClickListener((clickedView, position) -> {
             if (CommonUtil.isFastDoubleClick()) return;
             // Recorded first, because getOrderTypeCode and the scroll-back after a reload both
             // read operatePosition.
@@ -294,8 +294,8 @@ public class FinancialAreaListFragment extends BaseFragment implements SignListe
             appCode = financialTodoBean.getAppCode();
             workOrderId = financialTodoBean.getId();
             subjectCode = financialTodoBean.getSubjectCode();
-            if (view12.getId() == R.id.tv_main_button) {
-                SafeTextView textView = (SafeTextView) view12;
+            if (clickedView.getId() == R.id.tv_main_button) {
+                SafeTextView textView = (SafeTextView) clickedView;
                 // Dispatch is on the button's displayed text, so these labels must match the
                 // adapter's text exactly. Unmatched text does nothing.
                 switch (textView.getText().toString()) {
@@ -331,13 +331,13 @@ public class FinancialAreaListFragment extends BaseFragment implements SignListe
                         doRecordChange();
                         break;
                 }
-            } else if (view12.getId() == R.id.tv_submain_button) {
-                if (TextUtils.equals("提交结果", ((SafeTextView) view12).getText().toString())) {
+            } else if (clickedView.getId() == R.id.tv_submain_button) {
+                if (TextUtils.equals("提交结果", ((SafeTextView) clickedView).getText().toString())) {
                     check(CHECK_RESULT);
                 }
-            } else if (view12.getId() == R.id.tv_appointment_btn) {
+            } else if (clickedView.getId() == R.id.tv_appointment_btn) {
                 check(CHECK_APPOINTMENT);
-            } else if (view12.getId() == R.id.ll_didian) {
+            } else if (clickedView.getId() == R.id.ll_didian) {
                 // A null part is concatenated as the text "null". The key is empty only when all
                 // four parts are empty strings.
                 String mapKey = financialTodoBean.getProName() + financialTodoBean.getCityName() + financialTodoBean.getAreaName() + financialTodoBean.getAddress();
@@ -345,7 +345,7 @@ public class FinancialAreaListFragment extends BaseFragment implements SignListe
                     NavigationUtils.getInstance().startNavigation(getActivity(), mapKey);
             }
         });
-        ivToTop.setOnClickListener(view13 -> mRecyclerView.smoothScrollToPosition(0));
+        ivToTop.setOnClickListener(v -> mRecyclerView.smoothScrollToPosition(0));
         mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {

@@ -249,7 +249,7 @@ public class FinancialTodoListFragment extends BaseFragment implements SignListe
         ivErrorImage = errorLayout.findViewById(R.id.iv_err_image);
         tvErrorDesc = errorLayout.findViewById(R.id.tv_err_describe);
         tvReload = errorLayout.findViewById(R.id.tv_reload);
-        tvReload.setOnClickListener(view14 -> onRefresh());
+        tvReload.setOnClickListener(v -> onRefresh());
 
         Bundle arguments = getArguments();
         if (arguments != null) {
@@ -301,7 +301,7 @@ public class FinancialTodoListFragment extends BaseFragment implements SignListe
             startActivityForResult(intent, ACT_WEB);
         });
 
-        adapter.setOnBtnClickListener((view12, position) -> {
+        adapter.setOnBtnClickListener((clickedView, position) -> {
             if (CommonUtil.isFastDoubleClick()) {
                 return;
             }
@@ -321,8 +321,8 @@ public class FinancialTodoListFragment extends BaseFragment implements SignListe
             subjectCode = bean.getSubjectCode();
             //用于下载文件夹名称
             mFolderName = datas.get(position).getBorrowerName() + datas.get(position).getAppCode();
-            if (view12.getId() == R.id.tv_main_button) {
-                String btnText = ((SafeTextView) view12).getText().toString();
+            if (clickedView.getId() == R.id.tv_main_button) {
+                String btnText = ((SafeTextView) clickedView).getText().toString();
                 // Dispatch depends on the button's visible label, so these strings must match
                 // exactly what the adapter displays.
                 switch (btnText) {
@@ -360,12 +360,12 @@ public class FinancialTodoListFragment extends BaseFragment implements SignListe
                         break;
                 }
 
-            } else if (view12.getId() == R.id.tv_submain_button) {
-                String btnText = ((SafeTextView) view12).getText().toString();
+            } else if (clickedView.getId() == R.id.tv_submain_button) {
+                String btnText = ((SafeTextView) clickedView).getText().toString();
                 if (TextUtils.equals("提交结果", btnText)) {
                     check(CHECK_RESULT);
                 }
-            } else if (view12.getId() == R.id.tv_receivable_submission) {
+            } else if (clickedView.getId() == R.id.tv_receivable_submission) {
                 // Receivable submission is available only when paymentEnable is 1. The intent is
                 // built now but launched only after CheckCanReturn approves it in onSuccess.
                 if (bean.getPaymentEnable() == 1) {
@@ -391,26 +391,26 @@ public class FinancialTodoListFragment extends BaseFragment implements SignListe
                         confirm.setOnClickListener(v -> dialog.dismiss());
                     });
                 }
-            } else if (view12.getId() == R.id.tv_appointment_btn) {
+            } else if (clickedView.getId() == R.id.tv_appointment_btn) {
                 check(CHECK_APPOINTMENT);
-            } else if (view12.getId() == R.id.tv_history_button) {
+            } else if (clickedView.getId() == R.id.tv_history_button) {
                 bundle.putString("tag", "orderNegotiation");
                 bundle.putString("orderId", datas.get(position).getId());
                 webIntent.putExtras(bundle);
                 startActivityForResult(webIntent, ACT_WEB);
-            } else if (view12.getId() == R.id.ll_didian) {
+            } else if (clickedView.getId() == R.id.ll_didian) {
                 // The four address parts are concatenated, and navigation is skipped only when the
                 // result is an empty string.
                 String allAddress = bean.getProName() + bean.getCityName() + bean.getAreaName() + bean.getAddress();
                 if (!TextUtils.isEmpty(allAddress)) {
                     NavigationUtils.getInstance().startNavigation(getActivity(), allAddress);
                 }
-            } else if (view12.getId() == R.id.iv_menu) {
+            } else if (clickedView.getId() == R.id.iv_menu) {
                 // 离线按钮
                 String orderId = datas.get(position).getId();
-                showMenus(datas.get(position), position, view12);
+                showMenus(datas.get(position), position, clickedView);
 
-            } else if (view12.getId() == R.id.tv_offline_bottom_button) {
+            } else if (clickedView.getId() == R.id.tv_offline_bottom_button) {
                 // Downloads are allowed while this user has fewer than maxOfflineSize cached
                 // orders. At the limit, stale entries are pruned first through tryIsMax. posistion
                 // is the row that gets refreshed when caching completes.
