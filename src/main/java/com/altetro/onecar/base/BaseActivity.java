@@ -740,7 +740,7 @@ public abstract class BaseActivity extends FragmentActivity implements ActivityH
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             if (!LocationPermissionRequestUtils.getInstance().isNotPopWindowShow) {
                 handler.sendEmptyMessageDelayed(0, 500);
             }

@@ -23,6 +23,7 @@ import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.altetro.onecar.R;
+import com.altetro.onecar.activity.web.WebMapDetailActivity;
 import com.altetro.onecar.api.JsInterface;
 import com.altetro.onecar.api.webJs.WebMapJsInterface;
 import com.altetro.onecar.base.BaseFragment;
@@ -331,7 +332,7 @@ public class JrPaiChengFragment extends BaseFragment {
                         Toast.makeText(getActivity(), "解析二维码失败", Toast.LENGTH_LONG).show();
                     }
                 }
-            }else if (requestCode==69){
+            }else if (requestCode==WebMapDetailActivity.MAP_RESULT_CODE){
                 invokeTheWeb("javascript:initMap()");
             }
         }

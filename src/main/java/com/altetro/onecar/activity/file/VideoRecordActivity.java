@@ -29,6 +29,7 @@ import com.altetro.onecar.base.BaseActivity;
 import com.altetro.onecar.utils.CommonUtil;
 import com.altetro.onecar.utils.DataUtils;
 import com.altetro.onecar.utils.GPSUtil;
+import com.altetro.onecar.utils.RecordVideoUtils;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 
 import java.io.File;
@@ -376,7 +377,7 @@ public class VideoRecordActivity extends BaseActivity {
         data.putExtra("video_local_path", filePath);
         data.putExtra("video_address_remark", addressUrl);
         // The caller must check for result code 17 to read these extras.
-        setResult(17, data);
+        setResult(RecordVideoUtils.RESULT_CODE, data);
         finish();
     }
 

@@ -703,7 +703,7 @@ public class ElectricAdvancedScreenActivity extends BaseActivity {
 
         Intent intent = new Intent();
         intent.putExtra("advancedScreen", (Serializable) advancedScreenMap);
-        setResult(-1, intent);
+        setResult(RESULT_OK, intent);
         finish();
     }
 

@@ -56,6 +56,7 @@ import com.altetro.onecar.activity.my.UpdatePhoneActivity;
 import com.altetro.onecar.activity.offlineFile.OfflineExcelActivity;
 import com.altetro.onecar.activity.offlineFile.OfflinePdfActivity;
 import com.altetro.onecar.activity.offlineFile.OfflineWordActivity;
+import com.altetro.onecar.activity.web.FinancialWebOrderDetailActivity;
 import com.altetro.onecar.activity.web.MapScreenShotsActivity;
 import com.altetro.onecar.activity.web.SimplePlayerActivity;
 import com.altetro.onecar.activity.web.SmallToolActivity;
@@ -857,7 +858,7 @@ public class FinancialOfflineWebOrderDetailActivity extends BaseActivity {
             }
 
             //3.地图截屏返回
-            if (resultCode == RESULT_OK && requestCode == 184) {
+            if (resultCode == RESULT_OK && requestCode == FinancialWebOrderDetailActivity.REQUEST_ADDRESS_SCREEN) {
                 String str = data.getStringExtra("screenImagePath");
                 uploadCameraOrAddressImage(str);
             }
@@ -1525,7 +1526,7 @@ public class FinancialOfflineWebOrderDetailActivity extends BaseActivity {
             @Override
             public void selectAddressScreen() {
                 Intent addressIntent = new Intent(FinancialOfflineWebOrderDetailActivity.this, MapScreenShotsActivity.class);
-                startActivityForResult(addressIntent, 184);
+                startActivityForResult(addressIntent, FinancialWebOrderDetailActivity.REQUEST_ADDRESS_SCREEN);
             }
 
             @Override

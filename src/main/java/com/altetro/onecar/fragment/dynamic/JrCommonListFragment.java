@@ -520,7 +520,7 @@ public class JrCommonListFragment extends BaseDynamicFragment implements SignLis
                     showPicProgressDialog();
                     Map<String, String> params = new HashMap<>();
                     params.put("workOrderId", datas.get(pos).getId());
-                    httpDao.get("FinanceOrder/Visit/CheckCanReturn", params, 7);
+                    httpDao.get("FinanceOrder/Visit/CheckCanReturn", params, ID_CHECK_RETURN);
                 } else {
                     showDialog("回款提报已关闭，如需提报请联系示例公司",
                             (dialog, btnLeft, btnRight) -> {

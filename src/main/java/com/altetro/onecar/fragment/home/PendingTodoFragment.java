@@ -1,5 +1,6 @@
 package com.altetro.onecar.fragment.home;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -1012,8 +1013,8 @@ public class PendingTodoFragment extends BaseFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. Any other result leaves the list as it is.
-        if (resultCode == -1) {
+        // Any result other than RESULT_OK leaves the list as it is.
+        if (resultCode == Activity.RESULT_OK) {
             if (requestCode == ACT_WEB) {
                 pageIndex = 1;
                 listener.setHasMore(true);

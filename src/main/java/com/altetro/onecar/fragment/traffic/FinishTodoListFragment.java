@@ -1,5 +1,6 @@
 package com.altetro.onecar.fragment.traffic;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
@@ -928,10 +929,10 @@ public class FinishTodoListFragment extends BaseFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. After a detail page reports a change, page 1 is reloaded as a
+        // After a detail page reports a change, page 1 is reloaded as a
         // partial refresh so the list returns to the operated row. isListLoading is set first so a
         // scroll cannot start a load-more meanwhile.
-        if (resultCode == -1 && requestCode == ACT_WEB) {
+        if (resultCode == Activity.RESULT_OK && requestCode == ACT_WEB) {
             pageIndex = 1;
             listener.setHasMore(true);
             isListLoading = true;
