@@ -50,8 +50,7 @@ public class SignPictureAdapter extends RecyclerView.Adapter<SignPictureAdapter.
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View inflate = LayoutInflater.from(mContext)
                 .inflate(R.layout.item_sign_picture_upload, parent, false);
-        MyViewHolder myViewHolder = new MyViewHolder(inflate);
-        return myViewHolder;
+        return new MyViewHolder(inflate);
     }
 
     @Override

@@ -49,8 +49,7 @@ public class StaySignPictureAdapter extends RecyclerView.Adapter<StaySignPicture
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View inflate = LayoutInflater.from(mContext)
                 .inflate(R.layout.item_stay_sign_picture_upload, parent, false);
-        MyViewHolder myViewHolder = new MyViewHolder(inflate);
-        return myViewHolder;
+        return new MyViewHolder(inflate);
     }
 
     @Override

@@ -1029,8 +1029,7 @@ public abstract class BaseActivity extends FragmentActivity implements ActivityH
         if (fileName != null) {
             int lastIndex = fileName.lastIndexOf(".");
             if (lastIndex != -1) {
-                String result = fileName.substring(lastIndex);
-                return result;
+                return fileName.substring(lastIndex);
             }
         }
         return "";

@@ -96,8 +96,7 @@ public class RecordUtil {
     private String getTime() {
         Date curDate = new Date(System.currentTimeMillis()); // 获取当前时间
         SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMdd-HHmmss");
-        String str = formatter.format(curDate);
-        return str;
+        return formatter.format(curDate);
     }
 
     public int getRecordStatus() {
