@@ -74,7 +74,6 @@ import com.altetro.onecar.view.SignPopupWindow;
 import com.altetro.onecar.view.SignStartPopupWindow;
 import com.altetro.onecar.view.StaySignPopupWindow;
 import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.builder.PostStringBuilder;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.io.File;
@@ -1100,13 +1099,13 @@ public class JrTodoListFragment extends BaseDynamicFragment implements SignListe
         params.put("locatLng", signRequestBean.getLocatLng());
         params.put("locatLat", signRequestBean.getLocatLat());
         new Gson().toJson(params);
-        ((PostStringBuilder) OkHttpUtils.postString()
+        OkHttpUtils.postString()
                 .url("https://service-api.example/api/FinanceCommon/CheckArriveSignInfo")
                 .mediaType(MediaType.parse("application/json; charset=utf-8"))
                 .content(new Gson().toJson(params))
                 .addHeader("EHCFOriginTag", "3")
                 .addHeader("Authorization", SharePreferenceUtils.getString(getContext(), "Authorization"))
-                .addHeader("AppOpenId", CommonUtil.getDeviceId()))
+                .addHeader("AppOpenId", CommonUtil.getDeviceId())
                 .build()
                 .execute(new MyStringCallback() {
                     @Override

@@ -1346,7 +1346,7 @@ public class FinancialAreaListFragment extends BaseFragment implements SignListe
         map.put("workOrderId", workOrderId);
         map.put("locatLng", bean.getLocatLng());
         map.put("locatLat", bean.getLocatLat());
-        PostStringBuilder builder = (PostStringBuilder) OkHttpUtils.postString()
+        PostStringBuilder builder = OkHttpUtils.postString()
                 .url("https://serviceorder-api.example/api/FinanceCommon/CheckArriveSignInfo")
                 .mediaType(MediaType.parse("application/json; charset=utf-8"))
                 .content(new Gson().toJson(map))
