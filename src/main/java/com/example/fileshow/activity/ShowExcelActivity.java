@@ -30,7 +30,7 @@ public class ShowExcelActivity extends AppCompatActivity implements TbsReaderVie
     public static final int DOWNLOAD_SUCCESS = 0x01;
     public static final int DOWNLOAD_ERROR = 0x02;
     private static String strFileName;
-    private String xslxPath;//文件路径
+    private String excelPath;//文件路径
 
 
     Handler handler = new Handler() {
@@ -86,9 +86,9 @@ public class ShowExcelActivity extends AppCompatActivity implements TbsReaderVie
         strFileName = intent.getStringExtra("fileName");
         if (fileUrl != null && fileUrl.length() > 1) {
             if (!fileUrl.startsWith("http")) {
-                xslxPath = "http:" + fileUrl;
+                excelPath = "http:" + fileUrl;
             } else {
-                xslxPath = fileUrl;
+                excelPath = fileUrl;
             }
         }
         // 加载中...
@@ -96,7 +96,7 @@ public class ShowExcelActivity extends AppCompatActivity implements TbsReaderVie
         // 下载
         new Thread() {
             public void run() {
-                File file = downLoad(xslxPath);
+                File file = downLoad(excelPath);
                 android.os.Message msg = android.os.Message.obtain();
                 if (file != null) {
                     msg.obj = file;
@@ -117,10 +117,10 @@ public class ShowExcelActivity extends AppCompatActivity implements TbsReaderVie
      *
      * @return 下载下来的文件，失败时返回 null
      */
-    public static File downLoad(String strpdf) {
+    public static File downLoad(String httpUrl) {
         InputStream inputStream;
         try {
-            URL url = new URL(strpdf);
+            URL url = new URL(httpUrl);
             HttpURLConnection conn = (HttpURLConnection) url.openConnection();
             conn.setConnectTimeout(500000);
             int code = conn.getResponseCode();

@@ -31,7 +31,7 @@ public class ShowPdfActivity extends AppCompatActivity {
 
     private static String strFileName;
 
-    private String strpdf;//文件路径
+    private String pdfPath;//文件路径
     private Dialog mProgressDialog;// 加载框
 
     Handler handler = new Handler() {
@@ -69,9 +69,9 @@ public class ShowPdfActivity extends AppCompatActivity {
         strFileName = intent.getStringExtra("fileName");
         if (fileUrl != null && fileUrl.length() > 1) {
             if (!fileUrl.startsWith("http")) {
-                strpdf = "http:" + fileUrl;
+                pdfPath = "http:" + fileUrl;
             } else {
-                strpdf = fileUrl;
+                pdfPath = fileUrl;
             }
         }
         pdfView = findViewById(R.id.pdfView);
@@ -80,7 +80,7 @@ public class ShowPdfActivity extends AppCompatActivity {
         new Thread() {
             @Override
             public void run() {
-                File file = downLoad(strpdf);
+                File file = downLoad(pdfPath);
                 android.os.Message msg = android.os.Message.obtain();
                 if (file != null) {
                     msg.obj = file;
@@ -107,10 +107,10 @@ public class ShowPdfActivity extends AppCompatActivity {
      *
      * @return 下载下来的文件，失败时返回 null
      */
-    public static File downLoad(String strpdf) {
+    public static File downLoad(String httpUrl) {
         InputStream inputStream;
         try {
-            URL url = new URL(strpdf);
+            URL url = new URL(httpUrl);
             HttpURLConnection conn = (HttpURLConnection) url.openConnection();
             conn.setConnectTimeout(500000);
             int code = conn.getResponseCode();

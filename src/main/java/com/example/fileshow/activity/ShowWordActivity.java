@@ -32,7 +32,7 @@ public class ShowWordActivity extends AppCompatActivity implements TbsReaderView
     public static final int DOWNLOAD_ERROR = 0x02;
     private static String strFileName;
 
-    private String xslxPath;//文件路径
+    private String wordPath;//文件路径
 
     Handler handler = new Handler() {
         public void handleMessage(android.os.Message msg) {
@@ -87,9 +87,9 @@ public class ShowWordActivity extends AppCompatActivity implements TbsReaderView
         strFileName = intent.getStringExtra("fileName");
         if (fileUrl != null && fileUrl.length() > 1) {
             if (!fileUrl.startsWith("http")) {
-                xslxPath = "http:" + fileUrl;
+                wordPath = "http:" + fileUrl;
             } else {
-                xslxPath = fileUrl;
+                wordPath = fileUrl;
             }
         }
         // 加载中...
@@ -97,7 +97,7 @@ public class ShowWordActivity extends AppCompatActivity implements TbsReaderView
         // 下载
         new Thread() {
             public void run() {
-                File file = downLoad(xslxPath);
+                File file = downLoad(wordPath);
                 android.os.Message msg = android.os.Message.obtain();
                 if (file != null) {
                     msg.obj = file;
@@ -119,10 +119,10 @@ public class ShowWordActivity extends AppCompatActivity implements TbsReaderView
      *
      * @return 下载下来的文件，失败时返回 null
      */
-    public static File downLoad(String strpdf) {
+    public static File downLoad(String httpUrl) {
         InputStream inputStream;
         try {
-            URL url = new URL(strpdf);
+            URL url = new URL(httpUrl);
             HttpURLConnection conn = (HttpURLConnection) url.openConnection();
             conn.setConnectTimeout(500000);
             int code = conn.getResponseCode();
