@@ -30,6 +30,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Objects;
 
 /**
  * 订单适配器
@@ -115,8 +116,8 @@ public class CdOrderAdapter extends BaseRecyclerViewAdapter<PedingResponseBean.D
             }
         }
 
-        String installAddress = nullToEmpty(bean.getProName()) + nullToEmpty(bean.getCityName()) + nullToEmpty(bean.getAreaName())
-                + nullToEmpty(bean.getInstallAddress());
+        String installAddress = Objects.toString(bean.getProName(), "") + Objects.toString(bean.getCityName(), "") + Objects.toString(bean.getAreaName(), "")
+                + Objects.toString(bean.getInstallAddress(), "");
         holder.tvAddressInfo.showText(installAddress);
         holder.slAddressInfo.setVisibility(TextUtils.isEmpty(installAddress) ? View.GONE : View.VISIBLE);
         holder.tvRequiredTime.showText(TextUtils.isEmpty(bean.getInstallTime()) ?
@@ -376,7 +377,7 @@ public class CdOrderAdapter extends BaseRecyclerViewAdapter<PedingResponseBean.D
         StringBuilder customerNameInfo = new StringBuilder();
         StringBuilder carInfo = new StringBuilder();
         StringBuilder lastAppointInfo = new StringBuilder();
-        remarkStr.append(nullToEmpty(bean.getRemark()));
+        remarkStr.append(Objects.toString(bean.getRemark(), ""));
         // Customer name and store name are joined with a comma when both exist; otherwise
         // whichever one exists is used.
         if (!TextUtils.isEmpty(bean.getCustomerName()) && !TextUtils.isEmpty(bean.getCustStoreName())) {
@@ -671,9 +672,5 @@ public class CdOrderAdapter extends BaseRecyclerViewAdapter<PedingResponseBean.D
      */
     public interface OnNewBottomClickListener {
         void onBtnClickListener(View v, CdBottomBtnView.CdBtnViewBean btnBean, int position);
-    }
-
-    private static String nullToEmpty(String s) {
-        return s == null ? "" : s;
     }
 }

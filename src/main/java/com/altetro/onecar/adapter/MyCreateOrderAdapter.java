@@ -24,6 +24,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Objects;
 
 /**
  * Binds order rows from PedingResponseBean.DataBean. Button and address clicks go to the listener
@@ -258,7 +259,7 @@ public class MyCreateOrderAdapter extends BaseRecyclerViewAdapter<PedingResponse
 
         // Province, city, area and address are joined with no separators. The location icon
         // further down shows only when this result is non-empty.
-        String mProName = nullToEmpty(bean.getProName()) + nullToEmpty(bean.getCityName()) + nullToEmpty(bean.getAreaName()) + nullToEmpty(bean.getInstallAddress());
+        String mProName = Objects.toString(bean.getProName(), "") + Objects.toString(bean.getCityName(), "") + Objects.toString(bean.getAreaName(), "") + Objects.toString(bean.getInstallAddress(), "");
         myHolder.tv_item_peding_proName.showText(mProName);
         myHolder.tv_item_peding_installTime.showText(bean.getInstallTime());
         myHolder.tv_item_peding_lx_name.showText(bean.getLinkMan());
@@ -287,7 +288,7 @@ public class MyCreateOrderAdapter extends BaseRecyclerViewAdapter<PedingResponse
 
         // The remark is always the first section of the combined text. The other sections follow
         // in a fixed order: contact, then vehicle info, then latest appointment.
-        remarkBuilder.append(nullToEmpty(bean.getRemark()));
+        remarkBuilder.append(Objects.toString(bean.getRemark(), ""));
 
         //补充联系人部分  格式：联系人,服务店名称;如果联系人和服务店名称都不存在，则不显示
         if (!TextUtils.isEmpty(bean.getCustomerName()) && !TextUtils.isEmpty(bean.getCustStoreName())) {
@@ -583,9 +584,5 @@ public class MyCreateOrderAdapter extends BaseRecyclerViewAdapter<PedingResponse
 
     private void CallTelPhone(String tel) {
         CallPhoneUtils.ShowTelPhone(mContext, tel);
-    }
-
-    private static String nullToEmpty(String s) {
-        return s == null ? "" : s;
     }
 }

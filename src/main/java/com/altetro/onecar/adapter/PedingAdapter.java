@@ -25,6 +25,7 @@ import com.altetro.onecar.utils.VirtualCallUtil;
 import com.altetro.onecar.view.SafeTextView;
 
 import java.util.List;
+import java.util.Objects;
 
 /**
  * Adapter for the pending-order list. Each row's buttons depend on the order's work status and
@@ -264,7 +265,7 @@ public class PedingAdapter extends BaseRecyclerViewAdapter<PedingResponseBean.Da
         myHolder.tv_workStatus.showText(text);
         // A null part is treated as empty text. So the location icon shows only when some part is
         // present.
-        String addressInfo = nullToEmpty(dataBean.getProName()) + nullToEmpty(dataBean.getCityName()) + nullToEmpty(dataBean.getAreaName()) + nullToEmpty(dataBean.getInstallAddress());
+        String addressInfo = Objects.toString(dataBean.getProName(), "") + Objects.toString(dataBean.getCityName(), "") + Objects.toString(dataBean.getAreaName(), "") + Objects.toString(dataBean.getInstallAddress(), "");
         myHolder.tv_item_peding_proName.showText(addressInfo);
         myHolder.tv_item_peding_installTime.showText(dataBean.getInstallTime());
         myHolder.tv_item_peding_lx_name.showText(dataBean.getLinkMan());
@@ -299,7 +300,7 @@ public class PedingAdapter extends BaseRecyclerViewAdapter<PedingResponseBean.Da
         StringBuilder carInfo = new StringBuilder();
         StringBuilder appointInfo = new StringBuilder();
         // A null remark is appended as empty text, so it adds no separator below.
-        demandInfo.append(nullToEmpty(dataBean.getRemark()));
+        demandInfo.append(Objects.toString(dataBean.getRemark(), ""));
         // Customer and store are joined with a comma when both exist: "A" and "B" give "A,B".
         if (!TextUtils.isEmpty(dataBean.getCustomerName()) && !TextUtils.isEmpty(dataBean.getCustStoreName())) {
             customerInfo.append(dataBean.getCustomerName());
@@ -510,9 +511,5 @@ public class PedingAdapter extends BaseRecyclerViewAdapter<PedingResponseBean.Da
      */
     private void CallTelPhone(String tel) {
         CallPhoneUtils.ShowTelPhone(mContext, tel);
-    }
-
-    private static String nullToEmpty(String s) {
-        return s == null ? "" : s;
     }
 }

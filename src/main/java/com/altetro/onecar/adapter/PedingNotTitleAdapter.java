@@ -29,6 +29,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Objects;
 
 /**
  * Binds one pending order to one row: the status text and action buttons, contact lines, a
@@ -302,10 +303,10 @@ public class PedingNotTitleAdapter extends BaseRecyclerViewAdapter<PedingRespons
         }
         viewHolder.tv_workStatus.showText(workStatus);
         String sjdz = "";
-        sjdz += nullToEmpty(orderBean.getProName());
-        sjdz += nullToEmpty(orderBean.getCityName());
-        sjdz += nullToEmpty(orderBean.getAreaName());
-        sjdz += nullToEmpty(orderBean.getInstallAddress());
+        sjdz += Objects.toString(orderBean.getProName(), "");
+        sjdz += Objects.toString(orderBean.getCityName(), "");
+        sjdz += Objects.toString(orderBean.getAreaName(), "");
+        sjdz += Objects.toString(orderBean.getInstallAddress(), "");
         viewHolder.tv_item_peding_proName.showText(sjdz);
 
         viewHolder.tv_item_peding_installTime.showText(orderBean.getInstallTime());
@@ -345,7 +346,7 @@ public class PedingNotTitleAdapter extends BaseRecyclerViewAdapter<PedingRespons
         // commas. Customer name, VIN, plate and car model still show.
         boolean checkCdFinishNotShow = CdJumpCheckUtils.checkCdFinishNotShow(reference.get(), orderBean.getIsAppShow(), orderBean.getFinishedTime());
         //remark
-        remark.append(nullToEmpty(orderBean.getRemark()));
+        remark.append(Objects.toString(orderBean.getRemark(), ""));
 
         //客户信息
         if (!TextUtils.isEmpty(orderBean.getCustomerName())) {
@@ -609,9 +610,5 @@ public class PedingNotTitleAdapter extends BaseRecyclerViewAdapter<PedingRespons
 
         }
 
-    }
-
-    private static String nullToEmpty(String s) {
-        return s == null ? "" : s;
     }
 }

@@ -25,6 +25,7 @@ import com.altetro.onecar.view.CdBottomBtnView;
 import com.altetro.onecar.view.SafeTextView;
 
 import java.util.List;
+import java.util.Objects;
 
 /**
  * 待办适配器
@@ -313,7 +314,7 @@ public class PedingTodoAdapter extends BaseRecyclerViewAdapter<PedingResponseBea
         myholder.tv_workStatus.showText(workStatus);
 
         //省份名字
-        String ProName = nullToEmpty(bean.getProName()) + nullToEmpty(bean.getCityName()) + nullToEmpty(bean.getAreaName()) + nullToEmpty(bean.getInstallAddress());
+        String ProName = Objects.toString(bean.getProName(), "") + Objects.toString(bean.getCityName(), "") + Objects.toString(bean.getAreaName(), "") + Objects.toString(bean.getInstallAddress(), "");
 
 
         myholder.tv_item_peding_proName.showText(ProName);
@@ -356,7 +357,7 @@ public class PedingTodoAdapter extends BaseRecyclerViewAdapter<PedingResponseBea
         StringBuilder appointSb = new StringBuilder();
 
         // A null remark is appended as empty text, so it adds no separator below.
-        remakeSb.append(nullToEmpty(bean.getRemark()));
+        remakeSb.append(Objects.toString(bean.getRemark(), ""));
         // The name and store are joined by a comma when both are present, as in "A,B"; otherwise
         // whichever is non-empty is used.
         if (!TextUtils.isEmpty(bean.getCustomerName()) && !TextUtils.isEmpty(bean.getCustStoreName())) {
@@ -529,9 +530,5 @@ public class PedingTodoAdapter extends BaseRecyclerViewAdapter<PedingResponseBea
 
     public interface OnNewBottomClickListener {
         void onBtnClickListener(View v, CdBottomBtnView.CdBtnViewBean bean, int position);
-    }
-
-    private static String nullToEmpty(String s) {
-        return s == null ? "" : s;
     }
 }

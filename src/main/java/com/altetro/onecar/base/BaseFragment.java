@@ -67,6 +67,7 @@ import com.zhy.http.okhttp.callback.StringCallback;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -544,7 +545,7 @@ public abstract class BaseFragment extends Fragment implements NetCallBack {
     protected void getClipboardInfo(PedingResponseBean.DataBean param) {
         StringBuffer buffer = new StringBuffer();
         buffer.append("地点：");
-        buffer.append(nullToEmpty(param.getProName()) + nullToEmpty(param.getCityName()) + nullToEmpty(param.getAreaName()) + nullToEmpty(param.getInstallAddress()));
+        buffer.append(Objects.toString(param.getProName(), "") + Objects.toString(param.getCityName(), "") + Objects.toString(param.getAreaName(), "") + Objects.toString(param.getInstallAddress(), ""));
         buffer.append("\n");
         buffer.append("要求：");
         buffer.append(param.getInstallTime());
@@ -575,7 +576,7 @@ public abstract class BaseFragment extends Fragment implements NetCallBack {
         StringBuilder contentBuilder = new StringBuilder();
         StringBuilder userInfoBuilder = new StringBuilder();
         StringBuilder carInfoBuilder = new StringBuilder();
-        contentBuilder.append(nullToEmpty(param.getRemark()));
+        contentBuilder.append(Objects.toString(param.getRemark(), ""));
         // The customer and store names are joined by a comma only when both are present; otherwise
         // whichever one is non-empty is used.
         if (!TextUtils.isEmpty(param.getCustomerName()) && !TextUtils.isEmpty(param.getCustStoreName())) {
@@ -837,9 +838,5 @@ public abstract class BaseFragment extends Fragment implements NetCallBack {
                         .setAddressInfo(province, city, addressInfo, area);
             }
         });
-    }
-
-    private static String nullToEmpty(String s) {
-        return s == null ? "" : s;
     }
 }

@@ -35,6 +35,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 
 /**
  * 金融领域adapter
@@ -241,7 +242,7 @@ public class FinancialAreaAdapter extends BaseRecyclerViewAdapter<FinancialTodoB
         String addressType = getAddressType(bean.getAddressTypeCode());
 
         // Province, city, area and street text are joined with no separator.
-        String address = nullToEmpty(bean.getProName()) + nullToEmpty(bean.getCityName()) + nullToEmpty(bean.getAreaName()) + nullToEmpty(bean.getAddress());
+        String address = Objects.toString(bean.getProName(), "") + Objects.toString(bean.getCityName(), "") + Objects.toString(bean.getAreaName(), "") + Objects.toString(bean.getAddress(), "");
 
 
         // The location icon hides only when all four address parts are empty.
@@ -549,9 +550,5 @@ public class FinancialAreaAdapter extends BaseRecyclerViewAdapter<FinancialTodoB
                 break;
         }
         return addressType;
-    }
-
-    private static String nullToEmpty(String s) {
-        return s == null ? "" : s;
     }
 }

@@ -36,6 +36,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 
 /**
  * Binds financial to-do work orders into list rows. It shows a status-specific set of buttons and
@@ -219,7 +220,7 @@ public class FinancialTalksAdapter extends BaseRecyclerViewAdapter<FinancialTodo
         //地址类型
         String AddressTypeName = getAddressType(data.getAddressTypeCode());//来自地址的地址类型
 
-        String addressInfo = nullToEmpty(data.getProName()) + nullToEmpty(data.getCityName()) + nullToEmpty(data.getAreaName()) + nullToEmpty(data.getAddress());
+        String addressInfo = Objects.toString(data.getProName(), "") + Objects.toString(data.getCityName(), "") + Objects.toString(data.getAreaName(), "") + Objects.toString(data.getAddress(), "");
         if (!TextUtils.isEmpty(addressInfo)) {
             myHolder.image_location.setVisibility(View.VISIBLE);
         } else {
@@ -520,9 +521,5 @@ public class FinancialTalksAdapter extends BaseRecyclerViewAdapter<FinancialTodo
             super(itemView);
             ButterKnife.bind(this, itemView);
         }
-    }
-
-    private static String nullToEmpty(String s) {
-        return s == null ? "" : s;
     }
 }

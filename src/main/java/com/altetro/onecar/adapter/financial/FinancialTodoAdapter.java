@@ -38,6 +38,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 
 /**
  * Lists financial to-do work orders. Each row shows status-dependent action buttons, an optional
@@ -217,7 +218,7 @@ public class FinancialTodoAdapter extends BaseRecyclerViewAdapter<FinancialTodoB
         }
 
         addressType = getAddressType(bean.getAddressTypeCode());
-        String address = nullToEmpty(bean.getProName()) + nullToEmpty(bean.getCityName()) + nullToEmpty(bean.getAreaName()) + nullToEmpty(bean.getAddress());
+        String address = Objects.toString(bean.getProName(), "") + Objects.toString(bean.getCityName(), "") + Objects.toString(bean.getAreaName(), "") + Objects.toString(bean.getAddress(), "");
         if (!TextUtils.isEmpty(address)) {
             ((MyHolder) holder).image_location.setVisibility(View.VISIBLE);
         } else {
@@ -509,9 +510,5 @@ public class FinancialTodoAdapter extends BaseRecyclerViewAdapter<FinancialTodoB
 
     private void setMenuShow(FinancialTodoBean bean, TextView ivMenu, TextView viewById) {
 
-    }
-
-    private static String nullToEmpty(String s) {
-        return s == null ? "" : s;
     }
 }
