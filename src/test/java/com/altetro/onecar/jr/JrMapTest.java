@@ -33,6 +33,15 @@ public class JrMapTest {
         MainActivity main = Jr.login();
         Jr.tap(main, "待办工单");
         Activity list = Jr.next(main);
+        // a sort the filter screen hands back to the todo list is kept for that list, not for the map's list
+        StandIn.click(list.findViewById(R.id.image_search));
+        android.content.Intent filter = shadowOf(list).getNextStartedActivityForResult().intent;
+        com.altetro.onecar.bean.CommonListBeanReq.RulesBean sort = new com.altetro.onecar.bean.CommonListBeanReq.RulesBean();
+        sort.setField("sortOrder");
+        sort.setData("1");
+        android.os.Bundle sorted = new android.os.Bundle();
+        sorted.putSerializable("filtrateRules", new java.util.ArrayList<>(java.util.Collections.singletonList(sort)));
+        shadowOf(list).receiveResult(filter, Activity.RESULT_OK, new android.content.Intent().putExtras(sorted));
         StandIn.click(list.findViewById(R.id.icon_jump_to_map));
         Activity map = Jr.next(list);
         assertTrue(map instanceof WebMapDetailActivity);
@@ -49,11 +58,13 @@ public class JrMapTest {
         JrTodoMapOrderListFragment tab = Jr.fragment((JrNewCommonActivity) mapList, JrTodoMapOrderListFragment.class);
         Jr.rows(tab.getView(), R.id.recylerview, 2);
         Jr.text(mapList, "附近工单");
+        assertEquals(0, ((java.util.List<?>) Jr.field(mapList, "filtrateRules")).size());
 
         bridge.SwitchList();
         Activity back = Jr.next(map);
         assertTrue(back instanceof JrNewCommonActivity);
         assertEquals(null, back.getIntent().getStringExtra("isMapJump"));
+        assertEquals(1, ((java.util.List<?>) Jr.field(back, "filtrateRules")).size());
     }
 
     @Test

@@ -155,6 +155,8 @@ public class JrNewCommonActivity extends BaseActivity {
             jumpType = intent.getStringExtra("jumpType");
             mapSearchInfo = intent.getStringExtra("queryModel");
             isHomePaiCheng = intent.getBooleanExtra("isHomePaiCheng", false);
+            // The map list is its own page, as in JrCommonActivity; a menu entry's page is its bean's tag.
+            pageType = TextUtils.equals("jr_map_list", isMapJump) ? isMapJump : financialActBean.getTag();
         }
 
         // init() and initTools() use views from this layout, so the layout must be set first.
