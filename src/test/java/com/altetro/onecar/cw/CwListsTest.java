@@ -87,6 +87,26 @@ public class CwListsTest {
     }
 
     @Test
+    public void aHandledOrderBackInDispatchShowsItsAppointStatusLabel() throws Exception {
+        CwHomeFragment home = Session.home(Session.login("cw_user", "cw123456"), CwHomeFragment.class);
+        CwCommonActivity done = Session.tap(home.getView().findViewById(R.id.rl_btn_my_finish_new), home.requireActivity(), CwCommonActivity.class);
+        done.getTlTabs().getTabAt(1).select();
+        CwFinishListFragment returned = Session.tab(done, CwFinishListFragment.class, 1);
+        assertTrue(StandIn.idleUntil(() -> Session.rows(returned, 1) == 1));
+        StandIn.answered();
+        StandIn.idleUntil(() -> true);
+        // the row as the server sends an order back in dispatch (调度中) whose appointment waits for notice (等通知), with no appraisal
+        com.altetro.onecar.bean.CommonDataRegroupBean order = (com.altetro.onecar.bean.CommonDataRegroupBean) ((java.util.List<?>) Session.field(returned, "datas")).get(0);
+        order.setWorkstatus(3);
+        order.setAppointstatus(2);
+        RecyclerView rv = returned.getView().findViewById(R.id.recylerview);
+        rv.getAdapter().notifyItemChanged(0);
+        TextView label = Session.row(rv, 0).findViewById(R.id.tv_closeStatusName);
+        assertEquals(View.VISIBLE, label.getVisibility());
+        assertEquals("等通知", label.getText().toString());
+    }
+
+    @Test
     public void cancellingAnAcceptedOrderWithAReasonSendsItBackToTheWaitingTab() throws Exception {
         CwHomeFragment home = Session.home(Session.login("cw_user", "cw123456"), CwHomeFragment.class);
         CwCommonActivity todo = Session.tap(home.getView().findViewById(R.id.tv_check), home.requireActivity(), CwCommonActivity.class);

@@ -90,7 +90,7 @@ public class CwFinishListAdapter extends BaseRecyclerViewAdapter<CommonDataRegro
         itemHolder.ivMenu.setOnClickListener(this);
 
         // The label comes from the work status code, and codes outside 0–12 give an empty label.
-        // Cases 1–6 show the close-status view, but the appraisal switch further down decides its
+        // Cases 1–6 show the close-status view, but the appoint switch further down decides its
         // final visibility.
         String status1;
         //待处理订单信息
@@ -212,10 +212,10 @@ public class CwFinishListAdapter extends BaseRecyclerViewAdapter<CommonDataRegro
                 itemHolder.tv_workStatus.setTextColor(0xff414e75);
             }
         }
-        // A null appraisal status counts as 0 and hides the close-status view. Cases 1 and 2 only
+        // An appoint status other than 1 to 3 hides the close-status view. Cases 1 and 2 only
         // change its text, so it stays visible only if the work status switch above made it
         // visible. Case 3 needs a non-empty close status name.
-        switch (bean.getAppraisalstatus() != null ? bean.getAppraisalstatus() : 0) {
+        switch (bean.getAppointstatus()) {
             case 1:
                 itemHolder.tv_closeStatusName.showText("改约");
                 break;
