@@ -213,7 +213,7 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ViewHolder> 
 
         }
         // 当添加的图片为最大值时，自动移除掉加号按钮，否则不移除
-        if (images.size() >= maxImages) {
+        if (images.size() > maxImages) {
             // Removes the first null, which is the plus entry. Example: [example, p1, p2, p3,
             // null] plus p4 makes 6 entries, and dropping the plus leaves 5.
             images.remove(null);
