@@ -9,6 +9,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -81,6 +83,27 @@ public class CdListsTest {
         StandIn.click((View) Cd.withText(Cd.fragment(main, CdHomeFragment.class).getView(), "待派单").getParent());
         Fragment tab = Cd.page(Cd.next(main).getWindow().getDecorView());
         assertTrue(Cd.texts(Cd.rows(tab.getView(), 5)).contains("WO100120261215010"));
+    }
+
+    @Test
+    public void cancellingAnAcceptedOrderWithAReasonPassesTheLockCheckAndIsKeptByTheServer() throws Exception {
+        MainActivity main = Cd.logIn("cd_user", "cd123456");
+        View home = Cd.fragment(main, CdHomeFragment.class).getView();
+        StandIn.click(Cd.row(home.findViewById(R.id.rv_title), "已接单"));
+        CdCommonActivity todo = (CdCommonActivity) Cd.next(main);
+        Fragment tab = Cd.page(todo.getWindow().getDecorView());
+        assertTrue(tab instanceof CdTodoListFragment);
+        RecyclerView rows = Cd.rows(tab.getView(), 1);
+        // seed: o-1001-04 is cd_user's accepted order, not signed on site, so the lock check lets the cancel go on
+        StandIn.click(Cd.row(rows, "WO100120261215004").findViewById(R.id.iv_menu));
+        ListView items = ((PopupWindow) Cd.field(tab, "menuPopWindow")).getContentView().findViewById(R.id.lv_menus);
+        assertEquals("取消接单", ((java.util.Map<?, ?>) items.getAdapter().getItem(0)).get("content"));
+        items.performItemClick(null, 0, 0);
+        Dialog reason = ShadowDialog.getLatestDialog();
+        ((EditText) reason.findViewById(R.id.et_input_content)).setText("客户改期");
+        StandIn.click(reason.findViewById(R.id.tv_right));
+        assertTrue(StandIn.idleUntil(() -> "取消接单成功".equals(StandIn.toast())));
+        assertTrue(StandIn.idleUntil(() -> !Cd.texts(Cd.laidOut(rows)).contains("WO100120261215004")));
     }
 
     /** Types into the search box and leaves it, which is what starts a search. */

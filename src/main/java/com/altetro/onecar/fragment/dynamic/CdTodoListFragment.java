@@ -15,6 +15,7 @@ import com.altetro.onecar.adapter.dynamic.CdTodoListAdapter;
 import com.altetro.onecar.bean.CommonDataRegroupBean;
 import com.altetro.onecar.bean.CommonListBeanReq;
 import com.altetro.onecar.bean.IsHasPermissionBeanRtn;
+import com.altetro.onecar.bean.IsOrderLockBeanRtn;
 import com.altetro.onecar.interfaces.DialogListener;
 import com.altetro.onecar.utils.CommonUtil;
 import com.altetro.onecar.utils.JsonUtils;
@@ -330,6 +331,14 @@ public class CdTodoListFragment extends BaseDynamicFragment {
         } else if (ID_AUDIT == id) {
             ToastUtils.showToasts("取消接单成功");
             onRefresh();
+        } else if (ID_IS_LOCK == id) {
+            IsOrderLockBeanRtn isOrderLockBeanRtn = JsonUtils.json2Class(response, IsOrderLockBeanRtn.class);
+            if (isOrderLockBeanRtn.isIsLock()) {
+                check(ID_IS_HAS_PERMISSION_CANCEL);
+            } else {
+                dismissProgressDialog();
+                ToastUtils.showToasts("该工单已经同步过数据 不允许取消接单");
+            }
         }
     }
 
