@@ -34,6 +34,10 @@ public class SmallToolTest {
         WebOrderDetailActivity template = (WebOrderDetailActivity) Session.open(tools);
         assertEquals("http://serviceplatform.example/#/template/7",
                 Session.shadowWeb(template.findViewById(R.id.xWebViews)).getLastLoadedUrl());
+        // the detail page, with its bridges, opens only a web address
+        call(open, "openTemplateUrl", "file:///sdcard/template.html");
+        WebOrderDetailActivity local = (WebOrderDetailActivity) Session.open(tools);
+        assertEquals("", Session.shadowWeb(local.findViewById(R.id.xWebViews)).getLastLoadedUrl());
 
         call(Session.bridge(web, "NativeInterfaceCallPhone"), "callPhone", "95500");
         Intent dial = shadowOf(tools).getNextStartedActivity();

@@ -415,7 +415,9 @@ public class WebOrderDetailActivity extends BaseWebActivity implements View.OnTo
                 viewUrl = "http://serviceplatform.example/#/" + "orderReplacement/" + orderId;
                 break;
             case "map"://地图页面
-                viewUrl = url;
+                if (url != null && (url.startsWith("http://") || url.startsWith("https://"))) {
+                    viewUrl = url;
+                }
                 break;
             case "film"://自营贴膜页面
                 viewUrl = "http://serviceplatform.example/#/" + "orderAutoFilm/" + orderId;
