@@ -281,7 +281,7 @@ public class SmallToolFragment extends BaseFragment {
                 HmsScan hmsScan = (HmsScan) data.getParcelableExtra("SCAN_RESULT");
                 if (hmsScan != null) {
                     //展示解析结果
-                    final String js = "javascript:getScanResult(\"" + hmsScan.getOriginalValue() + "\")";
+                    final String js = "javascript:getScanResult(" + org.json.JSONObject.quote(hmsScan.getOriginalValue()) + ")";
                     LogUtil.i("js----->" + js);
                     wb_webview.post(new Runnable() {
                         @Override
@@ -325,13 +325,16 @@ public class SmallToolFragment extends BaseFragment {
             @Override
             public void successImg(String objectName, String imgUrl) {
                 dismissProgressDialog();
+                if ("上传失败".equals(imgUrl)) {
+                    return;
+                }
                 final String js = "javascript:" + "getUploadImgUrl(\"" + imgUrl + "\")";
-                wb_webview.evaluateJavascript(js, new ValueCallback<String>() {
+                wb_webview.post(() -> wb_webview.evaluateJavascript(js, new ValueCallback<String>() {
                     @Override
                     public void onReceiveValue(String value) {
                         LogUtil.i("getPayId onReceiveValue " + value);
                     }
-                });
+                }));
             }
 
             @Override

@@ -48,6 +48,22 @@ public class SmallToolTest {
     }
 
     @Test
+    public void scanAnswerReachesTheToolsPageAsAQuotedString() throws Exception {
+        MainActivity main = Session.login("cd_user", "cd123456");
+        Session.tap(main, "小工具");
+        SmallToolActivity tools = (SmallToolActivity) Session.open(main);
+        View web = tools.findViewById(R.id.xWebViews);
+        Session.grant();
+        call(Session.bridge(web, "NativeInterfaceOpen"), "openScan");
+        Intent scan = shadowOf(tools).getNextStartedActivity();
+        assertEquals(com.altetro.onecar.activity.file.CustomScanActivity.class.getName(), scan.getComponent().getClassName());
+        shadowOf(tools).receiveResult(scan, android.app.Activity.RESULT_OK,
+                new Intent().putExtra("SCAN_RESULT", new com.huawei.hms.ml.scan.HmsScan("VIN\"1\")")));
+        assertTrue(com.altetro.onecar.start.StandIn.idleUntil(() -> Session.js(web) != null));
+        assertEquals("javascript:getScanResult(\"VIN\\\"1\\\")\")", Session.js(web));
+    }
+
+    @Test
     public void aPicturePickedForThePageReachesTheFragmentWhichUploadsItAndAnswersThePage() throws Exception {
         MainActivity main = Session.login("cd_user", "cd123456");
         Session.tap(main, "小工具");
@@ -70,5 +86,29 @@ public class SmallToolTest {
                 com.luck.picture.lib.PictureSelector.putIntentResult(picked));
         assertTrue(com.altetro.onecar.start.StandIn.idleUntil(() -> Session.js(web) != null));
         assertTrue(Session.js(web), Session.js(web).startsWith("javascript:getUploadImgUrl(\""));
+    }
+
+    @Test
+    public void aPictureWhoseUploadGetsNoCredentialsIsNotHandedToThePage() throws Exception {
+        MainActivity main = Session.login("cd_user", "cd123456");
+        Session.tap(main, "小工具");
+        SmallToolActivity tools = (SmallToolActivity) Session.open(main);
+        View web = tools.findViewById(R.id.xWebViews);
+        Session.grant();
+        call(Session.bridge(web, "NativeInterfaceOpen"), "uploadImg");
+        Intent picker = shadowOf(tools).getNextStartedActivity();
+        com.altetro.onecar.utils.SharePreferenceUtils.setString(tools, "Authorization", "Bearer expired");
+
+        java.io.File photo = java.io.File.createTempFile("tool", ".jpg");
+        com.luck.picture.lib.entity.LocalMedia media = new com.luck.picture.lib.entity.LocalMedia();
+        media.setRealPath(photo.getPath());
+        media.setFileName(photo.getName());
+        java.util.ArrayList<com.luck.picture.lib.entity.LocalMedia> picked = new java.util.ArrayList<>();
+        picked.add(media);
+        shadowOf(tools).receiveResult(picker, android.app.Activity.RESULT_OK,
+                com.luck.picture.lib.PictureSelector.putIntentResult(picked));
+        assertTrue(com.altetro.onecar.start.StandIn.idleUntil(
+                () -> "获取OSS初始化信息失败,请稍后再试".equals(com.altetro.onecar.start.StandIn.toast())));
+        org.junit.Assert.assertNull(Session.js(web));
     }
 }
