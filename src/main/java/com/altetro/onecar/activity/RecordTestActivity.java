@@ -140,6 +140,7 @@ public class RecordTestActivity extends BaseActivity {
             }
         };
         registerReceiver(mBatInfoReceiver, filter);
+        bindServiceConnection();
     }
 
     private Handler mHandler = new Handler();
@@ -162,6 +163,12 @@ public class RecordTestActivity extends BaseActivity {
         // Starting as well as binding keeps the service running after this screen unbinds.
         startService(intent);
         bindService(intent, mSc, Context.BIND_AUTO_CREATE);
+    }
+
+    @Override
+    protected void onDestroy() {
+        unbindService(mSc);
+        super.onDestroy();
     }
 
     AlphaAnimation in = new AlphaAnimation(0.0f, 1.0f);
@@ -654,7 +661,6 @@ public class RecordTestActivity extends BaseActivity {
                 mMusicService.playOrPause();
                 break;
             case R.id.btn_paly_cancel:
-                startOrPauseRecord();
                 cancelPlay();
                 break;
             case R.id.rl_play_stop:
