@@ -214,6 +214,34 @@ public class MyTest {
         assertEquals("开始网络诊断", text(ping.getWindow().getDecorView(), R.id.tv_info));
     }
 
+    /** Closed once the diagnosis is done and the speed test runs, the screen shows no dialog when the speed test ends. */
+    @Test
+    public void networkDiagnosisClosedDuringTheSpeedTestShowsNoDialog() throws Exception {
+        MainActivity main = Session.login("cd_user", "cd123456");
+        shadowOf(main.getApplication()).grantPermissions(android.Manifest.permission.READ_PHONE_STATE);
+        StandIn.click(myTab(main).findViewById(R.id.relatSuggest22));
+        AboutUsActivity about = (AboutUsActivity) Session.next(main, AboutUsActivity.class);
+        StandIn.click(about.findViewById(R.id.rl_network_ping));
+        org.robolectric.android.controller.ActivityController<NetworkPingActivity> ping = org.robolectric.Robolectric
+                .buildActivity(NetworkPingActivity.class, Session.started(about)).setup();
+        StandIn.click(ping.get().findViewById(R.id.ll_check_version));
+        TextView log = ping.get().findViewById(R.id.tv_network_info);
+        // the main thread's tasks one by one, to close the screen as soon as the speed test has started
+        org.robolectric.shadows.ShadowLooper looper = shadowOf(android.os.Looper.getMainLooper());
+        long end = System.currentTimeMillis() + 20_000;
+        while (!log.getText().toString().contains("开始测速") && System.currentTimeMillis() < end) {
+            if (looper.isIdle()) {
+                Thread.sleep(10);
+            } else {
+                looper.runOneTask();
+            }
+        }
+        ping.pause().stop().destroy();
+        assertTrue(StandIn.idleUntil(() -> log.getText().toString().contains("测速完成")));
+        looper.idleFor(java.time.Duration.ofMillis(200));
+        assertFalse(org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog);
+    }
+
     /** A subscriber of the phone-change event, as a screen would hold one. */
     public static class PhoneListener {
         final List<Object> heard = new ArrayList<>();

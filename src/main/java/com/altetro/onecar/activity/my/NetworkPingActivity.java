@@ -89,8 +89,9 @@ public class NetworkPingActivity extends BaseActivity implements TaskCallBack {
         if (isDestroyed()) {
             return;
         }
-        // doUploadInfo is posted with runOnUiThread because it changes views and shows a dialog.
-        new NetworkSpeedTest(tvNetWorkInfo, speedTestResult -> runOnUiThread(() -> { doUploadInfo(); })
+        // doUploadInfo is posted with runOnUiThread because it changes views and shows a dialog,
+        // and is skipped if the screen was closed while the speed test ran.
+        new NetworkSpeedTest(tvNetWorkInfo, speedTestResult -> runOnUiThread(() -> { if (!isDestroyed()) doUploadInfo(); })
         ).startSpeedTest();
     }
 
