@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.text.Html;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
+import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
 import android.text.style.URLSpan;
 import android.text.util.Linkify;
@@ -44,6 +45,7 @@ public class SupportUrlClickTextView extends TextView {
         if (text == null)
             text = "";
         setText(getClickableHtml(text));
+        setMovementMethod(LinkMovementMethod.getInstance());
     }
 
     private void setLinkClickable(final SpannableStringBuilder clickableHtmlBuilder,
