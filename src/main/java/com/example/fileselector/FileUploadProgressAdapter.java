@@ -52,10 +52,10 @@ public class FileUploadProgressAdapter extends RecyclerView.Adapter<FileUploadPr
         holder.tvFileName.setText(bean.getFileName());
         holder.hpProgress.setProgress(bean.getProgress());
         holder.tvFileUploadSize.setText(bean.getFileUploadSize());
-        holder.ivFileType.setImageResource(R.mipmap.icon_image);
         // The tag holds the path last loaded into this view. Type info is loaded again only when
         // the row's path differs.
         if (!TextUtils.equals((CharSequence) holder.ivFileType.getTag(R.id.view_tag), bean.getFilePath())) {
+            holder.ivFileType.setImageResource(R.mipmap.icon_image);
             setIvTypeInfo(holder.ivFileType, bean);
             holder.ivFileType.setTag(R.id.view_tag, bean.getFilePath());
         }
