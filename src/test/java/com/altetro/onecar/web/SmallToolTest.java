@@ -23,9 +23,7 @@ public class SmallToolTest {
 
     @Test
     public void toolsTileOpensTheToolsPageAndATemplateOpensInTheDetailPage() throws Exception {
-        MainActivity main = Session.login("cd_user", "cd123456");
-        Session.tap(main, "小工具");
-        SmallToolActivity tools = (SmallToolActivity) Session.open(main);
+        SmallToolActivity tools = openTools();
         View web = tools.findViewById(R.id.xWebViews);
         assertEquals("http://serviceplatform.example/#/tools", Session.shadowWeb(web).getLastLoadedUrl());
 
@@ -49,9 +47,7 @@ public class SmallToolTest {
 
     @Test
     public void scanAnswerReachesTheToolsPageAsAQuotedString() throws Exception {
-        MainActivity main = Session.login("cd_user", "cd123456");
-        Session.tap(main, "小工具");
-        SmallToolActivity tools = (SmallToolActivity) Session.open(main);
+        SmallToolActivity tools = openTools();
         View web = tools.findViewById(R.id.xWebViews);
         Session.grant();
         call(Session.bridge(web, "NativeInterfaceOpen"), "openScan");
@@ -65,15 +61,41 @@ public class SmallToolTest {
 
     @Test
     public void aPicturePickedForThePageReachesTheFragmentWhichUploadsItAndAnswersThePage() throws Exception {
-        MainActivity main = Session.login("cd_user", "cd123456");
-        Session.tap(main, "小工具");
-        SmallToolActivity tools = (SmallToolActivity) Session.open(main);
+        SmallToolActivity tools = openTools();
         View web = tools.findViewById(R.id.xWebViews);
         Session.grant();
         call(Session.bridge(web, "NativeInterfaceOpen"), "uploadImg");
         Intent picker = shadowOf(tools).getNextStartedActivity();
         assertTrue("picture picker opened", picker != null);
 
+        pickPhoto(tools, picker);
+        assertTrue(com.altetro.onecar.start.StandIn.idleUntil(() -> Session.js(web) != null));
+        assertTrue(Session.js(web), Session.js(web).startsWith("javascript:getUploadImgUrl(\""));
+    }
+
+    @Test
+    public void aPictureWhoseUploadGetsNoCredentialsIsNotHandedToThePage() throws Exception {
+        SmallToolActivity tools = openTools();
+        View web = tools.findViewById(R.id.xWebViews);
+        Session.grant();
+        call(Session.bridge(web, "NativeInterfaceOpen"), "uploadImg");
+        Intent picker = shadowOf(tools).getNextStartedActivity();
+        com.altetro.onecar.utils.SharePreferenceUtils.setString(tools, "Authorization", "Bearer expired");
+
+        pickPhoto(tools, picker);
+        assertTrue(com.altetro.onecar.start.StandIn.idleUntil(
+                () -> "获取OSS初始化信息失败,请稍后再试".equals(com.altetro.onecar.start.StandIn.toast())));
+        org.junit.Assert.assertNull(Session.js(web));
+    }
+
+    private static SmallToolActivity openTools() throws Exception {
+        MainActivity main = Session.login("cd_user", "cd123456");
+        Session.tap(main, "小工具");
+        return (SmallToolActivity) Session.open(main);
+    }
+
+    /** The picture picker answers with one small JPEG file. */
+    private static void pickPhoto(SmallToolActivity tools, Intent picker) throws Exception {
         java.io.File photo = java.io.File.createTempFile("tool", ".jpg");
         java.nio.file.Files.write(photo.toPath(), new byte[] {(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
         com.luck.picture.lib.entity.LocalMedia media = new com.luck.picture.lib.entity.LocalMedia();
@@ -84,31 +106,5 @@ public class SmallToolTest {
         picked.add(media);
         shadowOf(tools).receiveResult(picker, android.app.Activity.RESULT_OK,
                 com.luck.picture.lib.PictureSelector.putIntentResult(picked));
-        assertTrue(com.altetro.onecar.start.StandIn.idleUntil(() -> Session.js(web) != null));
-        assertTrue(Session.js(web), Session.js(web).startsWith("javascript:getUploadImgUrl(\""));
-    }
-
-    @Test
-    public void aPictureWhoseUploadGetsNoCredentialsIsNotHandedToThePage() throws Exception {
-        MainActivity main = Session.login("cd_user", "cd123456");
-        Session.tap(main, "小工具");
-        SmallToolActivity tools = (SmallToolActivity) Session.open(main);
-        View web = tools.findViewById(R.id.xWebViews);
-        Session.grant();
-        call(Session.bridge(web, "NativeInterfaceOpen"), "uploadImg");
-        Intent picker = shadowOf(tools).getNextStartedActivity();
-        com.altetro.onecar.utils.SharePreferenceUtils.setString(tools, "Authorization", "Bearer expired");
-
-        java.io.File photo = java.io.File.createTempFile("tool", ".jpg");
-        com.luck.picture.lib.entity.LocalMedia media = new com.luck.picture.lib.entity.LocalMedia();
-        media.setRealPath(photo.getPath());
-        media.setFileName(photo.getName());
-        java.util.ArrayList<com.luck.picture.lib.entity.LocalMedia> picked = new java.util.ArrayList<>();
-        picked.add(media);
-        shadowOf(tools).receiveResult(picker, android.app.Activity.RESULT_OK,
-                com.luck.picture.lib.PictureSelector.putIntentResult(picked));
-        assertTrue(com.altetro.onecar.start.StandIn.idleUntil(
-                () -> "获取OSS初始化信息失败,请稍后再试".equals(com.altetro.onecar.start.StandIn.toast())));
-        org.junit.Assert.assertNull(Session.js(web));
     }
 }
