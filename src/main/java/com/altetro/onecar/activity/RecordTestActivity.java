@@ -168,6 +168,11 @@ public class RecordTestActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         unbindService(mSc);
+        // The tick timer and the screen-off receiver started in initRecordView, and the auto-save
+        // timer of a recording still running, end with the screen.
+        timer.cancel();
+        unregisterReceiver(mBatInfoReceiver);
+        stopTimerAutoSave();
         super.onDestroy();
     }
 
@@ -427,6 +432,7 @@ public class RecordTestActivity extends BaseActivity {
     private void stopRecord(){
         if(mRecordUtil.getRecordStatus() == 1){
             if(mRecordUtil.pauseRecord()){
+                stopTimerAutoSave();
                 // Only a running recording has an open segment to add; a paused one was already
                 // counted at pause time.
                 mRecordLength = SystemClock.elapsedRealtime() - mRecordTime + mRecordLength;
