@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -17,6 +18,8 @@ import com.altetro.onecar.R;
 import com.altetro.onecar.activity.MainActivity;
 import com.altetro.onecar.activity.home.ElectTodoActivity;
 import com.altetro.onecar.activity.home.ElectricAdvancedScreenActivity;
+import com.altetro.onecar.adapter.dynamic.DynamicContentAdapter;
+import com.altetro.onecar.bean.CommonListBeanRtn;
 import com.altetro.onecar.fragment.home.CdHomeFragment;
 import com.altetro.onecar.fragment.home.order.OrderTodoParentFragment;
 import com.altetro.onecar.start.StandIn;
@@ -108,6 +111,27 @@ public class CdRowsTest {
         assertTrue(StandIn.idleUntil(() -> Cd.items(Cd.rows(area, 1)) == 1 && Cd.texts(area).contains("周九")));
         // a tap on the row's address offers the navigation (the phone has no map app: the offer to install one)
         assertEquals("目前手机上没有安装地图，暂时不能导航，是否去安装？", StandIn.navigationOffer(Cd.row(Cd.rows(area, 1), "周九").findViewById(R.id.sl_address_info)));
+    }
+
+    /** A field of a row marked hidden (ifShow 0) is left out; the fields after it still show (the content list each order row nests). */
+    @Test
+    public void aRowShowsTheFieldsAfterAHiddenOne() {
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        java.util.List<CommonListBeanRtn.ResultBean> fields = new java.util.ArrayList<>();
+        for (String[] f : new String[][]{{"联系人", "张三", "1"}, {"内部备注", "勿外传", "0"}, {"门店", "浦东张江门店", "1"}}) {
+            CommonListBeanRtn.ResultBean field = new CommonListBeanRtn.ResultBean();
+            field.setFieldName(f[0]);
+            field.setFieldValue(f[1]);
+            field.setIfShow(Integer.parseInt(f[2]));
+            field.setIfPropertyShow(1);
+            fields.add(field);
+        }
+        RecyclerView content = new RecyclerView(screen);
+        content.setLayoutManager(new LinearLayoutManager(screen));
+        content.setAdapter(new DynamicContentAdapter(screen, java.util.Collections.singletonList(fields), R.layout.item_dynamic_content));
+        screen.setContentView(content);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("[联系人, 张三, 门店, 浦东张江门店]", StandIn.texts(content).toString());
     }
 
     /** The remark text of the row that shows this name. */

@@ -82,10 +82,10 @@ public class DynamicContentAdapter extends BaseRecyclerViewAdapter<List<CommonLi
                 holder1.llRole.setVisibility(View.VISIBLE);
                 for (int i = 0; i < list.size(); i++) {
                     CommonListBeanRtn.ResultBean bean = list.get(i);
-                    // This returns from the whole bind, not just this field, so no field after a
-                    // null or hidden one is added to the row.
+                    // A null or hidden field is skipped; the fields after it are still added to
+                    // the row.
                     if (bean == null || bean.getIfShow() == 0) {
-                        return;
+                        continue;
                     }
                     //判断显示状态（为0的不显示）
                     if (i == 0) {
