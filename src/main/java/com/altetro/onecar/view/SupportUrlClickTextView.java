@@ -1,5 +1,6 @@
 package com.altetro.onecar.view;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -14,6 +15,8 @@ import android.util.AttributeSet;
 import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
+
+import com.altetro.onecar.utils.ToastUtils;
 
 /**
  * 支持URL跳转浏览器的TextView
@@ -63,8 +66,13 @@ public class SupportUrlClickTextView extends TextView {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 Uri content_url = Uri.parse(urlSpan.getURL());
                 intent.setData(content_url);
-                // If no app handles the URL, startActivity throws ActivityNotFoundException.
-                context.startActivity(intent);
+                // If no app handles the URL, startActivity throws ActivityNotFoundException; the
+                // tap then shows a toast instead.
+                try {
+                    context.startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    ToastUtils.showToasts("没有可以打开此链接的应用");
+                }
             }
         };
         clickableHtmlBuilder.setSpan(clickableSpan, start, end, flags);

@@ -3,9 +3,11 @@ package com.altetro.onecar.message;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -17,6 +19,7 @@ import com.altetro.onecar.activity.NoticeActivity;
 import com.altetro.onecar.activity.NoticeDetailActivity;
 import com.altetro.onecar.start.StandIn;
 import com.altetro.onecar.view.NoticeDialog;
+import com.altetro.onecar.view.SupportUrlClickTextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -90,6 +93,24 @@ public class NoticeTest {
         assertTrue(StandIn.idleUntil(() -> list.getAdapter().getItemCount() == 22));
         assertEquals(View.GONE, error.getVisibility());
         assertEquals("月度服务通报 第01期", title(list, 20));
+    }
+
+    /** A tap on a link of the detail's text that no app on the phone opens shows a toast; the screen doesn't crash. */
+    @Test
+    public void aLinkNoAppOpensShowsAToastInsteadOfCrashing() throws Exception {
+        MainActivity main = Session.login("cd_user", "cd123456");
+        NoticeDetailActivity detail = Robolectric.buildActivity(NoticeDetailActivity.class,
+                new Intent(main, NoticeDetailActivity.class).putExtra("id", "n-001")).setup().get();
+        SupportUrlClickTextView content = detail.findViewById(R.id.tv_content);
+        assertTrue(StandIn.idleUntil(() -> content.getText().toString().contains("系统升级")));
+        content.setText("<a href=\"weixin://dl/business/?t=abc\">小程序说明</a>");
+        shadowOf(detail.getApplication()).checkActivities(true);
+        // a finger's press and release on the link, the whole text
+        float x = content.getTotalPaddingLeft() + 1;
+        float y = content.getTotalPaddingTop() + content.getLayout().getLineBottom(0) / 2f;
+        content.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        content.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y, 0));
+        assertEquals("没有可以打开此链接的应用", StandIn.toast());
     }
 
     /** Scrolls the list as a finger would, to its last row, and lets it come to rest (where the list loads more). */
