@@ -32,6 +32,8 @@ import com.altetro.onecar.fragment.MyFragment;
 import com.altetro.onecar.message.Session;
 import com.altetro.onecar.start.StandIn;
 import com.altetro.onecar.utils.SharePreferenceUtils;
+import com.altetro.onecar.utils.networkutil.PingManager;
+import com.altetro.onecar.utils.networkutil.PingUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -240,6 +242,25 @@ public class MyTest {
         assertTrue(StandIn.idleUntil(() -> log.getText().toString().contains("测速完成")));
         looper.idleFor(java.time.Duration.ofMillis(200));
         assertFalse(org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog);
+    }
+
+    /** A ping manager shut down when its pings are done leaves the shared pool to the next ping (a later diagnosis', the slow-request log's). */
+    @Test
+    public void aPingAfterAPingManagerIsShutDownStillRuns() throws Exception {
+        new PingManager().shutdown();
+        String[] heard = new String[1];
+        new PingManager().pingMultipleHosts(new String[]{"diagnosis.example"}, 64, new PingUtils.PingCallback() {
+            @Override
+            public void onSuccess(String result) {
+                heard[0] = result;
+            }
+
+            @Override
+            public void onFailure(String error) {
+                heard[0] = error;
+            }
+        });
+        assertTrue(StandIn.idleUntil(() -> heard[0] != null));
     }
 
     /** A subscriber of the phone-change event, as a screen would hold one. */

@@ -9,9 +9,10 @@ import java.util.regex.Pattern;
 
 public class PingUtils {
     /**
-     * Shared by all callers: at most four pings run at once and the rest queue.
+     * Shared by all callers: at most four pings run at once on it and the rest queue. shutdown()
+     * swaps in a fresh pool, so a later ping is not rejected.
      */
-    private static final ExecutorService executorService = Executors.newFixedThreadPool(4); // Create a thread pool with 4 threads
+    private static ExecutorService executorService = Executors.newFixedThreadPool(4); // Create a thread pool with 4 threads
 
     public interface PingCallback {
         void onSuccess(String result);
@@ -79,6 +80,8 @@ public class PingUtils {
 
     // Call this method to shutdown the executor service
     public static void shutdown() {
+        // The pings already queued still finish; the pool's threads end after them.
         executorService.shutdown();
+        executorService = Executors.newFixedThreadPool(4);
     }
 }
