@@ -344,7 +344,7 @@ public class LoginInfoUtil {
                             SharePreferenceUtils.setBoolean(mContext, "financeAreaDispatchNew", widgetsBean.isAuthorised());
                         }
                         if (TextUtils.equals(widgetsBean.getId(), "2")) {
-                            SharePreferenceUtils.setBoolean(mContext, "financeAreaEvaluate", widgetsBean.isAuthorised());
+                            SharePreferenceUtils.setBoolean(mContext, "financeAreaEvaluateNew", widgetsBean.isAuthorised());
                         }
                     }
                 }
