@@ -377,7 +377,7 @@ public class JrMenuBtnView extends LinearLayout {
         boolean dispatchNew = SharePreferenceUtils.getBoolean(mContext, "financeAreaDispatchNew", false);
         // Dispatch and evaluate buttons in the area list are each gated by their own preference
         // flag, defaulting to off.
-        boolean evaluate = SharePreferenceUtils.getBoolean(mContext, "financeAreaEvaluate", false);
+        boolean evaluate = SharePreferenceUtils.getBoolean(mContext, "financeAreaEvaluateNew", false);
         switch (workStatus) {
             case 3:
                 if (dispatchNew) {

@@ -73,6 +73,20 @@ public class JrListsTest {
     }
 
     @Test
+    public void areaListOffersEvaluateByTheAreaTwoMenusOwnRight() throws Exception {
+        // the 1002 menu grants 评价 on 按区域2.0 (ngUrl 13) and withholds it on the older 按区域 (ngUrl 6), listed after it
+        org.robolectric.shadows.ShadowEnvironment.addExternalDir("sdcard");
+        MainActivity main = com.altetro.onecar.start.StandIn.logIn("jra_user", "jra123456");
+        Jr.tap(main, "处理中");
+        JrCommonActivity list = (JrCommonActivity) Jr.next(main);
+        String[] done = new String[1];
+        com.altetro.onecar.start.StandIn.idleUntil(() -> (done[0] = Jr.texts(list).stream().filter(t -> t.matches("已完成 [1-9]\\d*")).findFirst().orElse(null)) != null);
+        Jr.tap(list, String.valueOf(done[0]));
+        Jr.text(list, "WO100220261215016");
+        assertTrue("WO100220261215016 offers no 评价", Jr.shows(list, "WO100220261215016", "评价"));
+    }
+
+    @Test
     public void repaymentRowOfAnInterviewOrderOpensItsRepaymentDetail() throws Exception {
         MainActivity main = Jr.login();
         Jr.tap(main, "待办工单");
