@@ -66,7 +66,8 @@ public class PingManager {
 
     // Remember to shutdown the executorService when done
     public void shutdown() {
-        // Shuts down the static pool shared by every caller, after which new pings are rejected.
+        // Ends the threads of the static pool shared by every caller once their queued pings finish;
+        // later pings, from any caller, run on a fresh pool.
         PingUtils.shutdown();
     }
 }
