@@ -217,6 +217,10 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ViewHolder> 
             // Removes the first null, which is the plus entry. Example: [example, p1, p2, p3,
             // null] plus p4 makes 6 entries, and dropping the plus leaves 5.
             images.remove(null);
+        } else {
+            // The image gets a row of its own. At the maximum it takes the plus entry's row
+            // instead, so the count stays and the refresh below covers that row.
+            notifyItemInserted(result);
         }
         // 最后加入的图片展示刷新
         notifyItemRangeChanged(images.size() - 2, 2);
