@@ -407,6 +407,8 @@ public class SmallToolFragment extends BaseFragment {
             mProgressDialog.dismiss();
         }
         try {
+            getActivity().getWindow().getDecorView().getViewTreeObserver().removeOnGlobalLayoutListener(onGlobalLayoutListener);
+            getActivity().findViewById(android.R.id.content).getViewTreeObserver().removeOnGlobalLayoutListener(rootViewLayoutListener);
             if (wb_webview != null) {
                 wb_webview.stopLoading();
                 wb_webview.removeAllViewsInLayout();
@@ -497,6 +499,7 @@ public class SmallToolFragment extends BaseFragment {
     boolean isVisiableForLast = false;
     public static int keyboardHeight;
     ViewTreeObserver.OnGlobalLayoutListener onGlobalLayoutListener = null;
+    ViewTreeObserver.OnGlobalLayoutListener rootViewLayoutListener = null;
 
     public void addOnSoftKeyBoardVisibleListener() {
         try {
@@ -547,14 +550,14 @@ public class SmallToolFragment extends BaseFragment {
 
     private void setListenerToRootView() {
         final View rootView = getActivity().getWindow().getDecorView().findViewById(android.R.id.content);
-        final int height = getActivity().getWindow().getDecorView().getHeight();
+        final View decorView = getActivity().getWindow().getDecorView();
 
         //处理键盘与webview的关系
-        rootView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        rootView.getViewTreeObserver().addOnGlobalLayoutListener(rootViewLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 if (isKeyboardShown(rootView)) { // 当键盘弹出时
-                    wb_webview.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, height - keyboardHeight - 100));
+                    wb_webview.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, decorView.getHeight() - keyboardHeight - 100));
 
                 } else {
                     if (webViewHeight == 0) {

@@ -88,6 +88,45 @@ public class SmallToolTest {
         org.junit.Assert.assertNull(Session.js(web));
     }
 
+    @Test
+    public void theKeyboardLeavesTheToolsPageAPositiveHeightThoughItsViewWasMadeBeforeTheWindowWasLaidOut() throws Exception {
+        SmallToolActivity tools = openTools();
+        View web = tools.findViewById(R.id.xWebViews);
+        showKeyboard(tools);
+        assertTrue("web view height " + web.getLayoutParams().height, web.getLayoutParams().height > 0);
+    }
+
+    @Test
+    public void aLayoutAfterTheToolsFragmentIsRemovedFromItsRunningScreenDoesNotCrash() throws Exception {
+        SmallToolActivity tools = openTools();
+        tools.getSupportFragmentManager().beginTransaction()
+                .remove(tools.getSupportFragmentManager().findFragmentById(R.id.fl_small_tool)).commitNow();
+        showKeyboard(tools);
+        org.junit.Assert.assertNull(tools.findViewById(R.id.xWebViews));
+    }
+
+    @Test
+    public void aFileChooserOpenedWithoutCameraPermissionIsAnsweredWithNoFile() throws Exception {
+        SmallToolActivity tools = openTools();
+        android.webkit.WebView web = Session.web(tools.findViewById(R.id.xWebViews));
+        java.util.List<android.net.Uri[]> answers = new java.util.ArrayList<>();
+        shadowOf(web).getWebChromeClient().onShowFileChooser(web, answers::add, null);
+        assertEquals(1, answers.size());
+        org.junit.Assert.assertNull(answers.get(0));
+    }
+
+    /** The soft keyboard covers the lower half of the window (its visible frame shrinks) for one layout pass. */
+    private static void showKeyboard(SmallToolActivity tools) {
+        View decor = tools.getWindow().getDecorView();
+        org.robolectric.shadows.ShadowDisplay display = shadowOf(tools.getWindowManager().getDefaultDisplay());
+        display.setHeight(decor.getHeight() / 2);
+        try {
+            decor.getViewTreeObserver().dispatchOnGlobalLayout();
+        } finally {
+            display.setHeight(decor.getHeight());
+        }
+    }
+
     private static SmallToolActivity openTools() throws Exception {
         MainActivity main = Session.login("cd_user", "cd123456");
         Session.tap(main, "小工具");
