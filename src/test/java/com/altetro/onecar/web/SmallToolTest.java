@@ -94,6 +94,8 @@ public class SmallToolTest {
         View web = tools.findViewById(R.id.xWebViews);
         showKeyboard(tools);
         assertTrue("web view height " + web.getLayoutParams().height, web.getLayoutParams().height > 0);
+        tools.getWindow().getDecorView().getViewTreeObserver().dispatchOnGlobalLayout();
+        assertEquals("height once the keyboard is gone", ((View) web.getParent()).getHeight(), web.getLayoutParams().height);
     }
 
     @Test
