@@ -47,13 +47,7 @@ public class JrListsTest {
     @Test
     public void areaManagerAsksASecondVisitOfAFinishedInterviewAndItIsKept() throws Exception {
         org.robolectric.shadows.ShadowEnvironment.addExternalDir("sdcard");
-        MainActivity main = com.altetro.onecar.start.StandIn.logIn("jra_user", "jra123456");
-        Jr.tap(main, "处理中");
-        JrCommonActivity list = (JrCommonActivity) Jr.next(main);
-        // the 已完成 tab, once its count has come
-        String[] done = new String[1];
-        com.altetro.onecar.start.StandIn.idleUntil(() -> (done[0] = Jr.texts(list).stream().filter(t -> t.matches("已完成 [1-9]\\d*")).findFirst().orElse(null)) != null);
-        Jr.tap(list, String.valueOf(done[0]));
+        JrCommonActivity list = areaManagersDoneTab();
         Jr.tapIn(list, "WO100220261215016", "发起二访");
         razerdp.basepopup.BasePopupWindow ask = null;
         for (androidx.fragment.app.Fragment f : list.getSupportFragmentManager().getFragments()) {
@@ -76,12 +70,7 @@ public class JrListsTest {
     public void areaListOffersEvaluateByTheAreaTwoMenusOwnRight() throws Exception {
         // the 1002 menu grants 评价 on 按区域2.0 (ngUrl 13) and withholds it on the older 按区域 (ngUrl 6), listed after it
         org.robolectric.shadows.ShadowEnvironment.addExternalDir("sdcard");
-        MainActivity main = com.altetro.onecar.start.StandIn.logIn("jra_user", "jra123456");
-        Jr.tap(main, "处理中");
-        JrCommonActivity list = (JrCommonActivity) Jr.next(main);
-        String[] done = new String[1];
-        com.altetro.onecar.start.StandIn.idleUntil(() -> (done[0] = Jr.texts(list).stream().filter(t -> t.matches("已完成 [1-9]\\d*")).findFirst().orElse(null)) != null);
-        Jr.tap(list, String.valueOf(done[0]));
+        JrCommonActivity list = areaManagersDoneTab();
         Jr.text(list, "WO100220261215016");
         assertTrue("WO100220261215016 offers no 评价", Jr.shows(list, "WO100220261215016", "评价"));
     }
@@ -133,5 +122,16 @@ public class JrListsTest {
         androidx.recyclerview.widget.RecyclerView rows = history.findViewById(R.id.rv_content);
         assertTrue(com.altetro.onecar.start.StandIn.idleUntil(() -> Jr.count(rows) == 1));
         System.out.println("HISTORY " + Jr.texts(history));
+    }
+
+    /** jra_user's 处理中 list on its 已完成 tab, once its count has come. */
+    private static JrCommonActivity areaManagersDoneTab() throws Exception {
+        MainActivity main = com.altetro.onecar.start.StandIn.logIn("jra_user", "jra123456");
+        Jr.tap(main, "处理中");
+        JrCommonActivity list = (JrCommonActivity) Jr.next(main);
+        String[] done = new String[1];
+        com.altetro.onecar.start.StandIn.idleUntil(() -> (done[0] = Jr.texts(list).stream().filter(t -> t.matches("已完成 [1-9]\\d*")).findFirst().orElse(null)) != null);
+        Jr.tap(list, String.valueOf(done[0]));
+        return list;
     }
 }
